@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * Single source of a Feature array; ConnectionCallbacks declares the same getFeatures signature.
+ */
+public interface FeatureProvider {
+    common.Feature[] getFeatures();
+}

@@ -1,0 +1,105 @@
+/*
+ * Deferred action whose behaviour is chosen by kind. Kind 0 starts a camera capture when
+ * permission is held and otherwise asks for it. Kind 1 clears a state, then passes two strings to
+ * a two-argument callback. Kind 2 passes a medication proposal id, a candidate code and false to a
+ * three-argument callback, then clears a state. The four-argument constructor always creates kind
+ * 3, which submits a text state.
+ */
+package app.actions;
+
+import D0.d0_2;
+
+import ai.tellenex.app.MainActivity;
+
+import android.net.Uri;
+
+import app.common.PermissionChecker;
+import app.common.ScanFiles;
+import app.data.MedicationCandidate;
+import app.data.MedicationProposal;
+
+public final class ActionLauncher implements O5.a_2 {
+    // Selects which action a() performs.
+    public final int kind;
+    /**
+     * Activity for kind 0 and a callback for kinds 1 to 3; its cast depends on kind.
+     */
+    public final Object owner;
+    public final d0_2 stateHolder;
+    /**
+     * Depending on kind, this is the capture launcher, the first string, the MedicationProposal or
+     * a flag state.
+     */
+    public final Object firstState;
+    /**
+     * Depending on kind, this is the permission launcher, the second string, the
+     * MedicationCandidate or a second flag state.
+     */
+    public final Object secondState;
+
+    /**
+     * Any kind other than 0, 1 or 2 passed here also runs the kind 3 branch.
+     */
+    public ActionLauncher(Object obj, Object obj2, Object obj3, d0_2 mutableState, int i) {
+        this.kind = i;
+        this.owner = obj;
+        this.firstState = obj2;
+        this.secondState = obj3;
+        this.stateHolder = mutableState;
+    }
+
+    public ActionLauncher(O5.c_2 callback, d0_2 mutableState, d0_2 mutableState2, d0_2 mutableState3) {
+        this.kind = 3;
+        this.owner = callback;
+        this.stateHolder = mutableState;
+        this.firstState = mutableState2;
+        this.secondState = mutableState3;
+    }
+
+    @Override
+    public Object a() {
+        d0_2 mutableState;
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                // A result of 0 takes the capture path; any other result asks for CAMERA through
+                // the second launcher instead.
+                if (PermissionChecker.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+                    Uri createScanUri = ScanFiles.createScanUri(mainActivity);
+                    // The Uri goes into the state before the capture launcher gets it, as in
+                    // CameraPermissionResultHandler.
+                    this.stateHolder.setValue(createScanUri);
+                    ((n.h_2) this.firstState).a(createScanUri);
+                } else {
+                    ((n.h_2) this.secondState).a("android.permission.CAMERA");
+                }
+                return B5.G_2.a;
+            case 1:
+                // Unlike kind 2, the state is cleared before the callback runs rather than after
+                // it.
+                this.stateHolder.setValue(null);
+                ((O5.e_2) this.owner).invoke((String) this.firstState, (String) this.secondState);
+                return B5.G_2.a;
+            case 2:
+                ((O5.f_2) this.owner).invoke(((MedicationProposal) this.firstState).id, ((MedicationCandidate) this.secondState).code, Boolean.FALSE);
+                this.stateHolder.setValue(null);
+                return B5.G_2.a;
+            default:
+                mutableState = this.stateHolder;
+                // When W5.n_2.y returns true for the current text, nothing happens and no state is
+                // changed.
+                if (!W5.n_2.y((String) mutableState.getValue())) {
+                    ((O5.c_2) this.owner).invoke(W5.n_2.O((String) mutableState.getValue()).toString());
+                    // The text is reset and both flags are set to false only after the callback
+                    // has received W5.n_2.O of the text.
+                    mutableState.setValue("");
+                    Boolean bool = Boolean.FALSE;
+                    ((d0_2) this.firstState).setValue(bool);
+                    ((d0_2) this.secondState).setValue(bool);
+                    break;
+                }
+                break;
+        }
+        return B5.G_2.a;
+    }
+}

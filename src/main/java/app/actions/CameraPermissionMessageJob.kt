@@ -1,0 +1,21 @@
+package app.actions
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.State
+import app.clinic.AppUiState
+
+internal class CameraPermissionMessageJob(
+    private val snackbarHostState: SnackbarHostState,
+    private val uiStateHolder: State<AppUiState>
+) {
+    suspend fun run() {
+        // Only "en" gets English; every other language value falls back to Portuguese.
+        val message = if (uiStateHolder.value.language == "en") {
+            "Camera permission is required to scan lab reports."
+        } else {
+            "Permissão de câmara necessária para digitalizar análises."
+        }
+
+        snackbarHostState.showSnackbar(message)
+    }
+}

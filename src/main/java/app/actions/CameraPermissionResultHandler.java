@@ -1,0 +1,53 @@
+/*
+ * Receives the boolean result of a camera permission request. When it is granted, a new scan Uri
+ * is created, stored in uriState and handed to the launcher. When it is denied, a
+ * CameraPermissionMessageJob is started in the given scope with the callback and permission
+ * states.
+ */
+package app.actions;
+
+import A0.m2_2;
+
+import D0.d0_2;
+
+import ai.tellenex.app.MainActivity;
+
+import android.net.Uri;
+
+import app.common.ScanFiles;
+
+public final class CameraPermissionResultHandler implements O5.c_2 {
+    public final MainActivity activity;
+    public final n.h_2 uriLauncher;
+
+    public final e6.d_2 scope;
+    public final d0_2 uriState;
+    public final m2_2 callbackState;
+
+    public final d0_2 permissionState;
+
+    public CameraPermissionResultHandler(MainActivity mainActivity, n.h_2 launcher, e6.d_2 coroutineScope, d0_2 mutableState, m2_2 hostState, d0_2 mutableState2) {
+        this.activity = mainActivity;
+        this.uriLauncher = launcher;
+        this.scope = coroutineScope;
+        this.uriState = mutableState;
+        this.callbackState = hostState;
+        this.permissionState = mutableState2;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        if (((Boolean) obj).booleanValue()) {
+            Uri createScanUri = ScanFiles.createScanUri(this.activity);
+            // The Uri is stored before the launcher starts, so the state already holds the target
+            // by the time the launcher runs.
+            this.uriState.setValue(createScanUri);
+            this.uriLauncher.a(createScanUri);
+        } else {
+            // A denied request only starts the message job; no Uri is created and uriState keeps
+            // its earlier value.
+            Z5.x_2.p(this.scope, null, null, new CameraPermissionMessageJob(this.callbackState, this.permissionState, null), 3);
+        }
+        return B5.G_2.a;
+    }
+}

@@ -1,0 +1,111 @@
+/*
+ * Composable content lambda that draws one of four pieces chosen by kind. Kind 0 hands a host
+ * state to I1_2.h. Kind 1 shows a patient lookup result's source label. Kind 2 shows a duplicate
+ * patient's label. Any other kind shows a workspace country code. Each text branch reads its
+ * colour and text style through composerImpl.k, then calls H2_2.b with that string.
+ */
+package app.actions;
+
+import A0.H2_2;
+import A0.I1_2;
+import A0.I2_2;
+import A0.K2_2;
+import A0.N_2;
+import A0.m2_2;
+
+import app.data.PatientDuplicate;
+import app.data.PatientLookupResult;
+
+import connector.WorkspaceProfile;
+
+import w1.K_2;
+
+public final class SectionContentRenderer implements O5.e_2 {
+    // Selects which content invoke() draws.
+    public final int kind;
+    /**
+     * The single input for the chosen kind: an m2_2 for 0, a PatientLookupResult for 1, a
+     * PatientDuplicate for 2 and a WorkspaceProfile otherwise.
+     */
+    public final Object exports;
+
+    public SectionContentRenderer(int i, Object obj) {
+        this.kind = i;
+        this.exports = obj;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // In every branch the composer skips the content when nothing has changed.
+        switch (this.kind) {
+            case 0:
+                D0.m_2 composer = (D0.m_2) obj;
+                // Content is produced unless the low two bits of the second argument equal 2 and
+                // B() returns true; only in that case is P() called instead.
+                if ((((Number) obj2).intValue() & 3) != 2 || !((D0.q_2) composer).B()) {
+                    I1_2.h((m2_2) this.exports, null, null, composer, 6);
+                } else {
+                    ((D0.q_2) composer).P();
+                }
+                return B5.G_2.a;
+            case 1:
+                D0.m_2 composer2 = (D0.m_2) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !((D0.q_2) composer2).B()) {
+                    PatientLookupResult patientLookupResult2 = (PatientLookupResult) this.exports;
+                    D0.q_2 composerImpl = (D0.q_2) composer2;
+                    // Kind 1 uses text style o and colour d; kind 2 keeps colour d but uses style
+                    // n.
+                    K_2 textStyle = ((I2_2) composerImpl.k(K2_2.a)).o;
+                    long color = ((A0.K_2) composerImpl.k(N_2.a)).d;
+                    // Kinds 1 and 2 pass 10 as the first b_2.g value, 4 and 6 as the second; the
+                    // default kind passes 9 and 5.
+                    H2_2.b(patientLookupResult2.sourceLabel, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 10, 4), color, 0L, null, null, 0L, 0L, 0, false, 0, 0, textStyle, composer2, 48, 0, 65528);
+                    // Breaking out of the switch reaches the shared unit return at the end, the
+                    // same value kind 0 returns directly.
+                    break;
+                } else {
+                    ((D0.q_2) composer2).P();
+                    break;
+                }
+            case 2:
+                D0.m_2 composer3 = (D0.m_2) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !((D0.q_2) composer3).B()) {
+                    PatientDuplicate patientDuplicate2 = (PatientDuplicate) this.exports;
+                    String name2 = patientDuplicate2.name;
+                    // A name or uuid for which W5.n_2.y is true becomes null, so it enters the
+                    // array as null rather than as its text.
+                    if (W5.n_2.y(name2)) {
+                        name2 = null;
+                    }
+                    String value = patientDuplicate2.uuid;
+                    if (W5.n_2.y(value)) {
+                        value = null;
+                    }
+                    // The array always has two slots, name then "ID <uuid>"; with uuid "42" the
+                    // second slot is "ID 42", and a null uuid puts null there rather than "ID
+                    // null".
+                    String label = C5.o_2.A(C5.l_2.n(new String[]{name2, value != null ? "ID ".concat(value) : null}), " \u00b7 ", null, null, null, 62);
+                    D0.q_2 composerImpl2 = (D0.q_2) composer3;
+                    long color2 = ((A0.K_2) composerImpl2.k(N_2.a)).d;
+                    H2_2.b(label, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 10, 6), color2, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((I2_2) composerImpl2.k(K2_2.a)).n, composer3, 48, 0, 65528);
+                    break;
+                } else {
+                    ((D0.q_2) composer3).P();
+                    break;
+                }
+            default:
+                D0.m_2 composer4 = (D0.m_2) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !((D0.q_2) composer4).B()) {
+                    D0.q_2 composerImpl3 = (D0.q_2) composer4;
+                    // Colour s is used here instead of the d used by kinds 1 and 2.
+                    long color3 = ((A0.K_2) composerImpl3.k(N_2.a)).s;
+                    H2_2.b(((WorkspaceProfile) this.exports).countryCode, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 9, 5), color3, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((I2_2) composerImpl3.k(K2_2.a)).n, composer4, 48, 0, 65528);
+                    break;
+                } else {
+                    ((D0.q_2) composer4).P();
+                    break;
+                }
+        }
+        return B5.G_2.a;
+    }
+}

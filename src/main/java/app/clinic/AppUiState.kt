@@ -1,0 +1,101 @@
+package app.clinic
+
+import app.data.AuthConfigResponse
+import app.data.Item
+import app.data.PatientHistoryResponse
+import app.data.PatientLookupResult
+import app.data.PharmacyLookupResult
+import app.data.PostConsultBundle
+import app.data.RegistrationPrefill
+import app.data.Referral
+import app.data.ScribeStateResponse
+import app.data.ServerEnvironment
+import app.data.SessionInfo
+import connector.DemoSessionDto
+import connector.NetclinicEkaStart
+import connector.WorkspaceProfile
+
+/**
+ * Single immutable snapshot of the whole screen; change it with copy() so equality stays
+ * structural and every field not named keeps its value. Only activeWorkspace, availableWorkspaces,
+ * environment, language, isOnline and lastEmail lack defaults, so every construction must supply
+ * them. A fresh state starts with checkingSession true and no session, on the doctor tab, with
+ * every busy flag false and every list, map and set empty. allergyConflicts, dhis2Outcomes and
+ * actionInFlight are all keyed by uuid, so a row with no entry has no conflict, no outcome and no
+ * action pending.
+ */
+data class AppUiState(
+    val activeWorkspace: WorkspaceProfile,
+    val availableWorkspaces: List<WorkspaceProfile>,
+    val serverWorkspaces: List<WorkspaceProfile> = emptyList(),
+    val showWorkspaceHub: Boolean = false,
+    val environment: ServerEnvironment,
+    val language: String,
+    val isOnline: Boolean,
+
+    val checkingSession: Boolean = true,
+    val session: SessionInfo? = null,
+    val authConfig: AuthConfigResponse = AuthConfigResponse(),
+    val locations: List<Item> = emptyList(),
+    val selectedLocationUuid: String? = null,
+    val orgName: String? = null,
+    val lastEmail: String,
+    val authBusy: Boolean = false,
+    val authError: String? = null,
+    /** A NetClinic code step is required before the session. */
+    val netclinicNeedsCode: Boolean = false,
+    val netclinicCodeHint: String? = null,
+    val pendingNetclinicEkaAuth: NetclinicEkaStart? = null,
+
+    val activeTab: AppTab = AppTab.DOCTOR,
+    val showScanner: Boolean = false,
+    val scannerForWorkspace: Boolean = false,
+    /** Last patient lookup result. */
+    val pendingLookup: PatientLookupResult? = null,
+
+    val registrationPrefill: RegistrationPrefill? = null,
+    val postConsultBundle: PostConsultBundle? = null,
+    val demoSession: DemoSessionDto? = null,
+    val activeNetclinicScribeSid: String? = null,
+    val pharmacyResult: PharmacyLookupResult? = null,
+    val pharmacyDuplicateBlocked: Boolean = false,
+    val pharmacyError: String? = null,
+    val pharmacyBusy: Boolean = false,
+
+    val bannerMessage: String? = null,
+    val bannerIsError: Boolean = false,
+
+    // Doctor / clinical.
+    val doctorQueue: List<Item> = emptyList(),
+    val queueLoading: Boolean = false,
+    val searchQuery: String = "",
+    val searchResults: List<Item> = emptyList(),
+    val searching: Boolean = false,
+    val selectedPatient: Item? = null,
+    val patientHistory: PatientHistoryResponse? = null,
+    val activeEncounterUuid: String? = null,
+    val consultBusy: Boolean = false,
+    val scribeState: ScribeStateResponse? = null,
+    /** uuid -> allergy conflict. */
+    val allergyConflicts: Map<String, String> = emptyMap(),
+    /** uuid -> DHIS2 outcome. */
+    val dhis2Outcomes: Map<String, String> = emptyMap(),
+    /** uuids of rows with an action in flight. */
+    val actionInFlight: Set<String> = emptySet(),
+    val formularyResults: List<String> = emptyList(),
+    val formularyLoading: Boolean = false,
+
+    // Reception
+    val scanningDoc: Boolean = false,
+    val referralLoading: Boolean = false,
+    val referralDraft: Referral? = null,
+    val receptionSelectedPatient: Item? = null,
+    val receptionSearchResults: List<Item> = emptyList(),
+    val receptionBusy: Boolean = false,
+
+    // Queues
+    val receptionQueue: List<Item> = emptyList(),
+    val nurseQueue: List<Item> = emptyList(),
+    val nurseSelectedPatient: Item? = null,
+    val nurseBusy: Boolean = false,
+)

@@ -1,0 +1,92 @@
+package app.clinic
+
+import app.common.DemoPatientMapper
+import connector.WorkspaceProfile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import model.SessionInfo
+import app.data.SessionUser
+
+internal class ConnectDemoJob(
+    val viewModel: ClinicViewModel,
+    val request: WorkspaceProfile
+) {
+    suspend fun run() {
+        // Marks the workspace as connecting and clears any earlier error before the fetch, so an
+        // old error is not shown during the attempt.
+        viewModel.state.update {
+            it.copy(
+                connecting = true,
+                workspace = request,
+                authReturnUrl = request.authReturnUrl,
+                error = null
+            )
+        }
+        try {
+            val packs = withContext(Dispatchers.IO) {
+                viewModel.demoApi.fetchPacks(request.serverUrl)
+            }
+            // Prefer the scenario for the workspace's country, else the first one.
+            val demoScenario = packs.scenarios.find { it.country == request.country } ?: packs.scenarios.firstOrNull()
+            val facility = demoScenario?.facility
+            val openmrsUser = facility?.name ?: request.facilityName
+            val role = listOf("doctor", "nurse", "desk")
+            val providerUuid = "demo-clinician"
+            // Only country "mz" gets this name and time zone. Every other country gets the second
+            // pair.
+            val displayName = if (request.country == "mz") {
+                "Dra. Ana Exemplo"
+            } else {
+                "Dr. Lerato Sample"
+            }
+            val linkedPatients = demoScenario?.patients ?: emptyList()
+            val userName = displayName
+            val sessionPlaceholder = linkedPatients.map { demoPatient ->
+                (DemoPatientMapper.toPatient(demoPatient))
+            }
+            val timeZone = if (request.country == "mz") {
+                "Africa/Maputo"
+            } else {
+                "Africa/Johannesburg"
+            }
+            val sessionInfo = SessionInfo(
+                sessionId = request.sessionId,
+                facility = openmrsUser,
+                role = role,
+                user = SessionUser(
+                    uuid = providerUuid,
+                    name = userName,
+                    null),
+                name = displayName,
+                locationName = openmrsUser,
+                userName = "demo",
+                timeZone = timeZone
+            )
+            // One list feeds the demo, available and filtered patients, so filtering starts from
+            // the full set.
+            viewModel.state.update {
+                it.copy(
+                    session = sessionInfo,
+                    facilityName = openmrsUser,
+                    demoPatients = sessionPlaceholder,
+                    availablePatients = sessionPlaceholder,
+                    filteredPatients = sessionPlaceholder,
+                    loginVisible = false,
+                    connecting = false,
+                    selectedTab = AppTab.DOCTOR,
+                    error = null
+                )
+            }
+        } catch (e: Throwable) {
+            // workspace and authReturnUrl from the first update stay in state after a failure.
+            // Only connecting and error change.
+            viewModel.state.update {
+                it.copy(
+                    connecting = false,
+                    error = e.message ?: "Could not connect to Demo server"
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.clinic
+
+import connector.EkaSignInStart
+import connector.WorkspaceProfile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+internal suspend fun ClinicViewModel.signInCoroutine(input: WorkspaceProfile) {
+    state.update { it.copy(authBusy = true, bannerMessage = null) }
+    try {
+        // The sign-in start is built on the IO dispatcher, so its work does not run on the
+        // caller's dispatcher.
+        val ekaStart = withContext(Dispatchers.IO) { EkaSignInStart(input.id, netclinicApi) }
+        state.update {
+            it.copy(
+                authBusy = false,
+                pendingNetclinicEkaAuth = ekaStart,
+            )
+        }
+    } catch (t: Throwable) {
+        // Any failure clears authBusy. A null message falls back to fixed text.
+        state.update { it.copy(authBusy = false, bannerMessage = t.message ?: "Could not start Eka sign-in") }
+    }
+}

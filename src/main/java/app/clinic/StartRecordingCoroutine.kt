@@ -1,0 +1,26 @@
+package app.clinic
+
+import connector.WorkspaceProfile
+import app.data.SessionInfo
+import app.data.Patient
+import kotlinx.coroutines.flow.update
+
+internal suspend fun ClinicViewModel.startRecordingCoroutine(
+    input: WorkspaceProfile,
+    patient: Patient,
+    sessionId: String,
+    session: SessionInfo,
+) {
+    // Failure arrives as a failed Result, not an exception. scribeFlow is set only on success.
+    audioRecorder.startRecording(
+        input.id,
+        sessionId,
+        patient.code,
+        patient.status,
+        session,
+    ).onSuccess { flow ->
+        state.update { it.copy(scribeFlow = flow) }
+    }.onFailure { err ->
+        showMessage(err.message ?: "Could not start Netclinic recording", isError = true)
+    }
+}

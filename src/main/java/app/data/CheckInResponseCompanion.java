@@ -1,0 +1,12 @@
+package app.data;
+
+import kotlinx.serialization.KSerializer;
+
+public final class CheckInResponseCompanion {
+    /**
+     * Hands out the shared serializer instance instead of building one.
+     */
+    public final KSerializer serializer() {
+        return CheckInResponseSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Returns the shared ConsultStartResponseSerializer instance as this type's serializer.
+ */
+package app.data;
+
+import kotlinx.serialization.KSerializer;
+
+public final class ConsultStartResponseCompanion {
+    public final KSerializer serializer() {
+        return ConsultStartResponseSerializer.INSTANCE;
+    }
+
+}

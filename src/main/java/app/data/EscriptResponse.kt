@@ -1,0 +1,16 @@
+package app.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so an empty object decodes, with status "active".
+ */
+@Serializable
+data class EscriptResponse(
+    val code: String = "",
+    val token: String = "",
+    val status: String = "active",
+    val careCardUrl: String = "",
+    val pharmacyUrl: String = "",
+    val whatsappUrl: String = "",
+)

@@ -1,0 +1,191 @@
+/*
+ * Requests a path under the api's base URL with no request body and decodes a successful JSON
+ * reply into a PatientSearchResponse. create makes a new instance from the api and path and stores
+ * the scope on it; invoke calls create and then invokeSuspend, which performs the request in one
+ * pass. An IOException from running the call becomes ApiException "network" with status 0. A
+ * non-success reply becomes an ApiException whose code and message come from a decoded
+ * ApiErrorBody, or from the status alone. After the call, the response is closed on success or
+ * passed with the failure to w5_2.a.
+ */
+package app.data;
+
+import java.io.IOException;
+
+import app.network.ClinicalApi;
+import network.RequestHelpers;
+import app.common.w5_2;
+
+public final class GetJsonResultAlt extends H5.j_2 implements O5.e_2 {
+    /**
+     * Assigned only by create, right after building the new instance.
+     */
+    public Object scope;
+    public final ClinicalApi api;
+    public final String path;
+
+    public GetJsonResultAlt(ClinicalApi api, String path, F5.d_2 continuation) {
+        super(2, continuation);
+        this.api = api;
+        this.path = path;
+    }
+
+    @Override
+    public final F5.d_2 create(Object scope, F5.d_2 continuation) {
+        // A new instance per run carries the stored api and path with the supplied continuation.
+        GetJsonResultAlt getJsonResultAlt = new GetJsonResultAlt(api, path, continuation);
+        getJsonResultAlt.scope = scope;
+        return getJsonResultAlt;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // The casts throw ClassCastException for unexpected argument types before any network work
+        // starts.
+        return ((GetJsonResultAlt) create((Z5.u_2) scope, (F5.d_2) continuation)).invokeSuspend(B5.G_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            G5.a_2 suspended = G5.a_2.COROUTINE_SUSPENDED;
+            u3.s.b(result);
+            Z5.u_2 coroutineScope = (Z5.u_2) this.scope;
+            ClinicalApi api = this.api;
+            String baseUrl = api.baseUrl();
+            G6.W_2 builder = new G6.W_2(10);
+            RequestHelpers.appendPathWithHeader(RequestHelpers.startUrl(baseUrl), path, builder, "Accept", "application/json");
+            builder.x("Origin", baseUrl);
+            builder.x("User-Agent", "ClinicApp-Android/1.0");
+            // No request body is attached; builder.p() stands where the POST senders set their
+            // body.
+            builder.p();
+            o6.E_2 response;
+            try {
+                // Keeps the IOException handler legal for the compiler.
+                if (false) {
+                    throw (IOException) null;
+                }
+                o6.w_2 client = (o6.w_2) api.httpClient;
+                o6.z_2 request = builder.h();
+                // Only an IOException raised here is converted below; other throwables go to the
+                // outer catch.
+                response = new t6.i_2(client, request).d();
+            } catch (IOException e) {
+                String message = e.getMessage();
+                String reason = message == null ? "Network unavailable" : message;
+                // Status 0 marks a transport failure, and "Network unavailable" covers a null
+                // message.
+                throw new ApiException("network", 0, reason);
+            }
+            Throwable failure;
+            // Reads the response and closes it, passing on any failure.
+            readResponse: {
+                Object absent;
+                String responseText;
+                boolean successful;
+                try {
+                    o6.H_2 responseBody = response.W;
+                    // absent is the null used as errorBody when the error reply does not decode to
+                    // an ApiErrorBody.
+                    absent = null;
+                    if (responseBody != null) {
+                        responseText = responseBody.r();
+                    } else {
+                        responseText = null;
+                    }
+                    if (responseText == null) {
+                        // Null body text becomes "", so both decode paths always get a string.
+                        responseText = "";
+                    }
+                    successful = response.f();
+                } catch (Throwable t) {
+                    failure = t;
+                    // A failed read skips decoding and jumps to the rethrow, with the response
+                    // left for w5_2.a.
+                    break readResponse;
+                }
+                l6.c_2 json = (l6.p_2) api.json;
+                if (successful) {
+                    Object decoded;
+                    try {
+                        // When W5.n_2.y holds for the reply text, "{}" is decoded instead.
+                        String text = W5.n_2.y(responseText) ? "{}" : responseText;
+                        // The success type here is PatientSearchResponse.
+                        decoded = json.a(text, PatientSearchResponse.Companion.serializer());
+                    } catch (Throwable t) {
+                        failure = t;
+                        break readResponse;
+                    }
+                    // The response is closed directly only when decoding succeeds.
+                    response.close();
+                    return decoded;
+                }
+                Object parsed;
+                try {
+                    // The raw text is decoded as an ApiErrorBody; a failure is caught and does not
+                    // end the mapping.
+                    parsed = (ApiErrorBody) json.a(responseText, ApiErrorBody.Companion.serializer());
+                } catch (Throwable t) {
+                    try {
+                        // The throwable goes to u3.s.a; only a throw from that call aborts the
+                        // mapping.
+                        parsed = u3.s.a(t);
+                    } catch (Throwable t2) {
+                        failure = t2;
+                        break readResponse;
+                    }
+                }
+                ApiErrorBody errorBody;
+                try {
+                    // A B5.n_2 result yields a null errorBody; any other result is cast to
+                    // ApiErrorBody.
+                    errorBody = (ApiErrorBody) (!(parsed instanceof B5.n_2) ? parsed : absent);
+                } catch (Throwable t) {
+                    failure = t;
+                    break readResponse;
+                }
+                int status = response.L;
+                try {
+                    String code;
+                    // A code in the body wins. Otherwise 401 becomes "unauthorized" and 400
+                    // becomes "http_400".
+                    if (errorBody == null || (code = errorBody.code) == null) {
+                        if (status == 401) {
+                            code = "unauthorized";
+                        } else {
+                            code = "http_" + status;
+                        }
+                    }
+                    String message;
+                    if (errorBody == null || (message = errorBody.error) == null) {
+                        // Status 429 with no error text, for example, gives the message "HTTP
+                        // 429".
+                        message = "HTTP " + status;
+                    }
+                    // Throwing inside the try and catching it routes the ApiException through the
+                    // same w5_2.a hand-off as other failures.
+                    throw new ApiException(code, status, message);
+                } catch (Throwable t) {
+                    failure = t;
+                }
+            }
+            try {
+                // failure is always set here, because the success path has already returned.
+                throw failure;
+            } finally {
+                // Runs before the throwable leaves, so w5_2.a receives the open response and the
+                // failure.
+                w5_2.a(response, failure);
+            }
+        } catch (Throwable thrown) {
+            // Checked throwables pass out unwrapped through sneakyThrow, which never returns
+            // normally.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Returns the shared PharmacyLookupResultSerializer instance as this type's serializer.
+ */
+package app.data;
+
+import kotlinx.serialization.KSerializer;
+
+public final class PharmacyLookupResultCompanion {
+    public final KSerializer serializer() {
+        return PharmacyLookupResultSerializer.INSTANCE;
+    }
+
+}

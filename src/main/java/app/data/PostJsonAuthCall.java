@@ -1,0 +1,156 @@
+package app.data;
+
+import app.common.CloseableUtil;
+import app.network.ClinicalApi;
+import app.network.ComposeHelpers;
+import builders.HeadersBuilder;
+import calls.HttpCall;
+import coroutines.Continuation;
+import functions.Function2;
+import http.HttpClient;
+import http.HttpResponse;
+import http.ResponseBody;
+import intrinsics.CoroutineSingletons;
+import java.io.IOException;
+import json.JsonCodec;
+import json.JsonDecoder;
+import lambdas.SuspendLambda;
+import lang.Failure;
+import lang.Unit;
+import results.Result;
+import scopes.CoroutineScope;
+import text.StringUtils;
+
+/**
+ * Coroutine body that sends a request with bearer headers and no request body, and returns the
+ * decoded LocationsPublicResponse. Any failure is thrown.
+ */
+public final class PostJsonAuthCall extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final ClinicalApi host;
+    public final String $requestBody;
+
+    public PostJsonAuthCall(ClinicalApi clinicalApi, String requestBody, Continuation completion) {
+        super(2, completion);
+        this.host = clinicalApi;
+        this.$requestBody = requestBody;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // A fresh instance per run keeps the scope field separate between runs.
+        PostJsonAuthCall postJsonAuthCall = new PostJsonAuthCall(this.host, this.$requestBody, continuation);
+        postJsonAuthCall.scope = obj;
+        return postJsonAuthCall;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Arguments of the wrong type fail here with ClassCastException.
+        return ((PostJsonAuthCall) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        try {
+            ApiErrorBody serverError;
+            String key;
+            String humanMessage;
+            CoroutineSingletons COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+            // A failed resume result is rethrown before the request is built.
+            Result.throwOnFailure($result);
+            CoroutineScope $this$invokeSuspend_u24lambda_u240;
+            $this$invokeSuspend_u24lambda_u240 = (CoroutineScope) scope;
+            String base;
+            base = this.host.getBaseUrl();
+            HeadersBuilder $this$build$iv$iv;
+            $this$build$iv$iv = new HeadersBuilder(10);
+            // The second argument of addBearerHeaders is the $requestBody field. Accept goes
+            // through the same helper, while Origin and User-Agent follow directly.
+            ComposeHelpers.addBearerHeaders(ComposeHelpers.originOf(base), this.$requestBody, $this$build$iv$iv, "Accept", "application/json");
+            $this$build$iv$iv.header("Origin", base);
+            $this$build$iv$iv.header("User-Agent", "ExampleHealth-Android/1.0");
+            $this$build$iv$iv.skipBody();
+            HttpResponse execute;
+            try {
+                execute = new HttpCall((HttpClient) this.host.httpClient, $this$build$iv$iv.build()).execute();
+            } catch (IOException e) {
+                String it2 = e.getMessage();
+                String str2;
+                str2 = it2 != null ? it2 : "Network unavailable";
+                throw new ApiException("network", 0, str2);
+            }
+            HttpResponse response;
+            response = execute;
+            Object locationsPublicResponse;
+            try {
+                HttpResponse response2;
+                response2 = response;
+                ResponseBody body;
+                body = response2.body;
+                String raw;
+                // A missing body becomes empty text, so the checks below never see null.
+                raw = body != null ? body.text() : null;
+                if (raw == null) {
+                    raw = "";
+                }
+                String text2;
+                text2 = raw;
+                if (response2.isSuccessful()) {
+                    // A blank success body is decoded as "{}" rather than as empty input.
+                    if (StringUtils.isBlank(text2)) {
+                        text2 = "{}";
+                    }
+                    JsonCodec decoder;
+                    decoder = (JsonDecoder) this.host.json;
+                    locationsPublicResponse = decoder.decode(text2, LocationsPublicResponse.Companion.serializer());
+                } else {
+                    int status;
+                    status = response2.statusCode;
+                    JsonCodec decoder2;
+                    decoder2 = (JsonDecoder) this.host.json;
+                    // An unreadable error body falls back to generic codes below.
+                    Object result;
+                    try {
+                        result = (ApiErrorBody) decoder2.decode(text2, ApiErrorBody.Companion.serializer());
+                    } catch (Throwable th) {
+                        result = Result.createFailure(th);
+                    }
+                    if (result instanceof Failure) {
+                        result = null;
+                    }
+                    serverError = (ApiErrorBody) result;
+
+                    // Without a server code, 401 maps to "unauthorized" and other statuses to
+                    // "http_" plus the number, for example "http_403". The error message falls
+                    // back on its own.
+                    if (serverError == null || (key = serverError.code) == null) {
+                        key = status == 401 ? "unauthorized" : "http_" + status;
+                    }
+
+                    if (serverError == null || (humanMessage = serverError.error) == null) {
+                        humanMessage = "HTTP " + status;
+                    }
+                    throw new ApiException(key, status, humanMessage);
+                }
+            } catch (Throwable th2) {
+                // This catches the ApiException above as well, so the response closes on every
+                // failure before th2 propagates.
+                CloseableUtil.closeFinally(response, th2);
+                throw th2;
+            }
+            // The success path closes here once the body text has been read.
+            response.close();
+            return locationsPublicResponse;
+        } catch (Throwable undeclared) {
+            // Checked exceptions pass out unwrapped.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable without having to declare it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,12 @@
+package app.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing queueAvailable key decodes as true, with items empty.
+ */
+@Serializable
+data class QueueResponse(
+    val items: List<QueueItem> = emptyList(),
+    val queueAvailable: Boolean = true
+)

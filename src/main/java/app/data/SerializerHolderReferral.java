@@ -1,0 +1,12 @@
+package app.data;
+
+import kotlinx.serialization.KSerializer;
+
+public final class SerializerHolderReferral {
+    /**
+     * Hands out the shared INSTANCE; no serializer is built per call.
+     */
+    public final KSerializer serializer() {
+        return ReferralSerializer.INSTANCE;
+    }
+}

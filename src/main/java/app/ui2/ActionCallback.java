@@ -1,0 +1,54 @@
+package app.ui2;
+
+/**
+ * Branch 0 sends the processed text and resets both states. The other branches forward the two
+ * current string values unchanged.
+ */
+public final class ActionCallback implements O5.a_2 {
+    public final O5.e_2 onAction;
+    public final D0.d0_2 textState;
+    public final D0.d0_2 flagState;
+    public final int branch;
+
+
+    public ActionCallback(O5.e_2 onAction, D0.d0_2 textState, D0.d0_2 flagState, int branch) {
+        this.branch = branch;
+        this.onAction = onAction;
+        this.textState = textState;
+        this.flagState = flagState;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.branch) {
+            case 0:
+                D0.d0_2 mutableState = this.textState;
+                // The W5.n_2.O form of the text, not the raw value, is what gets checked and sent.
+                String string = W5.n_2.O((String) mutableState.getValue()).toString();
+                if (!W5.n_2.y(string)) {
+                    // The callback runs before the reset, and only when the check passes.
+                    // Otherwise both states keep their values.
+                    this.onAction.invoke(null, string);
+                    mutableState.setValue("");
+                    this.flagState.setValue(Boolean.FALSE);
+                }
+                return B5.G_2.a;
+            case 1:
+                String str = (String) this.textState.getValue();
+                String str2 = (String) this.flagState.getValue();
+                this.onAction.invoke(str, str2);
+                return B5.G_2.a;
+            case 2:
+                String str3 = (String) this.textState.getValue();
+                String str4 = (String) this.flagState.getValue();
+                this.onAction.invoke(str3, str4);
+                return B5.G_2.a;
+            default:
+                String str5 = (String) this.textState.getValue();
+                String str6 = (String) this.flagState.getValue();
+                this.onAction.invoke(str5, str6);
+                return B5.G_2.a;
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.ui2;
+
+/**
+ * Effect body that asks for the camera permission while the enabled state reads false.
+ */
+public final class CameraPermissionEffect extends H5.j_2 implements O5.e_2 {
+    public final n.h_2 permissionRequester;
+    public final D0.d0_2 cameraEnabledState;
+
+
+    public CameraPermissionEffect(n.h_2 permissionRequester, D0.d0_2 cameraEnabledState, F5.d_2 continuation) {
+        super(2, continuation);
+        this.permissionRequester = permissionRequester;
+        this.cameraEnabledState = cameraEnabledState;
+    }
+
+    @Override
+    public final F5.d_2 create(Object value, F5.d_2 continuation) {
+        // Each run gets a fresh instance that carries the same requester and state.
+        return new CameraPermissionEffect(this.permissionRequester, this.cameraEnabledState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((CameraPermissionEffect) create((Z5.u_2) scope, (F5.d_2) continuation)).invokeSuspend(B5.G_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        G5.a_2 coroutineSingletons = G5.a_2.COROUTINE_SUSPENDED;
+        u3.s.b(result);
+        // No request is made while the state reads true, so re-running the effect in that case
+        // does nothing.
+        if (!((Boolean) this.cameraEnabledState.getValue()).booleanValue()) {
+            this.permissionRequester.a("android.permission.CAMERA");
+        }
+        return B5.G_2.a;
+    }
+
+}

@@ -1,0 +1,330 @@
+package app.ui2;
+
+import A0.H2_2;
+
+import app.icons.Icons;
+import app.strings.AppStrings;
+import app.ui3.CancelIconA;
+import app.ui3.CancelIconB;
+
+/**
+ * Draws one fixed label, or an icon with a label, for each caseId. All text comes from the same
+ * AppStrings. caseId and state are set once at construction, so one instance always draws the same
+ * entry.
+ */
+public final class ContentLambda2 implements O5.e_2 {
+  public final int caseId;
+  public final AppStrings state;
+  public ContentLambda2(AppStrings strings, int caseId)
+  {
+    this.caseId = caseId;
+    this.state = strings;
+  }
+  // Each case skips recomposition when its inputs are unchanged and the composer allows skipping.
+  @Override
+  public final Object invoke(Object composerArg, Object changed) {
+    // Cases 0 to 23 each map to one entry. Every other caseId, including 24 and negative values,
+    // falls to default and shows the password label.
+    switch(caseId)
+    {
+      case 0:
+        {
+          // composerArg must be a D0.m_2 and changed a Number. Any other type throws
+          // ClassCastException before anything is drawn.
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          // The cast to D0.q_2 and the call to B() happen only when the low two bits of changed
+          // equal 2. For any other bits the content is always drawn. Every case repeats this same
+          // test.
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            // Cases 0, 12 and 14 all show state.cancel. Case 0 uses CancelIconA, while 12 and 14
+            // use CancelIconB and are identical to each other.
+            A0.H0_2.a(CancelIconA.icon(), state.cancel, null, 0L, composer, 0, 12);
+          }
+          // Every branch returns the same B5.G_2.a value, whether it skipped or drew.
+          return B5.G_2.a;
+        }
+      case 1:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            A0.H0_2.a(Icons.icon(), state.checkNow, null, 0L, composer, 0, 12);
+          }
+          return B5.G_2.a;
+        }
+      case 2:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            // Cases 2, 11, 13, 17 and 19 share this argument set (2, 1, 3120, 120830). The other
+            // text cases share the all-default set ending in 131070. Keep a new case consistent
+            // with the group it joins.
+            H2_2.b(state.addAllergenHint, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
+          }
+          return B5.G_2.a;
+        }
+      case 3:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.chooseFormulary, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 4:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.scanLabReport, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 5:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.referralDialogTitle, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 6:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.referralDestination, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 7:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.referralService, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 8:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.referralReason, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 9:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.referralSummary, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 10:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            // This uses the same icon and label as case 1. Here the color is read from the
+            // composer through A0.N_2.a instead of 0L, and the last argument is 4 rather than 12.
+            c1.e_2 icon = Icons.icon();
+            String label = state.checkNow;
+            D0.U0_2 colorLocal = A0.N_2.a;
+            A0.H0_2.a(icon, label, null, ((A0.K_2) ((D0.q_2) composer).k(colorLocal)).s, composer, 0, 4);
+          }
+          return B5.G_2.a;
+        }
+      case 11:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            // Cases 11 and 13 draw the same searchPatient text with the same arguments.
+            H2_2.b(state.searchPatient, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
+          }
+          return B5.G_2.a;
+        }
+      case 12:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            A0.H0_2.a(CancelIconB.icon(), state.cancel, null, 0L, composer, 0, 12);
+          }
+          return B5.G_2.a;
+        }
+      case 13:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.searchPatient, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
+          }
+          return B5.G_2.a;
+        }
+      case 14:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            A0.H0_2.a(CancelIconB.icon(), state.cancel, null, 0L, composer, 0, 12);
+          }
+          return B5.G_2.a;
+        }
+      case 15:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            // Cases 15, 16, 18 and 21 to 24 use the plain argument set, while 17 and 19 use the
+            // other one.
+            H2_2.b(state.givenName, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 16:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.familyName, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 17:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.birthdate, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
+          }
+          return B5.G_2.a;
+        }
+      case 18:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.birthdateHint, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 19:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.estimatedAge, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
+          }
+          return B5.G_2.a;
+        }
+      case 20:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            // Only an exact "en" gives "yrs". Any other code, including a different letter case
+            // such as "EN", gives "anos". state.lang must be non-null, since equals is called on
+            // it.
+            H2_2.b(state.lang.equals("en") ? "yrs" : "anos", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0,
+                null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 21:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.locality, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 22:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.workLocation, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      case 23:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.username, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+      default:
+        {
+          D0.m_2 composer = (D0.m_2) composerArg;
+          D0.q_2 composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
+            composerImpl.P();
+          } else {
+            H2_2.b(state.password, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+          }
+          return B5.G_2.a;
+        }
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package app.ui2;
+
+import app.common.CameraUpdates;
+
+public final class MapCameraEffect extends H5.j_2 implements O5.e_2 {
+    public final D0.d0_2 valueState;
+    public final D0.g0_2 cameraState;
+
+
+    public MapCameraEffect(D0.d0_2 valueState, D0.g0_2 cameraState, F5.d_2 continuation) {
+        super(2, continuation);
+        this.valueState = valueState;
+        this.cameraState = cameraState;
+    }
+
+    @Override
+    public final F5.d_2 create(Object value, F5.d_2 continuation) {
+        return new MapCameraEffect(this.valueState, this.cameraState, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((MapCameraEffect) create((Z5.u_2) scope, (F5.d_2) continuation)).invokeSuspend(B5.G_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        G5.a_2 coroutineSingletons = G5.a_2.COROUTINE_SUSPENDED;
+        u3.s.b(result);
+        // A null value means there is nothing to update, and the effect returns without touching
+        // the camera.
+        J.k_2 cameraState = (J.k_2) this.valueState.getValue();
+        if (cameraState != null) {
+            J.w0 zoomRange = (J.w0) cameraState.b().j().c();
+            // When no zoom range is reported, the bounds passed on fall back to 1.0 and 4.0.
+            // Otherwise both bounds come from the range.
+            float minZoom = zoomRange != null ? zoomRange.d() : 1.0f;
+            float maxZoom = zoomRange != null ? zoomRange.a() : 4.0f;
+            cameraState.a().e(CameraUpdates.clampZoom(this.cameraState.h(), minZoom, maxZoom));
+        }
+        return B5.G_2.a;
+    }
+
+}

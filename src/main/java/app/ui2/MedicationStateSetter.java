@@ -1,0 +1,33 @@
+package app.ui2;
+
+import app.data.MedicationProposal;
+
+public final class MedicationStateSetter implements O5.a_2 {
+  public final int caseId;
+  public final MedicationProposal source;
+  public final D0.d0_2 output;
+  public MedicationStateSetter(MedicationProposal proposal, D0.d0_2 state, int caseId)
+  {
+    this.caseId=caseId;
+    this.source=proposal;
+    this.output=state;
+  }
+  @Override
+  public final Object a() {
+    // Case 0 stores the proposal itself. Every other caseId stores a B5.l_2 of the tag
+    // "medication" and the proposal id, so source must be non-null there.
+    switch(caseId)
+    {
+      case 0:
+        output.setValue(source);
+        return B5.G_2.a;
+      default:
+        {
+          String id = source.id;
+          B5.l_2 selection = new B5.l_2("medication", id);
+          output.setValue(selection);
+          return B5.G_2.a;
+        }
+    }
+  }
+}

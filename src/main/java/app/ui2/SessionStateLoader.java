@@ -1,0 +1,93 @@
+package app.ui2;
+
+import androidx.compose.runtime.MutableState;
+import app.clinic.AppUiState;
+import app.data.SessionSnapshot;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that copies the session's registration prefill into the form's state holders
+ * once. It then marks the form loaded. Each launch gets a fresh instance through create.
+ */
+public final class SessionStateLoader extends SuspendLambda implements Function2 {
+    public final AppUiState session;
+    public final MutableState titleState;
+    public final MutableState subtitleState;
+    public final MutableState categoryState;
+    public final MutableState dateState;
+    public final MutableState detailState;
+    public final MutableState noteState;
+    public final MutableState loadedState;
+
+    public SessionStateLoader(AppUiState session, MutableState titleState, MutableState subtitleState,
+                              MutableState categoryState, MutableState dateState, MutableState detailState,
+                              MutableState noteState, MutableState loadedState, Continuation<Object> continuation) {
+        // Arity 2 matches the receiver-and-continuation shape that Function2 invoke supplies.
+        super(2, continuation);
+        this.session = session;
+        this.titleState = titleState;
+        this.subtitleState = subtitleState;
+        this.categoryState = categoryState;
+        this.dateState = dateState;
+        this.detailState = detailState;
+        this.noteState = noteState;
+        this.loadedState = loadedState;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
+        return new SessionStateLoader(session, titleState, subtitleState, categoryState, dateState,
+                detailState, noteState, loadedState, (Continuation<Object>) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SessionStateLoader) create(scope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed resume result is rethrown here, before any state is written.
+        ResultKt.throwOnFailure(result);
+
+        SessionSnapshot prefill = session.registrationPrefill;
+        // Without a prefill nothing is written and loadedState keeps its previous value.
+        if (prefill == null) {
+            return Unit.INSTANCE;
+        }
+
+        String title = prefill.title;
+        titleState.setValue(title);
+
+        String subtitle = prefill.subtitle;
+        subtitleState.setValue(subtitle);
+
+        String category = prefill.category;
+        // When W5.n_2.y(category) is true, the stored category becomes "F" instead.
+        if (W5.n_2.y(category)) {
+            category = "F";
+        }
+        categoryState.setValue(category);
+
+        String date = prefill.date;
+        dateState.setValue(date);
+
+        String detail = prefill.detail;
+        detailState.setValue(detail);
+
+        String note = prefill.note;
+        // Unlike the other fields, the note is written only when W5.n_2.y(note) is false.
+        // Otherwise noteState keeps what it held.
+        if (!W5.n_2.y(note)) {
+            noteState.setValue(note);
+        }
+
+        // Written last, so loadedState turns true only after every field above is set.
+        loadedState.setValue(Boolean.TRUE);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui2;
+
+/**
+ * Branches 0 and 2 send the W5.n_2.O form of the input. Branch 1 and the default branch clear it.
+ */
+public final class TextTrimAction implements O5.a_2 {
+    public final int branch;
+    public final O5.c_2 onResult;
+    public final D0.d0_2 inputState;
+
+
+    public TextTrimAction(O5.c_2 onResult, D0.d0_2 inputState, int branch) {
+        this.branch = branch;
+        this.onResult = onResult;
+        this.inputState = inputState;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.branch) {
+            case 0:
+                D0.d0_2 mutableState = this.inputState;
+                // The check runs on the raw value while the W5.n_2.O form is what gets sent.
+                // Nothing is sent when the check returns true.
+                if (!W5.n_2.y((String) mutableState.getValue())) {
+                    this.onResult.invoke(W5.n_2.O((String) mutableState.getValue()).toString());
+                }
+                return B5.G_2.a;
+            case 1:
+                // The state is cleared before onResult runs, so a callback that reads the state
+                // sees an empty string.
+                this.inputState.setValue("");
+                this.onResult.invoke("");
+                return B5.G_2.a;
+            case 2:
+                D0.d0_2 mutableState2 = this.inputState;
+                if (!W5.n_2.y((String) mutableState2.getValue())) {
+                    this.onResult.invoke(W5.n_2.O((String) mutableState2.getValue()).toString());
+                }
+                return B5.G_2.a;
+            default:
+                this.inputState.setValue("");
+                this.onResult.invoke("");
+                return B5.G_2.a;
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.ui3;
+
+/**
+ * Handler whose a always throws. Tags 1 to 5 are registered once, when the class is initialised.
+ */
+public final class FailingHandlersFive implements s4.d_2 {
+
+    /**
+     * Assigned before the static block runs, because initialisers execute in source order.
+     */
+    public static final FailingHandlersFive INSTANCE = new FailingHandlersFive();
+
+    @Override
+    public void a(Object event, Object scope) {
+        // Never returns normally. It throws connector.N_2.i(event).
+        throw connector.N_2.i(event);
+    }
+
+    static {
+        // One registration per tag, 1 to 5, each with the default policy.
+        app.common.U_2.f(app.common.U_2.a(FieldTag.class, new ConsultUiState(1, HandlerPolicy.DEFAULT)));
+        app.common.U_2.f(app.common.U_2.a(FieldTag.class, new ConsultUiState(2, HandlerPolicy.DEFAULT)));
+        app.common.U_2.f(app.common.U_2.a(FieldTag.class, new ConsultUiState(3, HandlerPolicy.DEFAULT)));
+        app.common.U_2.f(app.common.U_2.a(FieldTag.class, new ConsultUiState(4, HandlerPolicy.DEFAULT)));
+        app.common.U_2.f(app.common.U_2.a(FieldTag.class, new ConsultUiState(5, HandlerPolicy.DEFAULT)));
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Four modes mapped to int codes 0 through 3 in declaration order, with an entries list built once
+ * from values() when the class loads.
+ */
+package com.renronor.vad.silero.config;
+
+import I5.EnumEntries;
+
+import app.common.Y4_2;
+
+public enum Mode {
+    OFF(0), NORMAL(1), AGGRESSIVE(2), VERY_AGGRESSIVE(3);
+
+
+    public final int getValue() {
+        return value;
+    }
+
+
+    private final int value;
+
+    Mode(int value) {
+        this.value = value;
+    }
+
+    public static EnumEntries<Mode> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries $ENTRIES = Y4_2.a(values());
+}

@@ -1,0 +1,21 @@
+package com.zalnerix.scribesdk.chunker;
+
+import c6.f_2;
+
+import com.zalnerix.scribesdk.analyser.AudioQuality;
+import com.zalnerix.scribesdk.recorder.AudioFrame;
+
+/**
+ * Frames go in through feed; flush is the call with no input frame.
+ */
+public interface AudioChunker {
+    AudioChunk feed(AudioFrame frame);
+
+    AudioChunk flush();
+
+    void setLatestQuality(AudioQuality quality);
+
+    f_2 getActivityFlow();
+
+    void release();
+}

@@ -1,0 +1,13 @@
+package connector;
+
+import kotlinx.serialization.KSerializer;
+
+public final class DemoSafetyFixDtoCompanion {
+
+    /**
+     * Returns the shared serializer instance for DemoSafetyFixDto.
+     */
+    public final KSerializer serializer() {
+        return DemoSafetyFixDtoSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,108 @@
+package connector;
+
+import java.io.IOException;
+
+import app.data.ApiException;
+import app.json.JsonCodec;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+// Loads the pack list from /api/packs.
+public final class FetchPacksCall extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final String $baseUrl;
+   public final ApiClient this$0;
+
+   public FetchPacksCall(String baseUrl, ApiClient client, Continuation completion) {
+      super(2, completion);
+      this.$baseUrl = baseUrl;
+      this.this$0 = client;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      ApiClient client = this.this$0;
+      return new FetchPacksCall(this.$baseUrl, client, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((FetchPacksCall) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      try {
+         ResultKt.throwOnFailure(result);
+         String baseUrl = StringsKt.trim(this.$baseUrl, new char[]{'/'});
+         Request.Builder builder = new Request.Builder();
+         builder.url(baseUrl + "/api/packs");
+         builder.header("Accept", "application/json");
+         // Origin is the trimmed baseUrl, which may include a path beyond the bare origin.
+         builder.header("Origin", baseUrl);
+         ApiClient client = this.this$0;
+         builder.get();
+         Response response;
+         try {
+            Request request = builder.build();
+            // Only an IOException while sending becomes a "network" ApiException, with status 0.
+            response = client.httpClient.newCall(request).execute();
+         } catch (IOException e) {
+            String message;
+            throw new ApiException("network", 0, (message = e.getMessage()) == null ? "Network error" : message);
+         }
+         int code = response.code();
+         Object decoded;
+         try {
+            ResponseBody responseBody = response.body();
+            String text;
+            if (responseBody != null) {
+               text = responseBody.string();
+            } else {
+               text = null;
+            }
+            if (text == null) {
+               // A missing body is treated as empty text so the error message check below still
+               // works.
+               text = "";
+            }
+            if (!response.isSuccessful()) {
+               String errorCode = "http_" + code;
+               // A failure yields code "http_<status>", e.g. "http_503", with the body text or
+               // "HTTP 503" when blank.
+               String errorMessage = StringsKt.isBlank(text) ? "HTTP " + code : text;
+               throw new ApiException(errorCode, code, errorMessage);
+            }
+            JsonCodec codec = client.codec;
+            decoded = codec.decode(text, DemoPackListResponse.Companion.serializer());
+         } catch (Throwable e) {
+            try {
+               throw e;
+            } finally {
+               // Closes the response and attaches any close failure to e as suppressed before
+               // rethrowing.
+               CloseableKt.closeFinally(response, e);
+            }
+         }
+         // Success path closes here; every failure is closed in the catch above, so it closes
+         // once.
+         response.close();
+         return decoded;
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // Rethrows checked exceptions without declaring them.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

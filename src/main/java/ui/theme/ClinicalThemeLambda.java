@@ -1,0 +1,29 @@
+package ui.theme;
+
+import B5.G_2;
+
+import D0.d_2;
+import D0.m_2;
+
+import O5.e_2;
+
+/** Re-invokes {@link ClinicalTheme#ClinicalThemeContent} when its restart scope recomposes. */
+public final class ClinicalThemeLambda implements e_2 {
+	public final boolean isDark;
+	public final L0.b_2 content;
+
+	public ClinicalThemeLambda(boolean isDark, L0.b_2 content, int changed) {
+		this.isDark = isDark;
+		this.content = content;
+	}
+
+	@Override
+	public final Object invoke(Object composer, Object changed) {
+		m_2 composer2 = (m_2) composer;
+		((Integer) changed).getClass();
+		// Recomposes with the flags d_2.T(49), not the changed value the constructor received,
+		// which is not stored.
+		ClinicalTheme.ClinicalThemeContent(isDark, content, composer2, d_2.T(49));
+		return G_2.a;
+	}
+}
