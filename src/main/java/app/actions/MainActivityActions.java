@@ -41,14 +41,14 @@ public final class MainActivityActions implements O5.a_2 {
     public Object a() {
         Item item;
         String patientName;
-        B5.G_2 unit = B5.G_2.a;
+        kotlin.Unit unit = B5.G_2.a;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
                 int i = MainActivity.DEFAULT_FLAG;
                 ClinicViewModel authViewModel = mainActivity.getAuthViewModel();
                 DialogOpener dialogOpener = new DialogOpener(mainActivity, 3);
-                c6.N_2 stateFlow = authViewModel.state;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = authViewModel.state;
                 String encounterUuid = ((AppUiState) stateFlow.getValue()).activeEncounterUuid;
                 // Without an active encounter, no eScript is sent and the action returns without
                 // any feedback.
@@ -122,7 +122,7 @@ public final class MainActivityActions implements O5.a_2 {
                 int i14 = MainActivity.DEFAULT_FLAG;
                 ClinicViewModel authViewModel3 = mainActivity.getAuthViewModel();
                 DialogOpener dialogOpener2 = new DialogOpener(mainActivity, 0);
-                c6.N_2 stateFlow2 = authViewModel3.state;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow2 = authViewModel3.state;
                 // Each field is read through a separate getValue(), so every value comes from
                 // whatever state is current at that point.
                 WorkspaceProfile workspaceProfile2 = ((AppUiState) stateFlow2.getValue()).activeWorkspace;
@@ -161,7 +161,7 @@ public final class MainActivityActions implements O5.a_2 {
                 int i15 = MainActivity.DEFAULT_FLAG;
                 ClinicViewModel authViewModel4 = mainActivity.getAuthViewModel();
                 DialogOpener dialogOpener3 = new DialogOpener(mainActivity, 2);
-                c6.N_2 stateFlow3 = authViewModel4.state;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow3 = authViewModel4.state;
                 WorkspaceProfile workspaceProfile3 = ((AppUiState) stateFlow3.getValue()).activeWorkspace;
                 DemoSessionDto demoSessionDto2 = ((AppUiState) stateFlow3.getValue()).demoSession;
                 String str3 = ((AppUiState) stateFlow3.getValue()).language;

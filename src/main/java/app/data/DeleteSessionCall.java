@@ -12,13 +12,13 @@ import java.io.IOException;
 
 import app.network.ClinicalApi;
 
-import B5.Failure;
-import B5.Unit;
-import F5.Continuation;
-import G5.CoroutineSingletons;
-import H5.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import O5.Function2;
-import Z5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.common.w5_2;
 import app.ui3.S2_2;
@@ -41,7 +41,7 @@ public final class DeleteSessionCall extends SuspendLambda implements Function2 
     }
 
     @Override
-    public Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public Continuation create(Object value, Continuation<?> completion) {
         Continuation<?> $completion = completion;
         DeleteSessionCall deleteSessionCall = new DeleteSessionCall(context, $completion);
         deleteSessionCall.scope = value;

@@ -17,14 +17,14 @@ public final class FetchTextPage extends H5.j_2 implements O5.e_2 {
     public final ClinicalApi api;
     public final String path;
 
-    public FetchTextPage(ClinicalApi api, String path, F5.d_2 continuation) {
+    public FetchTextPage(ClinicalApi api, String path, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.api = api;
         this.path = path;
     }
 
     @Override
-    public final F5.d_2 create(Object scope, F5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         // The class has no scope field, so create forwards only the api, the path and the
         // continuation.
         return new FetchTextPage(api, path, continuation);
@@ -32,13 +32,13 @@ public final class FetchTextPage extends H5.j_2 implements O5.e_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FetchTextPage) create((Z5.u_2) scope, (F5.d_2) continuation)).invokeSuspend(B5.G_2.a);
+        return ((FetchTextPage) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            G5.a_2 suspended = G5.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             u3.s.b(result);
             ClinicalApi api = this.api;
             String baseUrl = api.baseUrl();

@@ -23,14 +23,14 @@ public final class GetJsonResult extends H5.j_2 implements O5.e_2 {
     public final ClinicalApi api;
     public final String path;
 
-    public GetJsonResult(ClinicalApi api, String path, F5.d_2 continuation) {
+    public GetJsonResult(ClinicalApi api, String path, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.api = api;
         this.path = path;
     }
 
     @Override
-    public final F5.d_2 create(Object scope, F5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         // Each run gets a new instance with the stored api and path and the given continuation.
         GetJsonResult getJsonResult = new GetJsonResult(api, path, continuation);
         getJsonResult.scope = scope;
@@ -41,15 +41,15 @@ public final class GetJsonResult extends H5.j_2 implements O5.e_2 {
     public final Object invoke(Object scope, Object continuation) {
         // Arguments of the wrong type fail the casts with ClassCastException before any request is
         // built.
-        return ((GetJsonResult) create((Z5.u_2) scope, (F5.d_2) continuation)).invokeSuspend(B5.G_2.a);
+        return ((GetJsonResult) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            G5.a_2 suspended = G5.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             u3.s.b(result);
-            Z5.u_2 coroutineScope = (Z5.u_2) this.scope;
+            kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
             ClinicalApi api = this.api;
             String baseUrl = api.baseUrl();
             G6.W_2 builder = new G6.W_2(10);
@@ -140,7 +140,7 @@ public final class GetJsonResult extends H5.j_2 implements O5.e_2 {
                 try {
                     // A B5.n_2 value becomes a null errorBody, so the status-based fallbacks
                     // apply.
-                    errorBody = (ApiErrorBody) (!(parsed instanceof B5.n_2) ? parsed : absent);
+                    errorBody = (ApiErrorBody) (!(parsed instanceof kotlin.Result.Failure) ? parsed : absent);
                 } catch (Throwable t) {
                     failure = t;
                     break readResponse;

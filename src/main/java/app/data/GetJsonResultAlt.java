@@ -23,14 +23,14 @@ public final class GetJsonResultAlt extends H5.j_2 implements O5.e_2 {
     public final ClinicalApi api;
     public final String path;
 
-    public GetJsonResultAlt(ClinicalApi api, String path, F5.d_2 continuation) {
+    public GetJsonResultAlt(ClinicalApi api, String path, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.api = api;
         this.path = path;
     }
 
     @Override
-    public final F5.d_2 create(Object scope, F5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         // A new instance per run carries the stored api and path with the supplied continuation.
         GetJsonResultAlt getJsonResultAlt = new GetJsonResultAlt(api, path, continuation);
         getJsonResultAlt.scope = scope;
@@ -41,15 +41,15 @@ public final class GetJsonResultAlt extends H5.j_2 implements O5.e_2 {
     public final Object invoke(Object scope, Object continuation) {
         // The casts throw ClassCastException for unexpected argument types before any network work
         // starts.
-        return ((GetJsonResultAlt) create((Z5.u_2) scope, (F5.d_2) continuation)).invokeSuspend(B5.G_2.a);
+        return ((GetJsonResultAlt) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            G5.a_2 suspended = G5.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             u3.s.b(result);
-            Z5.u_2 coroutineScope = (Z5.u_2) this.scope;
+            kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
             ClinicalApi api = this.api;
             String baseUrl = api.baseUrl();
             G6.W_2 builder = new G6.W_2(10);
@@ -139,7 +139,7 @@ public final class GetJsonResultAlt extends H5.j_2 implements O5.e_2 {
                 try {
                     // A B5.n_2 result yields a null errorBody; any other result is cast to
                     // ApiErrorBody.
-                    errorBody = (ApiErrorBody) (!(parsed instanceof B5.n_2) ? parsed : absent);
+                    errorBody = (ApiErrorBody) (!(parsed instanceof kotlin.Result.Failure) ? parsed : absent);
                 } catch (Throwable t) {
                     failure = t;
                     break readResponse;

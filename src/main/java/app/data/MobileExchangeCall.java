@@ -5,21 +5,21 @@ import app.network.ClinicalApi;
 import app.ui3.JsonParser;
 import builders.HeadersBuilder;
 import calls.HttpCall;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
 import http.HttpClient;
 import http.HttpResponse;
 import http.JsonMediaType;
 import http.ResponseBody;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.io.IOException;
 import json.JsonCodec;
 import json.JsonDecoder;
-import lambdas.SuspendLambda;
-import lang.Failure;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import results.Result;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import text.StringUtils;
 
 /**

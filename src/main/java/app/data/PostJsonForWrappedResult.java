@@ -28,7 +28,7 @@ public final class PostJsonForWrappedResult extends H5.j_2 implements O5.e_2 {
      */
     public final String body;
 
-    public PostJsonForWrappedResult(ClinicalApi api, String path, String body, F5.d_2 continuation) {
+    public PostJsonForWrappedResult(ClinicalApi api, String path, String body, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.api = api;
         this.path = path;
@@ -36,7 +36,7 @@ public final class PostJsonForWrappedResult extends H5.j_2 implements O5.e_2 {
     }
 
     @Override
-    public final F5.d_2 create(Object scope, F5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         // Builds a new instance per run from the stored api, path and body and the supplied
         // continuation.
         PostJsonForWrappedResult lambda = new PostJsonForWrappedResult(api, path, body, continuation);
@@ -48,15 +48,15 @@ public final class PostJsonForWrappedResult extends H5.j_2 implements O5.e_2 {
     public final Object invoke(Object scope, Object continuation) {
         // The casts here fail with ClassCastException before any request work if the arguments
         // have other types.
-        return ((PostJsonForWrappedResult) create((Z5.u_2) scope, (F5.d_2) continuation)).invokeSuspend(B5.G_2.a);
+        return ((PostJsonForWrappedResult) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            G5.a_2 suspended = G5.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             u3.s.b(result);
-            Z5.u_2 coroutineScope = (Z5.u_2) this.scope;
+            kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
             ClinicalApi api = this.api;
             String baseUrl = api.baseUrl();
             G6.W_2 builder = new G6.W_2(10);
@@ -149,7 +149,7 @@ public final class PostJsonForWrappedResult extends H5.j_2 implements O5.e_2 {
                 try {
                     // A B5.n_2 result gives a null errorBody; any other value is cast to
                     // ApiErrorBody.
-                    errorBody = (ApiErrorBody) (!(parsed instanceof B5.n_2) ? parsed : absent);
+                    errorBody = (ApiErrorBody) (!(parsed instanceof kotlin.Result.Failure) ? parsed : absent);
                 } catch (Throwable t) {
                     failure = t;
                     break readResponse;

@@ -4,10 +4,10 @@ import java.io.IOException;
 
 import app.network.ClinicalApi;
 import app.network.ComposeHelpers;
-import B5.Unit;
-import F5.Continuation;
-import G5.CoroutineSingletons;
-import H5.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import O5.Function2;
 import app.common.w5_2;
 import app.ui3.S2_2;
@@ -38,7 +38,7 @@ public final class PostJsonRequest extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invoke(final Object scope, final Object completion) {
-      return ((PostJsonRequest) this.create((Z5.u_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((PostJsonRequest) this.create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -46,7 +46,7 @@ public final class PostJsonRequest extends SuspendLambda implements Function2 {
       try {
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          u3.s.b(result);
-         Z5.u_2 scope = (Z5.u_2) this.scopeValue;
+         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scopeValue;
          ClinicalApi api = this.session;
          String baseUrl = api.getTypeUrl();
          G6.W_2 builder = new G6.W_2(10);
@@ -127,7 +127,7 @@ public final class PostJsonRequest extends SuspendLambda implements Function2 {
             }
             ApiErrorBody errorBody;
             try {
-               errorBody = (ApiErrorBody) (parsed instanceof B5.n_2 ? null : parsed);
+               errorBody = (ApiErrorBody) (parsed instanceof kotlin.Result.Failure ? null : parsed);
             } catch (Throwable e) {
                failure = e;
                break failed;

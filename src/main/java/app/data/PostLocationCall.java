@@ -12,13 +12,13 @@ import java.io.IOException;
 
 import app.network.ClinicalApi;
 
-import B5.Failure;
-import B5.Unit;
-import F5.Continuation;
-import G5.CoroutineSingletons;
-import H5.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import O5.Function2;
-import Z5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.common.w5_2;
 import app.ui3.S2_2;
@@ -45,7 +45,7 @@ public final class PostLocationCall extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public Continuation create(Object value, Continuation<?> completion) {
         String str = this.body;
         // Each run uses a new instance, carrying over only the ClinicalApi and body.
         PostLocationCall postLocationCall = new PostLocationCall(this.context, str, completion);

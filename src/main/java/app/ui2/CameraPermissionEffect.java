@@ -8,26 +8,26 @@ public final class CameraPermissionEffect extends H5.j_2 implements O5.e_2 {
     public final D0.d0_2 cameraEnabledState;
 
 
-    public CameraPermissionEffect(n.h_2 permissionRequester, D0.d0_2 cameraEnabledState, F5.d_2 continuation) {
+    public CameraPermissionEffect(n.h_2 permissionRequester, D0.d0_2 cameraEnabledState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.permissionRequester = permissionRequester;
         this.cameraEnabledState = cameraEnabledState;
     }
 
     @Override
-    public final F5.d_2 create(Object value, F5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh instance that carries the same requester and state.
         return new CameraPermissionEffect(this.permissionRequester, this.cameraEnabledState, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CameraPermissionEffect) create((Z5.u_2) scope, (F5.d_2) continuation)).invokeSuspend(B5.G_2.a);
+        return ((CameraPermissionEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        G5.a_2 coroutineSingletons = G5.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         u3.s.b(result);
         // No request is made while the state reads true, so re-running the effect in that case
         // does nothing.

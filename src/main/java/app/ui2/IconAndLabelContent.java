@@ -23,7 +23,7 @@ public final class IconAndLabelContent implements O5.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         c1.e_2 icon;
-        B5.G_2 unit = B5.G_2.a;
+        kotlin.Unit unit = B5.G_2.a;
         switch (this.branch) {
             case 0:
                 D0.m_2 composer = (D0.m_2) composerArg;

@@ -7,25 +7,25 @@ public final class MapCameraEffect extends H5.j_2 implements O5.e_2 {
     public final D0.g0_2 cameraState;
 
 
-    public MapCameraEffect(D0.d0_2 valueState, D0.g0_2 cameraState, F5.d_2 continuation) {
+    public MapCameraEffect(D0.d0_2 valueState, D0.g0_2 cameraState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.valueState = valueState;
         this.cameraState = cameraState;
     }
 
     @Override
-    public final F5.d_2 create(Object value, F5.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new MapCameraEffect(this.valueState, this.cameraState, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((MapCameraEffect) create((Z5.u_2) scope, (F5.d_2) continuation)).invokeSuspend(B5.G_2.a);
+        return ((MapCameraEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        G5.a_2 coroutineSingletons = G5.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         u3.s.b(result);
         // A null value means there is nothing to update, and the effect returns without touching
         // the camera.

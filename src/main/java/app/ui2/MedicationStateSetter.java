@@ -24,7 +24,7 @@ public final class MedicationStateSetter implements O5.a_2 {
       default:
         {
           String id = source.id;
-          B5.l_2 selection = new B5.l_2("medication", id);
+          kotlin.Pair selection = new kotlin.Pair("medication", id);
           output.setValue(selection);
           return B5.G_2.a;
         }

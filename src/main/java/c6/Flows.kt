@@ -1,0 +1,4 @@
+// The shrinker's names in kotlinx.coroutines.flow.
+package c6
+
+typealias N_2<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
