@@ -34,7 +34,7 @@ public final class CompleteUploadContinuation extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new CompleteUploadContinuation($baseUrl, $path, $body, this$0, continuation);
     }
 

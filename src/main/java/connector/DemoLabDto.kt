@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ai.tellenex.app.connector.DemoLabDto")
-internal data class DemoLabDto(
+data class DemoLabDto(
     val id: String = "",
     val name: String = "",
     val value: Double? = null,

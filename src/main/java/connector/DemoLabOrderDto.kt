@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ai.tellenex.app.connector.DemoLabOrderDto")
-internal data class DemoLabOrderDto(val name: String = "")
+data class DemoLabOrderDto(val name: String = "")

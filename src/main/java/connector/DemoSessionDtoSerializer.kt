@@ -94,9 +94,9 @@ object DemoSessionDtoSerializer : GeneratedSerializer<DemoSessionDto> {
             // decodes to null.
             if (shouldEncodeElementDefault(descriptor, 17) || value.history != null) encodeNullableSerializableElement(descriptor, 17, DemoHistoryDto.serializer(), value.history)
             if (shouldEncodeElementDefault(descriptor, 18) || value.diagnoses != emptyList<DemoDxDto>()) encodeSerializableElement(descriptor, 18, ListSerializer(DemoDxDto.serializer()), value.diagnoses)
-            if (shouldEncodeElementDefault(descriptor, 19) || value.labs != emptyList<String>()) encodeSerializableElement(descriptor, 19, ListSerializer(String.serializer()), value.labs)
-            if (shouldEncodeElementDefault(descriptor, 20) || value.labOrders != emptyList<String>()) encodeSerializableElement(descriptor, 20, ListSerializer(String.serializer()), value.labOrders)
-            if (shouldEncodeElementDefault(descriptor, 21) || value.medications != emptyList<String>()) encodeSerializableElement(descriptor, 21, ListSerializer(String.serializer()), value.medications)
+            if (shouldEncodeElementDefault(descriptor, 19) || value.labs != emptyList<String>()) encodeSerializableElement(descriptor, 19, ListSerializer(DemoLabDto.serializer()), value.labs)
+            if (shouldEncodeElementDefault(descriptor, 20) || value.labOrders != emptyList<String>()) encodeSerializableElement(descriptor, 20, ListSerializer(DemoLabOrderDto.serializer()), value.labOrders)
+            if (shouldEncodeElementDefault(descriptor, 21) || value.medications != emptyList<String>()) encodeSerializableElement(descriptor, 21, ListSerializer(DemoMedDto.serializer()), value.medications)
             if (shouldEncodeElementDefault(descriptor, 22) || value.advice != emptyList<String>()) encodeSerializableElement(descriptor, 22, ListSerializer(String.serializer()), value.advice)
             if (shouldEncodeElementDefault(descriptor, 23) || value.followUpDate != null) encodeNullableSerializableElement(descriptor, 23, String.serializer(), value.followUpDate)
             if (shouldEncodeElementDefault(descriptor, 24) || value.referral != null) encodeNullableSerializableElement(descriptor, 24, DemoReferralDto.serializer(), value.referral)
@@ -132,9 +132,9 @@ object DemoSessionDtoSerializer : GeneratedSerializer<DemoSessionDto> {
         var allergies: List<String> = emptyList()
         var history: DemoHistoryDto? = null
         var diagnoses: List<DemoDxDto> = emptyList()
-        var labs: List<String> = emptyList()
-        var labOrders: List<String> = emptyList()
-        var medications: List<String> = emptyList()
+        var labs: List<DemoLabDto> = emptyList()
+        var labOrders: List<DemoLabOrderDto> = emptyList()
+        var medications: List<DemoMedDto> = emptyList()
         var advice: List<String> = emptyList()
         var followUpDate: String? = null
         var referral: DemoReferralDto? = null
@@ -167,9 +167,9 @@ object DemoSessionDtoSerializer : GeneratedSerializer<DemoSessionDto> {
                     16 -> allergies = decodeSerializableElement(descriptor, 16, ListSerializer(String.serializer()))
                     17 -> history = decodeNullableSerializableElement(descriptor, 17, DemoHistoryDto.serializer(), history)
                     18 -> diagnoses = decodeSerializableElement(descriptor, 18, ListSerializer(DemoDxDto.serializer()))
-                    19 -> labs = decodeSerializableElement(descriptor, 19, ListSerializer(String.serializer()))
-                    20 -> labOrders = decodeSerializableElement(descriptor, 20, ListSerializer(String.serializer()))
-                    21 -> medications = decodeSerializableElement(descriptor, 21, ListSerializer(String.serializer()))
+                    19 -> labs = decodeSerializableElement(descriptor, 19, ListSerializer(DemoLabDto.serializer()))
+                    20 -> labOrders = decodeSerializableElement(descriptor, 20, ListSerializer(DemoLabOrderDto.serializer()))
+                    21 -> medications = decodeSerializableElement(descriptor, 21, ListSerializer(DemoMedDto.serializer()))
                     22 -> advice = decodeSerializableElement(descriptor, 22, ListSerializer(String.serializer()))
                     23 -> followUpDate = decodeNullableSerializableElement(descriptor, 23, String.serializer(), followUpDate)
                     24 -> referral = decodeNullableSerializableElement(descriptor, 24, DemoReferralDto.serializer(), referral)
@@ -182,7 +182,7 @@ object DemoSessionDtoSerializer : GeneratedSerializer<DemoSessionDto> {
             }
         }
         // The arguments are positional, so this order must match the DemoSessionDto constructor.
-        // Several neighbours share a type, for example labs, labOrders, medications and advice, so
+        // Several neighbours share a type, for example activeMedications, allergies and advice, so
         // a swap compiles and silently moves data between fields.
         return DemoSessionDto(
             id, packId, lang, scenarioId, stage, queueTicket,
@@ -217,9 +217,9 @@ object DemoSessionDtoSerializer : GeneratedSerializer<DemoSessionDto> {
         ListSerializer(String.serializer()),
         DemoHistoryDto.serializer().nullable,
         ListSerializer(DemoDxDto.serializer()),
-        ListSerializer(String.serializer()),
-        ListSerializer(String.serializer()),
-        ListSerializer(String.serializer()),
+        ListSerializer(DemoLabDto.serializer()),
+        ListSerializer(DemoLabOrderDto.serializer()),
+        ListSerializer(DemoMedDto.serializer()),
         ListSerializer(String.serializer()),
         String.serializer().nullable,
         DemoReferralDto.serializer().nullable,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Vitals snapshot; every reading is optional.
  */
 @Serializable
-internal data class DemoVitalsDto(
+data class DemoVitalsDto(
     val temperature: Double? = null,
     val bp: String? = null,
     val pulse: Int? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Weight-based dose result; a missing status decodes as "ok".
  */
 @Serializable
-internal data class DemoWeightDoseDto(
+data class DemoWeightDoseDto(
     val weightKg: Double? = null,
     val status: String = "ok",
     val drugClass: String? = null,

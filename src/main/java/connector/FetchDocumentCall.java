@@ -28,7 +28,7 @@ public final class FetchDocumentCall extends SuspendLambda implements Function2<
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       String path = this.$path;
       ApiClient client = this.this$0;
       return new FetchDocumentCall(this.$baseUrl, path, client, completion);

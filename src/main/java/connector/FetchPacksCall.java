@@ -27,7 +27,7 @@ public final class FetchPacksCall extends SuspendLambda implements Function2<Obj
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       ApiClient client = this.this$0;
       return new FetchPacksCall(this.$baseUrl, client, completion);
    }

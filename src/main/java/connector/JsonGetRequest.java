@@ -31,7 +31,7 @@ public final class JsonGetRequest extends SuspendLambda implements Function2<Cor
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new JsonGetRequest($baseUrl, $path, this$0, continuation);
     }
 

@@ -34,7 +34,7 @@ public final class JsonPostRequestSecond extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new JsonPostRequestSecond($baseUrl, $path, $body, this$0, continuation);
     }
 

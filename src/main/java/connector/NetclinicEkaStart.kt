@@ -1,9 +1,9 @@
 package connector
 
 /**
- * Cookies stay as unparsed Set-Cookie strings; internal to this module only.
+ * Cookies stay as unparsed Set-Cookie strings.
  */
-internal data class NetclinicEkaStart(
+data class NetclinicEkaStart(
     val baseUrl: String,
     val authorizeUrl: String,
     val rawSetCookies: List<String>,

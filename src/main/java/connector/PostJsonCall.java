@@ -30,7 +30,7 @@ public final class PostJsonCall extends SuspendLambda implements Function2<Objec
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       return new PostJsonCall(this.$baseUrl, this.$path, this.this$0, completion);
    }
 

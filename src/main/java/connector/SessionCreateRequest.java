@@ -32,7 +32,7 @@ public final class SessionCreateRequest extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new SessionCreateRequest($baseUrl, $body, this$0, continuation);
     }
 

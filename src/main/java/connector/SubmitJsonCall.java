@@ -34,7 +34,7 @@ public final class SubmitJsonCall extends SuspendLambda implements Function2<Obj
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       JsonPayload body = this.$body;
       return new SubmitJsonCall(this.$baseUrl, this.$path, body, this.this$0, completion);
    }

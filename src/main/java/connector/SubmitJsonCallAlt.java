@@ -35,7 +35,7 @@ public final class SubmitJsonCallAlt extends SuspendLambda implements Function2<
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       JsonPayload body = this.$body;
       return new SubmitJsonCallAlt(this.$baseUrl, this.$path, body, this.this$0, completion);
    }

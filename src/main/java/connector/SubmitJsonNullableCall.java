@@ -34,7 +34,7 @@ public final class SubmitJsonNullableCall extends SuspendLambda implements Funct
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       String path = this.$path;
       JsonPayload body = this.$body;
       return new SubmitJsonNullableCall(this.$baseUrl, path, body, this.this$0, completion);

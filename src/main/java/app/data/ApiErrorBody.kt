@@ -4,4 +4,4 @@ import kotlinx.serialization.Serializable
 
 /** JSON body of an API error response. */
 @Serializable
-data class ApiErrorBody(val error: String? = null, val code: String? = null)
+data class ApiErrorBody(@JvmField val error: String? = null, @JvmField val code: String? = null)

@@ -68,10 +68,10 @@ public final class DeleteSessionCall extends SuspendLambda implements Function2 
             bodyBuilder.x("Origin", httpUrl);
             bodyBuilder.x("User-Agent", "ExampleClinic-Android/1.0");
             // The DELETE carries the literal body {} rather than no body at all.
-            bodyBuilder.z("DELETE", S2_2.a("{}", (o6.s) clinicalApi.quaternary));
+            bodyBuilder.z("DELETE", S2_2.a("{}", (okhttp3.MediaType) clinicalApi.quaternary));
             o6.E_2 response;
             try {
-                o6.w_2 httpClient = (o6.w_2) clinicalApi.tertiary;
+                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) clinicalApi.tertiary;
                 o6.z_2 request = bodyBuilder.h();
                 // getClass throws NullPointerException here if the tertiary field is null, before
                 // the call is executed.
@@ -105,7 +105,7 @@ public final class DeleteSessionCall extends SuspendLambda implements Function2 
                     // A decode failure is not rethrown: u3.s.a turns it into a value, and when
                     // that value is a Failure the error body counts as absent.
                     try {
-                        l6.c_2 jsonDecoder = (l6.p_2) clinicalApi.secondary;
+                        l6.c_2 jsonDecoder = new l6.p_2(clinicalApi.secondary);
                         jsonDecoder.getClass();
                         createFailure = (ApiErrorBody) jsonDecoder.a(bodyText, ApiErrorBody.Companion.serializer());
                     } catch (Throwable error) {

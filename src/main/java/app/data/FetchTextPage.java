@@ -56,7 +56,7 @@ public final class FetchTextPage extends H5.j_2 implements O5.e_2 {
                 if (false) {
                     throw (IOException) null;
                 }
-                o6.w_2 client = (o6.w_2) api.httpClient;
+                okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.httpClient;
                 response = new t6.i_2(client, request).d();
             } catch (IOException e) {
                 String message;

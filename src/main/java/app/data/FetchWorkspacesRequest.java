@@ -55,7 +55,7 @@ public final class FetchWorkspacesRequest extends SuspendLambda implements Funct
             if (false) {
                throw (IOException) null;
             }
-            o6.w_2 client = (o6.w_2) api.tertiary;
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.tertiary;
             o6.z_2 request = builder.h();
             response = new t6.i_2(client, request).d();
          } catch (IOException e) {
@@ -87,7 +87,7 @@ public final class FetchWorkspacesRequest extends SuspendLambda implements Funct
                failure = e;
                break failed;
             }
-            l6.c_2 json = (l6.p_2) api.secondary;
+            l6.c_2 json = new l6.p_2(api.secondary);
             if (successful) {
                Object decoded;
                try {

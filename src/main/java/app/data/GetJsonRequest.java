@@ -23,7 +23,7 @@ import okhttp3.ResponseBody;
  * Coroutine body for one GET whose 2xx response decodes as PharmacyResult. execute() blocks the
  * thread the coroutine runs on.
  */
-public final class GetJsonRequest extends SuspendLambda implements Function2 {
+public final class GetJsonRequest extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object receiver;
 
@@ -68,7 +68,7 @@ public final class GetJsonRequest extends SuspendLambda implements Function2 {
             Response response;
             try {
                 OkHttpClient client = (OkHttpClient) api.tertiary;
-                Request request = builder.h();
+                Request request = builder.h().request;
                 response = client.newCall(request).execute();
             } catch (IOException e) {
                 String message = e.getMessage();
@@ -91,7 +91,7 @@ public final class GetJsonRequest extends SuspendLambda implements Function2 {
                     text = "";
                 }
                 boolean successful = response.isSuccessful();
-                l6.c_2 format = (l6.p_2) api.secondary;
+                l6.c_2 format = new l6.p_2(api.secondary);
                 if (successful) {
                     // A blank 2xx body is decoded as "{}" instead of as empty input.
                     String payload = StringsKt.isBlank(text) ? "{}" : text;

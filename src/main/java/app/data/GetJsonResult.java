@@ -65,7 +65,7 @@ public final class GetJsonResult extends H5.j_2 implements O5.e_2 {
                 if (false) {
                     throw (IOException) null;
                 }
-                o6.w_2 client = (o6.w_2) api.httpClient;
+                okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.httpClient;
                 o6.z_2 request = builder.h();
                 // Only an IOException from this call is mapped below; other throwables reach the
                 // outer catch unchanged.
@@ -105,7 +105,7 @@ public final class GetJsonResult extends H5.j_2 implements O5.e_2 {
                     // the response still open.
                     break readResponse;
                 }
-                l6.c_2 json = (l6.p_2) api.json;
+                l6.c_2 json = new l6.p_2(api.json);
                 if (successful) {
                     Object decoded;
                     try {

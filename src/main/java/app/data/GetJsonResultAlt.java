@@ -65,7 +65,7 @@ public final class GetJsonResultAlt extends H5.j_2 implements O5.e_2 {
                 if (false) {
                     throw (IOException) null;
                 }
-                o6.w_2 client = (o6.w_2) api.httpClient;
+                okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.httpClient;
                 o6.z_2 request = builder.h();
                 // Only an IOException raised here is converted below; other throwables go to the
                 // outer catch.
@@ -104,7 +104,7 @@ public final class GetJsonResultAlt extends H5.j_2 implements O5.e_2 {
                     // left for w5_2.a.
                     break readResponse;
                 }
-                l6.c_2 json = (l6.p_2) api.json;
+                l6.c_2 json = new l6.p_2(api.json);
                 if (successful) {
                     Object decoded;
                     try {

@@ -166,7 +166,7 @@ object LabResultProposalSerializer : GeneratedSerializer<LabResultProposal> {
         // becomes "" and status stays "done". Input without id leaves bit 0 clear, and the
         // missing-field error is raised against the required mask 1.
         return LabResultProposal(
-            id = if ((bitCount and (1 shl 0)) == 0) throwMissingFieldException(bitCount, 1, descriptor) else localid!!,
+            id = if ((bitCount and (1 shl 0)) == 0) throw kotlinx.serialization.MissingFieldException("id", descriptor.serialName) else localid!!,
             sid = localsid,
             docId = localdocId,
             origin = localorigin,

@@ -92,7 +92,7 @@ object MedicationProposalSerializer : GeneratedSerializer<MedicationProposal> {
             // Lists are compared by content, so an empty candidates or safetyAlerts list is left
             // out while a list with one entry is written in full.
             if (shouldEncodeElementDefault(descriptor, 15) || value.candidates != emptyList<String>())
-                encodeSerializableElement(descriptor, 15, ListSerializer(String.serializer()), value.candidates)
+                encodeSerializableElement(descriptor, 15, ListSerializer(DrugInfoSerializer), value.candidates)
             if (shouldEncodeElementDefault(descriptor, 16) || value.reason != null)
                 encodeNullableSerializableElement(descriptor, 16, String.serializer(), value.reason)
             if (shouldEncodeElementDefault(descriptor, 17) || value.reasonCode != null)
@@ -101,7 +101,7 @@ object MedicationProposalSerializer : GeneratedSerializer<MedicationProposal> {
             if (shouldEncodeElementDefault(descriptor, 18) || value.edited)
                 encodeBooleanElement(descriptor, 18, value.edited)
             if (shouldEncodeElementDefault(descriptor, 19) || value.safetyAlerts != emptyList<String>())
-                encodeSerializableElement(descriptor, 19, ListSerializer(String.serializer()), value.safetyAlerts)
+                encodeSerializableElement(descriptor, 19, ListSerializer(SafetyAlertSerializer), value.safetyAlerts)
             if (shouldEncodeElementDefault(descriptor, 20) || value.weightDoseHint != null)
                 encodeNullableSerializableElement(descriptor, 20, WeightDoseHint.serializer(), value.weightDoseHint)
         }
@@ -126,11 +126,11 @@ object MedicationProposalSerializer : GeneratedSerializer<MedicationProposal> {
         var quantity: Double? = null
         var quantityUnit: String? = null
         var drug: Drug? = null
-        var candidates: List<String> = emptyList()
+        var candidates: List<Drug> = emptyList()
         var reason: String? = null
         var reasonCode: String? = null
         var edited = false
-        var safetyAlerts: List<String> = emptyList()
+        var safetyAlerts: List<SafetyAlert> = emptyList()
         var weightDoseHint: WeightDoseHint? = null
         while (true) {
             // A later occurrence of an element replaces the earlier one, and indices outside 0–20
@@ -152,11 +152,11 @@ object MedicationProposalSerializer : GeneratedSerializer<MedicationProposal> {
                 12 -> quantity = decodeNullableSerializableElement(descriptor, 12, Double.serializer(), quantity)
                 13 -> quantityUnit = decodeNullableSerializableElement(descriptor, 13, String.serializer(), quantityUnit)
                 14 -> drug = decodeNullableSerializableElement(descriptor, 14, DrugInfoSerializer, drug)
-                15 -> candidates = decodeSerializableElement(descriptor, 15, ListSerializer(String.serializer()), candidates)
+                15 -> candidates = decodeSerializableElement(descriptor, 15, ListSerializer(DrugInfoSerializer), candidates)
                 16 -> reason = decodeNullableSerializableElement(descriptor, 16, String.serializer(), reason)
                 17 -> reasonCode = decodeNullableSerializableElement(descriptor, 17, String.serializer(), reasonCode)
                 18 -> edited = decodeBooleanElement(descriptor, 18)
-                19 -> safetyAlerts = decodeSerializableElement(descriptor, 19, ListSerializer(String.serializer()), safetyAlerts)
+                19 -> safetyAlerts = decodeSerializableElement(descriptor, 19, ListSerializer(SafetyAlertSerializer), safetyAlerts)
                 20 -> weightDoseHint = decodeNullableSerializableElement(descriptor, 20, WeightDoseHint.serializer(), weightDoseHint)
                 else -> throw UnknownFieldException(index)
             }
@@ -182,9 +182,9 @@ object MedicationProposalSerializer : GeneratedSerializer<MedicationProposal> {
         String.serializer(), Double.serializer().nullable, String.serializer().nullable, String.serializer().nullable,
         String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable,
         Double.serializer().nullable, String.serializer().nullable, DrugInfoSerializer.nullable,
-        ListSerializer(String.serializer()),
+        ListSerializer(DrugInfoSerializer),
         String.serializer().nullable, String.serializer().nullable, Boolean.serializer(),
-        ListSerializer(String.serializer()),
+        ListSerializer(SafetyAlertSerializer),
         WeightDoseHint.serializer().nullable,
     )
 }

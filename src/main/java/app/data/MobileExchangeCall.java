@@ -7,9 +7,9 @@ import builders.HeadersBuilder;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
 import functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import http.HttpResponse;
-import http.JsonMediaType;
+import okhttp3.MediaType;
 import http.ResponseBody;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.io.IOException;
@@ -78,12 +78,12 @@ public final class MobileExchangeCall extends SuspendLambda implements Function2
             if (str == null) {
                 str = "{}";
             }
-            JsonMediaType mediaType;
-            mediaType = (JsonMediaType) host.jsonMediaType;
+            MediaType mediaType;
+            mediaType = (MediaType) host.jsonMediaType;
             $this$build$iv$iv.method("POST", JsonParser.toRequestBody(str, mediaType));
             HttpResponse execute;
             try {
-                execute = new HttpCall((HttpClient) host.httpClient, $this$build$iv$iv.build()).execute();
+                execute = new HttpCall((OkHttpClient) host.httpClient, $this$build$iv$iv.build()).execute();
             } catch (IOException e) {
                 String it2 = e.getMessage();
                 String str2;
@@ -114,13 +114,13 @@ public final class MobileExchangeCall extends SuspendLambda implements Function2
                         text2 = "{}";
                     }
                     JsonCodec decoder;
-                    decoder = (JsonDecoder) host.json;
+                    decoder = new JsonDecoder(host.json);
                     mobileExchangeResponse = decoder.decode(text2, MobileExchangeResponse.Companion.serializer());
                 } else {
                     int status;
                     status = response2.statusCode;
                     JsonCodec decoder2;
-                    decoder2 = (JsonDecoder) host.json;
+                    decoder2 = new JsonDecoder(host.json);
                     // An unreadable error body falls back to generic codes below.
                     Object result;
                     try {

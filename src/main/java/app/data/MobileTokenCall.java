@@ -6,7 +6,7 @@ import builders.HeadersBuilder;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
 import functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import http.HttpResponse;
 import http.ResponseBody;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -70,7 +70,7 @@ public final class MobileTokenCall extends SuspendLambda implements Function2 {
             $this$build$iv$iv.skipBody();
             HttpResponse execute;
             try {
-                execute = new HttpCall((HttpClient) host.httpClient, $this$build$iv$iv.build()).execute();
+                execute = new HttpCall((OkHttpClient) host.httpClient, $this$build$iv$iv.build()).execute();
             } catch (IOException e) {
                 String it2 = e.getMessage();
                 String str;
@@ -100,13 +100,13 @@ public final class MobileTokenCall extends SuspendLambda implements Function2 {
                         text2 = "{}";
                     }
                     JsonCodec decoder;
-                    decoder = (JsonDecoder) host.json;
+                    decoder = new JsonDecoder(host.json);
                     mobileScribeTokenResponse = decoder.decode(text2, MobileScribeTokenResponse.Companion.serializer());
                 } else {
                     int status;
                     status = response2.statusCode;
                     JsonCodec decoder2;
-                    decoder2 = (JsonDecoder) host.json;
+                    decoder2 = new JsonDecoder(host.json);
                     // An unreadable error body falls back to generic codes below.
                     Object result;
                     try {

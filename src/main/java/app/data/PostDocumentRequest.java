@@ -25,7 +25,7 @@ import okhttp3.ResponseBody;
  * Coroutine body for one POST whose 2xx response decodes as DocumentParseResponse. execute()
  * blocks the thread the coroutine runs on.
  */
-public final class PostDocumentRequest extends SuspendLambda implements Function2 {
+public final class PostDocumentRequest extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object receiver;
 
@@ -75,7 +75,7 @@ public final class PostDocumentRequest extends SuspendLambda implements Function
             Response response;
             try {
                 OkHttpClient client = (OkHttpClient) api.tertiary;
-                Request request = builder.h();
+                Request request = builder.h().request;
                 response = client.newCall(request).execute();
             } catch (IOException e) {
                 String message = e.getMessage();
@@ -98,7 +98,7 @@ public final class PostDocumentRequest extends SuspendLambda implements Function
                     text = "";
                 }
                 boolean successful = response.isSuccessful();
-                l6.c_2 format = (l6.p_2) api.secondary;
+                l6.c_2 format = new l6.p_2(api.secondary);
                 if (successful) {
                     // A blank 2xx body is decoded as "{}" instead of as empty input.
                     String json = !StringsKt.isBlank(text) ? text : "{}";

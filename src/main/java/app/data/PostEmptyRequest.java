@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * Coroutine body that sends a POST with no caller payload and decodes the reply as ActionResponse.
  * Failures surface as ApiException.
  */
-public final class PostEmptyRequest extends SuspendLambda implements Function2 {
+public final class PostEmptyRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final ClinicalApi context;
    public final String url;
@@ -40,7 +40,7 @@ public final class PostEmptyRequest extends SuspendLambda implements Function2 {
     * between runs.
     */
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       PostEmptyRequest request = new PostEmptyRequest(this.context, this.url, completion);
       request.scope = value;
       return request;

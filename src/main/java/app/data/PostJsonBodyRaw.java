@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs as a runCatching receiver: sends body to url under the session's base, returns a decoded
  * ScribeSessionActionResponse on success, else throws ApiException.
  */
-public final class PostJsonBodyRaw extends SuspendLambda implements Function2 {
+public final class PostJsonBodyRaw extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ClinicalApi session;
     public final String url;
@@ -57,10 +57,10 @@ public final class PostJsonBodyRaw extends SuspendLambda implements Function2 {
             headersBuilder.x("User-Agent", "HealthApp-Android/1.0");
             String str2 = this.body;
             // A null body becomes "{}"; a non-null body, even empty, is passed as given.
-            headersBuilder.z("POST", JsonParser.toRequestBody(str2 == null ? "{}" : str2, (o6.s) this.session.quaternary));
+            headersBuilder.z("POST", JsonParser.toRequestBody(str2 == null ? "{}" : str2, (okhttp3.MediaType) this.session.quaternary));
             o6.E_2 res;
             try {
-                o6.w_2 client = (o6.w_2) this.session.httpClient;
+                okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) this.session.httpClient;
                 o6.z_2 request = headersBuilder.h();
                 res = new t6.i_2(client, request).d();
             } catch (Exception e) {
@@ -79,7 +79,7 @@ public final class PostJsonBodyRaw extends SuspendLambda implements Function2 {
                 String string = responseBody != null ? responseBody.r() : null;
                 String raw = string == null ? "" : string;
                 boolean e2 = res.f();
-                l6.c_2 json = (l6.p_2) this.session.secondary;
+                l6.c_2 json = new l6.p_2(this.session.secondary);
                 if (e2) {
                     // Blank text such as "" or spaces decodes as "{}"; decode errors here are not
                     // caught.

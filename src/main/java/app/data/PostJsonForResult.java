@@ -67,14 +67,14 @@ public final class PostJsonForResult extends H5.j_2 implements O5.e_2 {
             String requestBody = body;
             // Substituting "{}" for a null body means the POST always carries a payload, built
             // with the api's jsonMediaType.
-            builder.z("POST", S2_2.a(requestBody == null ? "{}" : requestBody, (o6.s) api.jsonMediaType));
+            builder.z("POST", S2_2.a(requestBody == null ? "{}" : requestBody, (okhttp3.MediaType) api.jsonMediaType));
             o6.E_2 response;
             try {
                 // Keeps the IOException handler legal for the compiler.
                 if (false) {
                     throw (IOException) null;
                 }
-                o6.w_2 client = (o6.w_2) api.httpClient;
+                okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.httpClient;
                 o6.z_2 request = builder.h();
                 // Only an IOException from running the call is mapped below; any other throwable
                 // reaches the outer catch unchanged.
@@ -114,7 +114,7 @@ public final class PostJsonForResult extends H5.j_2 implements O5.e_2 {
                     // rethrow, with the response still open.
                     break readResponse;
                 }
-                l6.c_2 json = (l6.p_2) api.json;
+                l6.c_2 json = new l6.p_2(api.json);
                 if (successful) {
                     Object decoded;
                     try {

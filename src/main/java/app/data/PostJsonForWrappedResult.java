@@ -67,14 +67,14 @@ public final class PostJsonForWrappedResult extends H5.j_2 implements O5.e_2 {
             String requestBody = body;
             // The body, or "{}" when it is null, is encoded with the api's jsonMediaType for the
             // POST.
-            builder.z("POST", S2_2.a(requestBody == null ? "{}" : requestBody, (o6.s) api.jsonMediaType));
+            builder.z("POST", S2_2.a(requestBody == null ? "{}" : requestBody, (okhttp3.MediaType) api.jsonMediaType));
             o6.E_2 response;
             try {
                 // Keeps the IOException handler legal for the compiler.
                 if (false) {
                     throw (IOException) null;
                 }
-                o6.w_2 client = (o6.w_2) api.httpClient;
+                okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.httpClient;
                 o6.z_2 request = builder.h();
                 // Only an IOException raised while running the call is converted below; other
                 // throwables pass to the outer catch.
@@ -113,7 +113,7 @@ public final class PostJsonForWrappedResult extends H5.j_2 implements O5.e_2 {
                     // with the response unclosed.
                     break readResponse;
                 }
-                l6.c_2 json = (l6.p_2) api.json;
+                l6.c_2 json = new l6.p_2(api.json);
                 if (successful) {
                     Object decoded;
                     try {

@@ -56,14 +56,14 @@ public final class PostJsonRequest extends SuspendLambda implements Function2 {
          String emptyJson = "{}";
          String payload = this.body;
          // A null body sends "{}" instead; api.quaternary is passed along with the payload.
-         builder.z("POST", S2_2.a(payload == null ? "{}" : payload, (o6.s) api.quaternary));
+         builder.z("POST", S2_2.a(payload == null ? "{}" : payload, (okhttp3.MediaType) api.quaternary));
          o6.E_2 response;
          try {
             // keeps the IOException handler reachable for the compiler
             if (false) {
                throw (IOException) null;
             }
-            o6.w_2 client = (o6.w_2) api.tertiary;
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.tertiary;
             o6.z_2 request = builder.h();
             response = new t6.i_2(client, request).d();
          } catch (IOException e) {
@@ -95,7 +95,7 @@ public final class PostJsonRequest extends SuspendLambda implements Function2 {
                failure = e;
                break failed;
             }
-            l6.c_2 json = (l6.p_2) api.secondary;
+            l6.c_2 json = new l6.p_2(api.secondary);
             if (successful) {
                Object decoded;
                try {

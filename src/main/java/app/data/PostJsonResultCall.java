@@ -7,7 +7,7 @@ import builders.HeadersBuilder;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
 import functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import http.HttpResponse;
 import http.ResponseBody;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -73,7 +73,7 @@ public final class PostJsonResultCall extends SuspendLambda implements Function2
             $this$build$iv$iv.skipBody();
             HttpResponse execute;
             try {
-                execute = new HttpCall((HttpClient) this.host.httpClient, $this$build$iv$iv.build()).execute();
+                execute = new HttpCall((OkHttpClient) this.host.httpClient, $this$build$iv$iv.build()).execute();
             } catch (IOException e) {
                 String it2 = e.getMessage();
                 String str2;
@@ -102,13 +102,13 @@ public final class PostJsonResultCall extends SuspendLambda implements Function2
                         charSequence = "{}";
                     }
                     JsonCodec decoder;
-                    decoder = (JsonDecoder) this.host.json;
+                    decoder = new JsonDecoder(this.host.json);
                     patientHistoryResponse = decoder.decode(charSequence, PatientHistoryResponse.Companion.serializer());
                 } else {
                     int status;
                     status = response2.statusCode;
                     JsonCodec decoder2;
-                    decoder2 = (JsonDecoder) this.host.json;
+                    decoder2 = new JsonDecoder(this.host.json);
                     // An unreadable error body falls back to generic codes below.
                     Object obj;
                     try {

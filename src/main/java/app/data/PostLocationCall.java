@@ -78,10 +78,10 @@ public final class PostLocationCall extends SuspendLambda implements Function2 {
             if (payload == null) {
                 payload = "{}";
             }
-            builder.z("POST", S2_2.a(payload, (o6.s) clinicalApi.quaternary));
+            builder.z("POST", S2_2.a(payload, (okhttp3.MediaType) clinicalApi.quaternary));
             o6.E_2 execute;
             try {
-                o6.w_2 httpClient = (o6.w_2) clinicalApi.tertiary;
+                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) clinicalApi.tertiary;
                 o6.z_2 build = builder.h();
                 // getClass throws NullPointerException if the tertiary field is null, before the
                 // call runs.
@@ -119,7 +119,7 @@ public final class PostLocationCall extends SuspendLambda implements Function2 {
             }
             // The same decoder serves the success path and the error path, and each path calls
             // getClass on it before use.
-            l6.c_2 jsonDecoder = (l6.p_2) clinicalApi.secondary;
+            l6.c_2 jsonDecoder = new l6.p_2(clinicalApi.secondary);
             if (isSuccessful) {
                 Object decoded;
                 try {

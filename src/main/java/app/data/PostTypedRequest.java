@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * Coroutine body that sends one JSON POST and decodes the reply as MutationResponse. HTTP and
  * network failures surface as ApiException.
  */
-public final class PostTypedRequest extends SuspendLambda implements Function2 {
+public final class PostTypedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scope;
    public final ClinicalApi context;
    public final String url;
@@ -42,7 +42,7 @@ public final class PostTypedRequest extends SuspendLambda implements Function2 {
     * shared between runs.
     */
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation<?> completion) {
       PostTypedRequest request = new PostTypedRequest(this.context, this.url, this.body, completion);
       request.scope = value;
       return request;

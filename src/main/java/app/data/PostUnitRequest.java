@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * Coroutine body for one POST that yields Unit on any 2xx and ignores the response content.
  * execute() blocks the thread the coroutine runs on.
  */
-public final class PostUnitRequest extends SuspendLambda implements Function2 {
+public final class PostUnitRequest extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object receiver;
 
@@ -78,7 +78,7 @@ public final class PostUnitRequest extends SuspendLambda implements Function2 {
             Response response;
             try {
                 OkHttpClient client = (OkHttpClient) api.tertiary;
-                Request request = builder.h();
+                Request request = builder.h().request;
                 response = client.newCall(request).execute();
             } catch (IOException e) {
                 String message = e.getMessage();
@@ -107,7 +107,7 @@ public final class PostUnitRequest extends SuspendLambda implements Function2 {
                     try {
                         // The decoder is only fetched on this error path. Any decode failure
                         // leaves errorBody null.
-                        l6.c_2 format = (l6.p_2) api.secondary;
+                        l6.c_2 format = new l6.p_2(api.secondary);
                         decoded = (ApiErrorBody) format.a(text, ApiErrorBody.Companion.serializer());
                     } catch (Throwable th) {
                         decoded = ResultKt.createFailure(th);

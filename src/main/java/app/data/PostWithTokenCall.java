@@ -8,9 +8,9 @@ import builders.HeadersBuilder;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
 import functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import http.HttpResponse;
-import http.JsonMediaType;
+import okhttp3.MediaType;
 import http.ResponseBody;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.io.IOException;
@@ -80,12 +80,12 @@ public final class PostWithTokenCall extends SuspendLambda implements Function2 
             if (str2 == null) {
                 str2 = "{}";
             }
-            JsonMediaType mediaType;
-            mediaType = (JsonMediaType) this.host.jsonMediaType;
+            MediaType mediaType;
+            mediaType = (MediaType) this.host.jsonMediaType;
             $this$build$iv$iv.method("POST", JsonParser.toRequestBody(str2, mediaType));
             HttpResponse execute;
             try {
-                execute = new HttpCall((HttpClient) this.host.httpClient, $this$build$iv$iv.build()).execute();
+                execute = new HttpCall((OkHttpClient) this.host.httpClient, $this$build$iv$iv.build()).execute();
             } catch (IOException e) {
                 String it2 = e.getMessage();
                 String str3;
@@ -116,7 +116,7 @@ public final class PostWithTokenCall extends SuspendLambda implements Function2 
                         JsonCodec decoder;
                         // The decoder is fetched inside this try, unlike the sibling calls. A
                         // failure obtaining it also falls back to the generic codes.
-                        decoder = (JsonDecoder) this.host.json;
+                        decoder = new JsonDecoder(this.host.json);
                         obj = (ApiErrorBody) decoder.decode(charSequence, ApiErrorBody.Companion.serializer());
                     } catch (Throwable th) {
                         obj = Result.createFailure(th);

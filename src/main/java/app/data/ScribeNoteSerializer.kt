@@ -89,7 +89,7 @@ object ScribeNoteSerializer : GeneratedSerializer<ScribeNote> {
         // edited is true, and translated and nativePt are false. Without sid, bit 0 stays clear
         // and a missing-field error is thrown.
         return ScribeNote(
-            sid = if ((bitCount and (1 shl 0)) == 0) throwMissingFieldException(bitCount, 1, descriptor) else localsid!!,
+            sid = if ((bitCount and (1 shl 0)) == 0) throw kotlinx.serialization.MissingFieldException("sid", descriptor.serialName) else localsid!!,
             en = localen,
             pt = localpt,
             sha256 = localsha256,

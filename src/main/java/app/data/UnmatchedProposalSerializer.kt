@@ -44,7 +44,7 @@ object UnmatchedProposalSerializer : GeneratedSerializer<app.data.UnmatchedPropo
   override fun serialize(encoder: Encoder, `value`: app.data.UnmatchedProposal) {
     val serialDesc = descriptor
     val output = encoder.beginStructure(serialDesc)
-    output.encodeStringElement(serialDesc, 0, value.proposalId)
+    output.encodeStringElement(serialDesc, 0, value.id)
     // kind is omitted when it equals its default "other", and deserialize falls back to "other".
     // Changing the default means changing both places.
     if (output.shouldEncodeElementDefault(serialDesc, 1) || value.kind != "other") {
@@ -132,7 +132,7 @@ object UnmatchedProposalSerializer : GeneratedSerializer<app.data.UnmatchedPropo
     input.endStructure(serialDesc)
     // Fallbacks must mirror the defaults checked in serialize: kind "other", name "". Nullable
     // fields stay null when absent.
-    return UnmatchedProposal(proposalId = proposalId!!, kind = kind ?: "other", name = name ?: "",
+    return UnmatchedProposal(id = proposalId!!, kind = kind ?: "other", name = name ?: "",
         labelPt = labelPt , value = `value`, status = status,
         reason = reason)
   }

@@ -6,11 +6,13 @@ import com.zalnerix.networking.token.TokenProvider
 
 import kotlinx.coroutines.runBlocking
 
-import o6.E_2
+import okhttp3.Response as E_2
 import o6.q_2
 import o6.z_2
 
 import u6.f_2
+import u6.*
+import o6.*
 
 class AuthInterceptorImpl(
     private val tokenProvider: TokenProvider

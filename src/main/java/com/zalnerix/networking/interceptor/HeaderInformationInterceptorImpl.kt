@@ -10,10 +10,12 @@ import com.zalnerix.networking.token.TokenStorage
 
 import kotlinx.coroutines.runBlocking
 
-import o6.E_2
+import okhttp3.Response as E_2
 import o6.q_2
 
 import u6.f_2
+import u6.*
+import o6.*
 
 class HeaderInformationInterceptorImpl(
     private val tokenStorage: TokenStorage,

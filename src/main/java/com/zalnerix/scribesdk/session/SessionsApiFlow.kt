@@ -14,7 +14,7 @@ import com.zalnerix.scribesdk.data.remote.models.responses.ResultStatus
 import com.zalnerix.scribesdk.data.remote.models.responses.ScribeResultResponse
 import com.zalnerix.scribesdk.data.remote.models.responses.readableMessage
 import com.zalnerix.scribesdk.data.remote.services.SessionsApiService
-import network.NetworkResult
+import w5.g_2 as NetworkResult
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.util.concurrent.CancellationException

@@ -1,7 +1,7 @@
 package com.zalnerix.scribesdk.session
 
 import com.zalnerix.scribesdk.common.logging.Logger
-import com.zalnerix.scribesdk.data.remote.NetworkResult
+import w5.g_2 as NetworkResult
 import com.zalnerix.scribesdk.data.remote.models.responses.AndroidBase64Codec
 import com.zalnerix.scribesdk.data.remote.models.responses.Base64Codec
 import com.zalnerix.scribesdk.data.remote.models.responses.GetSessionResponse

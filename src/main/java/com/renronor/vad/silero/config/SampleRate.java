@@ -4,7 +4,7 @@
  */
 package com.renronor.vad.silero.config;
 
-import I5.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import app.common.Y4_2;
 

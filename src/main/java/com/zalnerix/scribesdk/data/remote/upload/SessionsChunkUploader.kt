@@ -8,7 +8,7 @@ import com.zalnerix.scribesdk.data.remote.models.responses.readableMessage
 import com.zalnerix.scribesdk.data.remote.services.SessionsApiService
 import java.io.File
 import java.util.Collections
-import network.ApiResponse
+import w5.g_2 as ApiResponse
 import requestbody.FileRequestBody
 
 /**

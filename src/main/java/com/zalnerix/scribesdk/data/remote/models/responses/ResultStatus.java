@@ -6,24 +6,24 @@ import androidx.annotation.Keep;
 
 import app.common.Y4_2;
 
-import y4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public enum ResultStatus {
-    @b_2("in-progress")
+    @SerializedName("in-progress")
     IN_PROGRESS,
 
-    @b_2("success")
+    @SerializedName("success")
     SUCCESS,
 
-    @b_2("failure")
+    @SerializedName("failure")
     FAILURE,
 
     /**
      * The constant name and its annotated string differ, and renaming one leaves the other
      * unchanged.
      */
-    @b_2("partial_success")
+    @SerializedName("partial_success")
     PARTIAL_COMPLETED;
 
     /**

@@ -3,6 +3,7 @@ package com.zalnerix.scribesdk.data.remote.models.responses
 import x4.g_2
 import x4.l_2
 import x4.m_2
+import x4.*
 
 /**
  * Null when the key is absent or its value is not an m_2.

@@ -1,0 +1,10 @@
+// okhttp3's RealCall under the readable name that some call bodies use.
+package calls
+
+import http.HttpResponse
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+class HttpCall(private val client: OkHttpClient, private val request: Request) {
+    fun execute(): HttpResponse = HttpResponse(client.newCall(request).execute())
+}
