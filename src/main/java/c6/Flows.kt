@@ -2,3 +2,7 @@
 package c6
 
 typealias N_2<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
+
+typealias Flow<T> = kotlinx.coroutines.flow.Flow<T>
+
+typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>

@@ -93,7 +93,7 @@ object FollowUpProposalSerializer : GeneratedSerializer<FollowUpProposal> {
             }
         }
         input.endStructure(descriptor)
-        return FollowUpProposal(mask, id, sid, date, reason, text, labelPt, status)
+        return FollowUpProposal(id ?: throw kotlinx.serialization.MissingFieldException("id", descriptor.serialName), sid, date, reason, text, labelPt, status ?: "proposed")
     }
 
     /**

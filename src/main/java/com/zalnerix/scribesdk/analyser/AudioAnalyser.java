@@ -1,6 +1,6 @@
 package com.zalnerix.scribesdk.analyser;
 
-import c6.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import com.zalnerix.scribesdk.recorder.AudioFrame;
 
@@ -10,7 +10,7 @@ import com.zalnerix.scribesdk.recorder.AudioFrame;
 public interface AudioAnalyser {
     void submitFrame(AudioFrame frame);
 
-    f_2 getQualityFlow();
+    Flow getQualityFlow();
 
     void release();
 }

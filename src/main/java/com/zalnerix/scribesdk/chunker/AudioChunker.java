@@ -1,6 +1,6 @@
 package com.zalnerix.scribesdk.chunker;
 
-import c6.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import com.zalnerix.scribesdk.analyser.AudioQuality;
 import com.zalnerix.scribesdk.recorder.AudioFrame;
@@ -15,7 +15,7 @@ public interface AudioChunker {
 
     void setLatestQuality(AudioQuality quality);
 
-    f_2 getActivityFlow();
+    Flow getActivityFlow();
 
     void release();
 }
