@@ -30,8 +30,8 @@ sealed class g_2<out S : Any, out E : Any> {
     }
 
     class HttpError<E : Any>(val a: E?, val c: Int?) : g_2<Nothing, E>() {
-        val body: E? get() = a
-        val code: Int? get() = c
+        val body: E? = a
+        val code: Int? = c
     }
 
     class NetworkError(val a: IOException) : g_2<Nothing, Nothing>() {

@@ -7,6 +7,6 @@ public final class DemoPackListResponseSerializerHolder {
     * Returns the shared DemoPackListResponseSerializer.INSTANCE rather than building one per call.
     */
    public final KSerializer serializer() {
-      return DemoPackListResponseSerializer.INSTANCE;
+      return DemoPackListResponse.Companion.serializer();
    }
 }

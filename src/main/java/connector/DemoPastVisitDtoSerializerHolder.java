@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class DemoPastVisitDtoSerializerHolder {
    public final KSerializer serializer() {
       // Returns the shared DemoPastVisitDtoSerializer.INSTANCE rather than building one per call.
-      return DemoPastVisitDtoSerializer.INSTANCE;
+      return DemoPastVisitDto.Companion.serializer();
    }
 }

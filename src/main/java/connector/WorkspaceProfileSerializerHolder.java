@@ -7,6 +7,6 @@ public final class WorkspaceProfileSerializerHolder {
     * Returns the shared WorkspaceProfileSerializer.INSTANCE rather than building one per call.
     */
    public final KSerializer serializer() {
-      return WorkspaceProfileSerializer.INSTANCE;
+      return WorkspaceProfile.Companion.serializer();
    }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.KSerializer;
 
 public final class ConsultStartResponseCompanion {
     public final KSerializer serializer() {
-        return ConsultStartResponseSerializer.INSTANCE;
+        return ConsultStartResponse.Companion.serializer();
     }
 
 }

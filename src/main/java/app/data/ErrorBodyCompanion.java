@@ -7,6 +7,6 @@ public final class ErrorBodyCompanion {
      * Returns the serializer's shared INSTANCE rather than building one per call.
      */
     public final KSerializer serializer() {
-        return AdviceProposalSerializer.INSTANCE;
+        return AdviceProposal.Companion.serializer();
     }
 }

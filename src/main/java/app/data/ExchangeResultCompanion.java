@@ -7,6 +7,6 @@ public final class ExchangeResultCompanion {
      * Returns the serializer's shared INSTANCE rather than building one per call.
      */
     public final KSerializer serializer() {
-        return ScribeProposalsSerializer.INSTANCE;
+        return ScribeProposals.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ public final class LogoutCompanion {
      * Returns the serializer's shared INSTANCE rather than building one per call.
      */
     public final KSerializer serializer() {
-        return LongitudinalHistorySerializer.INSTANCE;
+        return LongitudinalHistory.Companion.serializer();
     }
 }

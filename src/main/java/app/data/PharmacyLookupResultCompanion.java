@@ -7,7 +7,7 @@ import kotlinx.serialization.KSerializer;
 
 public final class PharmacyLookupResultCompanion {
     public final KSerializer serializer() {
-        return PharmacyLookupResultSerializer.INSTANCE;
+        return PharmacyLookupResult.Companion.serializer();
     }
 
 }

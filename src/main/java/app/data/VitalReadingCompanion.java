@@ -7,7 +7,7 @@ import kotlinx.serialization.KSerializer;
 
 public final class VitalReadingCompanion {
     public final KSerializer serializer() {
-        return VitalReadingSerializer.INSTANCE;
+        return VitalReading.Companion.serializer();
     }
 
 }
