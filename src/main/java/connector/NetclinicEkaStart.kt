@@ -3,7 +3,7 @@ package connector
 /**
  * Cookies stay as unparsed Set-Cookie strings; internal to this module only.
  */
-internal data class NetclinicEkaStart(
+data class NetclinicEkaStart(
     val baseUrl: String,
     val authorizeUrl: String,
     val rawSetCookies: List<String>,

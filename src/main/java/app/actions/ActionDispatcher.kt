@@ -8,7 +8,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import camera.ScanDisposable
-import environment.AppEnvironment
+import connector.ConnectorKind as AppEnvironment
 import java.util.Calendar
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean

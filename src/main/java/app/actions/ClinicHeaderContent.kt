@@ -7,8 +7,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.session.SessionInfo
-import app.state.AppTab
+import app.data.SessionInfo
+import app.clinic.AppTab
 import app.clinic.AppUiState
 import app.strings.AppStrings
 

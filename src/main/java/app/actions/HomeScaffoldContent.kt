@@ -29,8 +29,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.header.HeaderActionIcon
-import app.session.SessionInfo
-import app.state.AppTab
+import app.data.SessionInfo
+import app.clinic.AppTab
 import app.clinic.AppUiState
 import app.strings.AppStrings
 import app.ui.AppLogo

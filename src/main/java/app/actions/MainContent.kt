@@ -9,7 +9,7 @@ import domain.Preference
 import domain.Session
 import i18n.Strings
 import k0.c0_2
-import model.EnvironmentKind
+import connector.ConnectorKind as EnvironmentKind
 import pages.PatientDetailsScreen
 import pages.PatientScreen
 import pages.ScannerScreen
@@ -24,7 +24,7 @@ import screens.LookupResultScreen
 import screens.ProfileScreen
 import screens.ScanContent
 import update.UpdateInfo
-import viewmodel.Tab
+import app.clinic.AppTab as Tab
 
 /**
  * This holds everything the content lambda needs for one render: the flags, the states read on
@@ -83,8 +83,8 @@ class MainContent(
             // path, including early returns and the throw at the end. Keep that pairing when
             // adding or moving a branch.
             impl.U(-105768211)
-            val isDemo = MainStates.readAppState(state).environment.kind == EnvironmentKind.DEMO
-            val environmentName = MainStates.readAppState(state).environment.value
+            val isDemo = MainStates.readAppState(state).config.kind == EnvironmentKind.DEMO
+            val environmentName = MainStates.readAppState(state).config.value
             ScanContent(
                 fullScreen,
                 isDemo,

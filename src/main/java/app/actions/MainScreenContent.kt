@@ -13,7 +13,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import clinic.WorkspaceTab
+import app.clinic.AppTab as WorkspaceTab
 import strings.StringsProvider
 import ui.theme.ClinicalTheme
 

@@ -3,7 +3,7 @@ package app.actions
 import ai.tellenex.app.MainActivity
 import android.net.Uri
 import androidx.compose.material3.SnackbarHostState
-import clinic.ReadPickedFileJob
+import app.clinic.AttachmentFileReader as ReadPickedFileJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ internal class ReadFileTask(
             // The file is read on the IO dispatcher. The upload call and the snackbar then run
             // back on the caller's context.
             withContext(Dispatchers.IO) {
-                ReadPickedFileJob(activity, fileUri).run()
+                ReadPickedFileJob(activity, fileUri).read()
             }
         }
 

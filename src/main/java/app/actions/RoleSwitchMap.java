@@ -4,7 +4,7 @@
  */
 package app.actions;
 
-import app.clinic.StaffRole;
+import app.clinic.AppTab;
 
 public abstract class RoleSwitchMap {
     // Case label for each role, used when switching on a StaffRole; roles missing at runtime are skipped.
@@ -13,21 +13,21 @@ public abstract class RoleSwitchMap {
     static {
         // Sized from values() so every ordinal is a valid index; any slot not written below stays
         // 0, which matches no case number.
-        int[] ordinals = new int[StaffRole.values().length];
+        int[] ordinals = new int[AppTab.values().length];
         try {
-            ordinals[StaffRole.DOCTOR.ordinal()] = 1;
+            ordinals[AppTab.DOCTOR.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[StaffRole.RECEPTION.ordinal()] = 2;
+            ordinals[AppTab.RECEPTION.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[StaffRole.NURSE.ordinal()] = 3;
+            ordinals[AppTab.NURSE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[StaffRole.PHARMACY.ordinal()] = 4;
+            ordinals[AppTab.PHARMACY.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[StaffRole.ACCOUNT.ordinal()] = 5;
+            ordinals[AppTab.ACCOUNT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         // The field is assigned only after every entry has been tried, so it never holds a
         // half-built table.

@@ -4,7 +4,7 @@
  */
 package app.actions;
 
-import app.clinic.StaffRole;
+import app.clinic.AppTab;
 
 public abstract class RoleSwitchMapCopy {
     // Case label for each role, used when switching on a StaffRole; roles missing at runtime are skipped.
@@ -12,21 +12,21 @@ public abstract class RoleSwitchMapCopy {
 
     static {
         // One slot per ordinal; roles left unset keep 0, which matches none of the case numbers.
-        int[] ordinals = new int[StaffRole.values().length];
+        int[] ordinals = new int[AppTab.values().length];
         try {
-            ordinals[StaffRole.DOCTOR.ordinal()] = 1;
+            ordinals[AppTab.DOCTOR.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[StaffRole.RECEPTION.ordinal()] = 2;
+            ordinals[AppTab.RECEPTION.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[StaffRole.NURSE.ordinal()] = 3;
+            ordinals[AppTab.NURSE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[StaffRole.PHARMACY.ordinal()] = 4;
+            ordinals[AppTab.PHARMACY.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[StaffRole.ACCOUNT.ordinal()] = 5;
+            ordinals[AppTab.ACCOUNT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         // Published only after all five entries have been tried, so the table is never seen
         // half-filled.

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
-import environment.AppEnvironment
+import connector.ConnectorKind as AppEnvironment
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

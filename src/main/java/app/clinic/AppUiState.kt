@@ -98,4 +98,53 @@ data class AppUiState(
     val nurseQueue: List<Item> = emptyList(),
     val nurseSelectedPatient: Item? = null,
     val nurseBusy: Boolean = false,
-)
+) {
+    // The names the screens and jobs read, each for the field above that holds the value.
+    val isLoading get() = authBusy
+    val isAuthBusy get() = authBusy
+    val needsCode get() = netclinicNeedsCode
+    val codeHint get() = netclinicCodeHint
+    val sessionActive get() = session != null
+    val selectedTab get() = activeTab
+    val workspace get() = activeWorkspace
+    val currentProfile get() = activeWorkspace
+    val profiles get() = availableWorkspaces
+    val config get() = WorkspaceConfig(activeWorkspace)
+    val snackbarMessage get() = pharmacyError
+    val noticeText get() = bannerMessage.orEmpty()
+    val searchError get() = bannerMessage.takeIf { bannerIsError }
+    val overlay get() = pendingLookup
+    val hideNavigationBar get() = showWorkspaceHub
+    val isSyncing get() = checkingSession
+    val activeScan get() = showScanner.takeIf { it }
+    val activeUpload get() = scanningDoc.takeIf { it }
+    val activeReport get() = referralDraft
+    val activePatient get() = selectedPatient
+    val currentPatient get() = selectedPatient
+    val selectedPatientId get() = activeEncounterUuid
+    val encounterUuid get() = activeEncounterUuid
+    val doctorProfile get() = activeEncounterUuid
+    val busy get() = consultBusy
+    val isSaving get() = receptionBusy || nurseBusy
+    val selectedLoreKeys get() = allergyConflicts
+
+    // MainContent's screen choice.
+    fun hasActiveWorkspace() = showScanner
+    fun isShowWorkspaceHub() = checkingSession
+    fun isCheckingSession() = checkingSession
+    fun isShowScanner() = showWorkspaceHub
+    fun isRefreshing() = consultBusy
+    fun patientDetails() = postConsultBundle
+    fun patients() = doctorQueue
+    fun isOptionEnabled() = pharmacyDuplicateBlocked
+    fun selectedPreference() = pharmacyResult
+    fun isPreferenceSaving() = pharmacyBusy
+    fun preferenceMessage() = pharmacyError
+}
+
+/** The active workspace as the screens read it: its kind (environment) and its scenario pack. */
+class WorkspaceConfig(workspace: WorkspaceProfile) {
+    val environment = workspace.kind
+    val kind = workspace.kind
+    val value = workspace.packId
+}

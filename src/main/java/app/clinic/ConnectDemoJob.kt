@@ -18,7 +18,7 @@ internal class ConnectDemoJob(
         viewModel.state.update {
             it.copy(
                 connecting = true,
-                workspace = request,
+                activeWorkspace = request,
                 authReturnUrl = request.authReturnUrl,
                 error = null
             )
@@ -74,7 +74,7 @@ internal class ConnectDemoJob(
                     filteredPatients = sessionPlaceholder,
                     loginVisible = false,
                     connecting = false,
-                    selectedTab = AppTab.DOCTOR,
+                    activeTab = AppTab.DOCTOR,
                     error = null
                 )
             }

@@ -12,7 +12,7 @@ internal class SessionStarter(
 ) {
   suspend fun run() {
     val apiClient = viewModel.apiClient
-    viewModel.state.update { it.copy(isBusy = true, sessionError = null) }
+    viewModel.state.update { it.copy(authBusy = true, authError = null) }
     try {
         val body = buildJsonObject { put("code", sessionCode) }.toString()
         val response = withContext(Dispatchers.IO) { apiClient.postSessionExchange(body) }
@@ -30,11 +30,11 @@ internal class SessionStarter(
         if (info != null) {
             viewModel.applyUser(info, push = true)
         } else {
-            viewModel.state.update { it.copy(isBusy = false, sessionError = "Sessão inválida") }
+            viewModel.state.update { it.copy(authBusy = false, authError = "Sessão inválida") }
         }
     } catch (t: Throwable) {
         // Any exchange failure ends the busy state with an error.
-        viewModel.state.update { it.copy(isBusy = false, sessionError = t.message ?: "Erro ao iniciar sessão") }
+        viewModel.state.update { it.copy(authBusy = false, authError = t.message ?: "Erro ao iniciar sessão") }
     }
   }
 }

@@ -43,17 +43,13 @@ internal suspend fun ClinicViewModel.startConsultFlow() {
     // Start from a fresh state; only a few fields carry over from the previous one.
     _state.update {
         val preferences = sessionStore.prefs
-        ClinicUiState(
+        AppUiState(
             activeWorkspace = finalWorkspace,
-            workspaces = sessionStore.workspaces(),
-            savedSession = sessionStore.savedSession(),
+            availableWorkspaces = sessionStore.workspaces(),
             language = preferences.getString("lang", sessionStore.currentWorkspace().defaultLanguage)
                 ?: sessionStore.currentWorkspace().defaultLanguage,
-            darkMode = it.darkMode,
-            availableUpdate = it.availableUpdate,
-            recentSearches = it.recentSearches,
-            deviceId = it.deviceId,
-            appVersion = it.appVersion,
+            environment = it.environment,
+            isOnline = it.isOnline,
             lastEmail = preferences.getString("last_email", "") ?: "",
         )
     }

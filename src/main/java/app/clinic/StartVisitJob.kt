@@ -27,7 +27,7 @@ internal class StartVisitJob(
                 session.serverUrl,
                 session.country,
                 scenario,
-                viewModel.state.value.selectedPatientId,
+                viewModel.state.value.selectedPatient?.id,
                 if (form.useDefaults || draft.name.isBlank()) null else draft.name,
                 if (form.useDefaults) null else draft.gender,
                 if (form.useDefaults) null else draft.age,

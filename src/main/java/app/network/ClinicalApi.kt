@@ -22,7 +22,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import session.SessionStore
+import app.session.SessionStore
 
 /**
  * Holds no cached connection or base URL, so a session switch in the store takes effect on the

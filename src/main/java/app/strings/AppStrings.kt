@@ -124,4 +124,52 @@ data class AppStrings(
     val scanDocLab: String,
     val scanDocRx: String,
     val shareCareCardBtn: String,
-)
+    val eScriptLabel: String,
+    val preferencesTitle: String,
+) {
+    // The names the screens read for the fields above.
+    val language get() = lang
+    val homeTitle get() = appTitle
+    val doctorTab get() = tabDoctor
+    val accountTab get() = tabAccount
+    val signIn get() = signInOpenMrs
+    val connectionTitle get() = environment
+    val genderLabel get() = sex
+    val primaryLabel get() = rolesLabel
+    val secondaryLabel get() = workLocation
+    val openEncounterLabel get() = startConsult
+    val h1 get() = referralUrgency
+    val selectionTitle get() = malariaRdt
+    val documentsTitle get() = labResultsTitle
+    val lrLabel get() = scanDocLab
+    val rxLabel get() = scanDocRx
+    val statusTitle get() = scanningLabReport
+    val statusText get() = slowProcessing
+    val prescriptionLabel get() = prescriptionBtn
+    val referralLabel get() = referralBtn
+    val completeLabel get() = finishConsult
+    val completedLabel get() = finished
+    val startSession get() = recordConsult
+    val startNewSession get() = recordAnotherSegment
+    val finish get() = stopRecording
+    val keepRecording get() = resume
+    val discard get() = cancelRecording
+    val dismiss get() = cancel
+    val primaryActionLabel get() = confirm
+    val outlinedActionLabel get() = edit
+    val alternateActionLabel get() = cancel
+    val secondaryActionLabel get() = cancel
+    val addItemLabel get() = addAction
+    val actionLabel get() = save
+    val iconActionLabel get() = takePhoto
+    val textActionLabel get() = edit
+    val submitLabel get() = addAction
+    val dismissLabel get() = cancel
+    val confirmLabel get() = confirm
+    val dialogActionLabel get() = save
+    val dialogOutlinedLabel get() = cancel
+    val finalActionLabel get() = save
+    val twoLineActionLabel get() = confirmDespiteAllergy
+    val outlinedIconActionLabel get() = pickFile
+    val ellipsizedActionLabel get() = changePatient
+}

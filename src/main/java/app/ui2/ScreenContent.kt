@@ -10,7 +10,7 @@ import model.LabeledItem
 import model.LookupResult
 import model.Patient
 import model.Session
-import strings.Strings
+import app.strings.AppStrings as Strings
 import app.common.w7
 import app.ui3.l4_2
 import app.ui3.q4_2

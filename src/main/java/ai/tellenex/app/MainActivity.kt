@@ -125,7 +125,7 @@ class MainActivity : BaseActivity() {
                     // Retry until the error is stored without losing a concurrent update.
                     do {
                         val value = state.value
-                    } while (!state.compareAndSet(value, (value as AppUiState).copy(errorMessage = error, isLoading = false)))
+                    } while (!state.compareAndSet(value, (value as AppUiState).copy(authError = error, authBusy = false)))
                 }
                 // This returns at once, and the code is handed to SessionStarter inside a launched
                 // coroutine.
