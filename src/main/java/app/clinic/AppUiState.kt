@@ -104,6 +104,7 @@ data class AppUiState(
     val isAuthBusy get() = authBusy
     val needsCode get() = netclinicNeedsCode
     val codeHint get() = netclinicCodeHint
+    val netclinicEkaAuth get() = pendingNetclinicEkaAuth
     val sessionActive get() = session != null
     val selectedTab get() = activeTab
     val workspace get() = activeWorkspace

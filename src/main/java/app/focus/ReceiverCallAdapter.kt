@@ -385,11 +385,11 @@ class ReceiverCallAdapter(
 
       else -> {
         // Covers index 29 and any index not listed above. It ends the connecting state, drops the
-        // auth, and stores the argument as the backend endpoint.
+        // auth, and shows the argument as the sign-in error.
         val vm = receiver as ClinicViewModel
         val ep = p1 as String
         vm.state.update {
-          it.copy(netclinicEkaConnecting = false, backendEndpoint = ep, netclinicEkaAuth = null)
+          it.copy(authBusy = false, authError = ep, pendingNetclinicEkaAuth = null)
         }
       }
     }
