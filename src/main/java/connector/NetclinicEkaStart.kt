@@ -1,7 +1,7 @@
 package connector
 
 /**
- * Cookies stay as unparsed Set-Cookie strings; internal to this module only.
+ * Cookies stay as unparsed Set-Cookie strings.
  */
 data class NetclinicEkaStart(
     val baseUrl: String,

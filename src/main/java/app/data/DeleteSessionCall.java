@@ -12,13 +12,13 @@ import java.io.IOException;
 
 import app.network.ClinicalApi;
 
-import B5.Failure;
-import B5.Unit;
-import F5.Continuation;
-import G5.CoroutineSingletons;
-import H5.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import O5.Function2;
-import Z5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.common.w5_2;
 import app.ui3.S2_2;
@@ -41,7 +41,7 @@ public final class DeleteSessionCall extends SuspendLambda implements Function2 
     }
 
     @Override
-    public Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public Continuation create(Object value, Continuation<?> completion) {
         Continuation<?> $completion = completion;
         DeleteSessionCall deleteSessionCall = new DeleteSessionCall(context, $completion);
         deleteSessionCall.scope = value;
@@ -68,10 +68,10 @@ public final class DeleteSessionCall extends SuspendLambda implements Function2 
             bodyBuilder.x("Origin", httpUrl);
             bodyBuilder.x("User-Agent", "ExampleClinic-Android/1.0");
             // The DELETE carries the literal body {} rather than no body at all.
-            bodyBuilder.z("DELETE", S2_2.a("{}", (o6.s) clinicalApi.quaternary));
+            bodyBuilder.z("DELETE", S2_2.a("{}", (okhttp3.MediaType) clinicalApi.quaternary));
             o6.E_2 response;
             try {
-                o6.w_2 httpClient = (o6.w_2) clinicalApi.tertiary;
+                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) clinicalApi.tertiary;
                 o6.z_2 request = bodyBuilder.h();
                 // getClass throws NullPointerException here if the tertiary field is null, before
                 // the call is executed.
@@ -105,7 +105,7 @@ public final class DeleteSessionCall extends SuspendLambda implements Function2 
                     // A decode failure is not rethrown: u3.s.a turns it into a value, and when
                     // that value is a Failure the error body counts as absent.
                     try {
-                        l6.c_2 jsonDecoder = (l6.p_2) clinicalApi.secondary;
+                        l6.c_2 jsonDecoder = new l6.p_2(clinicalApi.secondary);
                         jsonDecoder.getClass();
                         createFailure = (ApiErrorBody) jsonDecoder.a(bodyText, ApiErrorBody.Companion.serializer());
                     } catch (Throwable error) {

@@ -4,20 +4,20 @@ import app.common.CloseableUtil;
 import app.network.ClinicalApi;
 import builders.HeadersBuilder;
 import calls.HttpCall;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import http.HttpResponse;
 import http.ResponseBody;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.io.IOException;
 import json.JsonCodec;
 import json.JsonDecoder;
-import lambdas.SuspendLambda;
-import lang.Failure;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import results.Result;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import text.StringUtils;
 
 /**
@@ -69,7 +69,7 @@ public final class FetchAuthConfigCall extends SuspendLambda implements Function
             $this$build$iv$iv.skipBody();
             HttpResponse execute;
             try {
-                execute = new HttpCall((HttpClient) host.httpClient, $this$build$iv$iv.build()).execute();
+                execute = new HttpCall((OkHttpClient) host.httpClient, $this$build$iv$iv.build()).execute();
             } catch (IOException e) {
                 String it2 = e.getMessage();
                 String str;
@@ -99,13 +99,13 @@ public final class FetchAuthConfigCall extends SuspendLambda implements Function
                         text2 = "{}";
                     }
                     JsonCodec decoder;
-                    decoder = (JsonDecoder) host.json;
+                    decoder = new JsonDecoder(host.json);
                     authConfigResponse = decoder.decode(text2, AuthConfigResponse.Companion.serializer());
                 } else {
                     int status;
                     status = response2.statusCode;
                     JsonCodec decoder2;
-                    decoder2 = (JsonDecoder) host.json;
+                    decoder2 = new JsonDecoder(host.json);
                     // An unreadable error body falls back to generic codes below.
                     Object result;
                     try {

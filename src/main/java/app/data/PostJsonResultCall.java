@@ -5,20 +5,20 @@ import app.network.ClinicalApi;
 import app.network.ComposeHelpers;
 import builders.HeadersBuilder;
 import calls.HttpCall;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import http.HttpResponse;
 import http.ResponseBody;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.io.IOException;
 import json.JsonCodec;
 import json.JsonDecoder;
-import lambdas.SuspendLambda;
-import lang.Failure;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import results.Result;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import text.StringUtils;
 
 /**
@@ -73,7 +73,7 @@ public final class PostJsonResultCall extends SuspendLambda implements Function2
             $this$build$iv$iv.skipBody();
             HttpResponse execute;
             try {
-                execute = new HttpCall((HttpClient) this.host.httpClient, $this$build$iv$iv.build()).execute();
+                execute = new HttpCall((OkHttpClient) this.host.httpClient, $this$build$iv$iv.build()).execute();
             } catch (IOException e) {
                 String it2 = e.getMessage();
                 String str2;
@@ -102,13 +102,13 @@ public final class PostJsonResultCall extends SuspendLambda implements Function2
                         charSequence = "{}";
                     }
                     JsonCodec decoder;
-                    decoder = (JsonDecoder) this.host.json;
+                    decoder = new JsonDecoder(this.host.json);
                     patientHistoryResponse = decoder.decode(charSequence, PatientHistoryResponse.Companion.serializer());
                 } else {
                     int status;
                     status = response2.statusCode;
                     JsonCodec decoder2;
-                    decoder2 = (JsonDecoder) this.host.json;
+                    decoder2 = new JsonDecoder(this.host.json);
                     // An unreadable error body falls back to generic codes below.
                     Object obj;
                     try {

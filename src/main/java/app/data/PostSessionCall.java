@@ -14,13 +14,13 @@ import java.io.IOException;
 import app.network.ClinicalApi;
 import app.network.ComposeHelpers;
 
-import B5.Failure;
-import B5.Unit;
-import F5.Continuation;
-import G5.CoroutineSingletons;
-import H5.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import O5.Function2;
-import Z5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.common.w5_2;
 import app.ui3.S2_2;
@@ -46,7 +46,7 @@ public final class PostSessionCall extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public Continuation create(Object value, Continuation<?> completion) {
         // A new instance per run, with the ClinicalApi, token and body passed through unchanged.
         PostSessionCall postSessionCall = new PostSessionCall(this.context, this.token, this.body, completion);
         postSessionCall.scope = value;
@@ -79,10 +79,10 @@ public final class PostSessionCall extends SuspendLambda implements Function2 {
             if (payload == null) {
                 payload = "{}";
             }
-            builder.z("POST", S2_2.a(payload, (o6.s) clinicalApi.quaternary));
+            builder.z("POST", S2_2.a(payload, (okhttp3.MediaType) clinicalApi.quaternary));
             o6.E_2 execute;
             try {
-                o6.w_2 httpClient = (o6.w_2) clinicalApi.tertiary;
+                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) clinicalApi.tertiary;
                 o6.z_2 build = builder.h();
                 // getClass throws NullPointerException if the tertiary field is null, before the
                 // call runs.
@@ -118,7 +118,7 @@ public final class PostSessionCall extends SuspendLambda implements Function2 {
             }
             // One decoder serves both the success path and the error path; each path calls
             // getClass on it first, which throws if it is null.
-            l6.c_2 jsonDecoder = (l6.p_2) clinicalApi.secondary;
+            l6.c_2 jsonDecoder = new l6.p_2(clinicalApi.secondary);
             if (isSuccessful) {
                 Object decoded;
                 try {

@@ -6,21 +6,21 @@ import app.network.ComposeHelpers;
 import app.ui3.JsonParser;
 import builders.HeadersBuilder;
 import calls.HttpCall;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import http.HttpResponse;
-import http.JsonMediaType;
+import okhttp3.MediaType;
 import http.ResponseBody;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.io.IOException;
 import json.JsonCodec;
 import json.JsonDecoder;
-import lambdas.SuspendLambda;
-import lang.Failure;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import results.Result;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that POSTs a JSON string with bearer headers built from the access token. Success
@@ -80,12 +80,12 @@ public final class PostWithTokenCall extends SuspendLambda implements Function2 
             if (str2 == null) {
                 str2 = "{}";
             }
-            JsonMediaType mediaType;
-            mediaType = (JsonMediaType) this.host.jsonMediaType;
+            MediaType mediaType;
+            mediaType = (MediaType) this.host.jsonMediaType;
             $this$build$iv$iv.method("POST", JsonParser.toRequestBody(str2, mediaType));
             HttpResponse execute;
             try {
-                execute = new HttpCall((HttpClient) this.host.httpClient, $this$build$iv$iv.build()).execute();
+                execute = new HttpCall((OkHttpClient) this.host.httpClient, $this$build$iv$iv.build()).execute();
             } catch (IOException e) {
                 String it2 = e.getMessage();
                 String str3;
@@ -116,7 +116,7 @@ public final class PostWithTokenCall extends SuspendLambda implements Function2 
                         JsonCodec decoder;
                         // The decoder is fetched inside this try, unlike the sibling calls. A
                         // failure obtaining it also falls back to the generic codes.
-                        decoder = (JsonDecoder) this.host.json;
+                        decoder = new JsonDecoder(this.host.json);
                         obj = (ApiErrorBody) decoder.decode(charSequence, ApiErrorBody.Companion.serializer());
                     } catch (Throwable th) {
                         obj = Result.createFailure(th);
