@@ -1,0 +1,18 @@
+package k0;
+
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.ui.Modifier;
+
+/** RowScopeInstance; a(modifier, weight) is Modifier.weight(weight, fill = true). */
+public final class j0_2 {
+    public static final j0_2 a = new j0_2();
+
+    private static final RowScope SCOPE = RowScopeInstance.INSTANCE;
+
+    private j0_2() {}
+
+    public Modifier a(Modifier modifier, float weight) {
+        return SCOPE.weight(modifier, weight, true);
+    }
+}
