@@ -15,4 +15,8 @@ public final class j0_2 {
     public Modifier a(Modifier modifier, float weight) {
         return SCOPE.weight(modifier, weight, true);
     }
+
+    public Modifier weight(Modifier modifier, float weight, boolean fill) {
+        return SCOPE.weight(modifier, weight, fill);
+    }
 }

@@ -4,6 +4,7 @@ import app.recording.ConnectionInfo
 import model.Visit
 import app.strings.AppStrings
 import app.common.ConsultScreensKt
+import D0.*
 
 class ActionRow(
     @JvmField val connection: ConnectionInfo,

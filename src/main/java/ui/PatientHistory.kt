@@ -8,6 +8,8 @@ import app.clinic.AppUiState
 import app.strings.AppStrings
 import app.common.AppComposables
 import app.common.Border
+import D0.*
+import A0.*
 
 /**
  * Composable content for the patient vitals card. Branch 0 draws the inside of the card;

@@ -8,6 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import A0.*
+import B1.*
 
 /** Label composables — mode picks style / max lines / padding. */
 class LabelText(

@@ -25,6 +25,7 @@ import screens.ProfileScreen
 import screens.ScanContent
 import update.UpdateInfo
 import viewmodel.Tab
+import D0.*
 
 /**
  * This holds everything the content lambda needs for one render: the flags, the states read on

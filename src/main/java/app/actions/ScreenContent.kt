@@ -21,6 +21,7 @@ import app.clinic.AppUiState
 import ui.theme.ClinicalColors
 import ui.theme.ClinicalTheme
 import x3.Z_2
+import A0.*
 
 /** Composable content blocks selected by [mode]. */
 class ScreenContent(

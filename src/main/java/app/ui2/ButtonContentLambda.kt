@@ -6,6 +6,8 @@ import A0.K2_2
 import app.strings.AppStrings
 import app.ui3.w4_2
 import app.ui3.x4_2
+import D0.*
+import A0.*
 
 class ButtonContentLambda(
     val labels: AppStrings,

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import model.StatusInfo
 import app.strings.AppStrings
 import theme.AccentColor
+import D0.*
+import A0.*
 
 /**
  * Composable body with two layouts chosen by variant: 0 is the two-option picker with two buttons,

@@ -8,6 +8,7 @@ import app.ui3.F4_2
 import app.ui3.p4_2
 import app.ui3.u4_2
 import widgets.DocumentWidgets
+import D0.*
 
 /**
  * Composable content of the documents area: the action chips (mode 0), the flow row

@@ -27,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import connector.WorkspaceProfile
 import app.common.m7
+import A0.*
 
 @Composable
 fun AnimatedVisibilityScope.ExpandableItemsContent(

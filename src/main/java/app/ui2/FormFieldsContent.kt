@@ -11,6 +11,8 @@ import model.FormularyItem
 import app.data.MedicationProposal
 import app.clinic.AppUiState
 import app.strings.AppStrings
+import D0.*
+import A0.*
 
 /**
  * One class carries three bodies, chosen by `kind`. Each constructor gives the shared fields a

@@ -8,6 +8,8 @@ import app.actions.ValueCallback
 import app.data.WeightDoseHint
 import ui.theme.ClinicalColors
 import app.common.m7
+import D0.*
+import A0.*
 
 /**
  * Composable content shared by two screens: the ID scan panel (mode 0) and

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import connector.WorkspaceProfile
 import app.ui3.q4_2
+import A0.*
 
 @Composable
 fun ItemCardContent(item: WorkspaceProfile, isSelected: Boolean) = Row(

@@ -8,6 +8,8 @@ import app.data.Item
 import app.clinic.AppUiState
 import app.strings.AppStrings
 import app.common.m7
+import D0.*
+import A0.*
 
 /**
  * Variant 1 draws the outlined card and passes a copy of this class with variant 0 as its content.

@@ -8,6 +8,8 @@ import app.login.LoginHandler
 import app.state.LoginState
 import app.text.ScreenStrings
 import app.ui3.R3_2
+import D0.*
+import A0.*
 
 /**
  * Variant 0: list item with the titled login section.

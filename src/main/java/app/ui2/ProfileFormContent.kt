@@ -11,6 +11,8 @@ import app.clinic.AppUiState
 import app.actions.SectionContentRenderer
 import app.actions.LabelText
 import app.common.m7
+import D0.*
+import A0.*
 
 /**
  * One class serves two content lambdas chosen by kind. A kind of 0 draws the form column, and any

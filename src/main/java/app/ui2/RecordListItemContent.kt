@@ -5,6 +5,8 @@ import A0.I2_2
 import A0.K2_2
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.LayoutWeightElement
+import D0.*
+import A0.*
 
 /**
  * There are two constructors, one setting caseId 0 and the other caseId 1. The meaning of callback

@@ -13,8 +13,9 @@ import A2.b0_2
 import B1.u_2
 import k0.c_2
 import O5.f_2
+import D0.*
 
-class RecordingStatus (@JvmField val index: Int) : f_2<Any?, Any?, Any?, Unit> {
+class RecordingStatus (@JvmField val index: Int) : f_2 {
         @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) : Unit {
         // The index picks the branch, and it is fixed per instance by the companion values. Index

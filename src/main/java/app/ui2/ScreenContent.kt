@@ -17,6 +17,8 @@ import app.ui3.q4_2
 import app.ui3.v4_2
 import app.ui3.y4_2
 import app.ui3.z4_2
+import D0.*
+import A0.*
 
 /**
  * Composable content for several screens in one function object; [kind] selects what [invoke] emits.

@@ -6,6 +6,8 @@ import A0.I2_2
 import A0.K2_2
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.ui3.r4
+import D0.*
+import A0.*
 
 /**
  * One instance renders one label, chosen by caseId. isPortuguese true gives the Portuguese text

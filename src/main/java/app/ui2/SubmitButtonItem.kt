@@ -4,6 +4,7 @@ import app.common.TitledSection
 import app.login.LoginHandler
 import app.state.LoginState
 import app.text.ScreenStrings
+import D0.*
 
 /** List item: the form section titled with [ScreenStrings.formTitle]. */
 class SubmitButtonItem(

@@ -25,6 +25,7 @@ import app.data.LongitudinalHistory
 import ui.theme.ClinicalColors
 import app.ui3.q4_2
 import x3.Z_2
+import A0.*
 
 @Composable
 fun SummaryIconLine(spanish: Boolean, compact: Boolean, icon: ImageVector, label: String) = Row(

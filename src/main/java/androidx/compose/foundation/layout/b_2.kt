@@ -23,3 +23,6 @@ object c_2 {
     @JvmStatic fun g(modifier: Modifier, size: Float): Modifier = modifier.size(Dp(size))
     @JvmStatic fun g(modifier: Modifier, size: Int): Modifier = g(modifier, size.toFloat())
 }
+
+/** The weight modifier as the compiled form builds it (LayoutWeightElement is internal). */
+fun LayoutWeightElement(fill: Boolean, weight: Float): Modifier = k0.j0_2.a.weight(Modifier, weight, fill)
