@@ -7,7 +7,6 @@
  */
 package app.actions;
 
-import D0.d0_2;
 
 import ai.tellenex.app.MainActivity;
 
@@ -17,6 +16,7 @@ import app.common.PermissionChecker;
 import app.common.ScanFiles;
 import app.data.MedicationCandidate;
 import app.data.MedicationProposal;
+import androidx.compose.runtime.MutableState;
 
 public final class ActionLauncher implements O5.a_2 {
     // Selects which action a() performs.
@@ -25,7 +25,7 @@ public final class ActionLauncher implements O5.a_2 {
      * Activity for kind 0 and a callback for kinds 1 to 3; its cast depends on kind.
      */
     public final Object owner;
-    public final d0_2 stateHolder;
+    public final MutableState stateHolder;
     /**
      * Depending on kind, this is the capture launcher, the first string, the MedicationProposal or
      * a flag state.
@@ -40,7 +40,7 @@ public final class ActionLauncher implements O5.a_2 {
     /**
      * Any kind other than 0, 1 or 2 passed here also runs the kind 3 branch.
      */
-    public ActionLauncher(Object obj, Object obj2, Object obj3, d0_2 mutableState, int i) {
+    public ActionLauncher(Object obj, Object obj2, Object obj3, MutableState mutableState, int i) {
         this.kind = i;
         this.owner = obj;
         this.firstState = obj2;
@@ -48,7 +48,7 @@ public final class ActionLauncher implements O5.a_2 {
         this.stateHolder = mutableState;
     }
 
-    public ActionLauncher(O5.c_2 callback, d0_2 mutableState, d0_2 mutableState2, d0_2 mutableState3) {
+    public ActionLauncher(O5.c_2 callback, MutableState mutableState, MutableState mutableState2, MutableState mutableState3) {
         this.kind = 3;
         this.owner = callback;
         this.stateHolder = mutableState;
@@ -58,7 +58,7 @@ public final class ActionLauncher implements O5.a_2 {
 
     @Override
     public Object a() {
-        d0_2 mutableState;
+        MutableState mutableState;
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.owner;
@@ -94,8 +94,8 @@ public final class ActionLauncher implements O5.a_2 {
                     // has received W5.n_2.O of the text.
                     mutableState.setValue("");
                     Boolean bool = Boolean.FALSE;
-                    ((d0_2) this.firstState).setValue(bool);
-                    ((d0_2) this.secondState).setValue(bool);
+                    ((MutableState) this.firstState).setValue(bool);
+                    ((MutableState) this.secondState).setValue(bool);
                     break;
                 }
                 break;

@@ -6,27 +6,27 @@
  */
 package app.actions;
 
-import A0.m2_2;
 
-import D0.d0_2;
 
 import ai.tellenex.app.MainActivity;
 
 import android.net.Uri;
 
 import app.common.ScanFiles;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
 
 public final class CameraPermissionResultHandler implements O5.c_2 {
     public final MainActivity activity;
     public final n.h_2 uriLauncher;
 
     public final e6.d_2 scope;
-    public final d0_2 uriState;
-    public final m2_2 callbackState;
+    public final MutableState uriState;
+    public final SnackbarHostState callbackState;
 
-    public final d0_2 permissionState;
+    public final MutableState permissionState;
 
-    public CameraPermissionResultHandler(MainActivity mainActivity, n.h_2 launcher, e6.d_2 coroutineScope, d0_2 mutableState, m2_2 hostState, d0_2 mutableState2) {
+    public CameraPermissionResultHandler(MainActivity mainActivity, n.h_2 launcher, e6.d_2 coroutineScope, MutableState mutableState, SnackbarHostState hostState, MutableState mutableState2) {
         this.activity = mainActivity;
         this.uriLauncher = launcher;
         this.scope = coroutineScope;

@@ -7,7 +7,6 @@
  */
 package app.actions;
 
-import D0.d0_2;
 
 import ai.tellenex.app.MainActivity;
 
@@ -20,6 +19,7 @@ import app.recording.ConnectionPhase;
 
 import connector.ConnectorKind;
 import connector.WorkspaceProfile;
+import androidx.compose.runtime.MutableState;
 
 public final class DialogActionHandler implements O5.a_2 {
     // Selects which action a() performs.
@@ -39,7 +39,7 @@ public final class DialogActionHandler implements O5.a_2 {
         this.stateHolder = obj3;
     }
 
-    public DialogActionHandler(O5.c_2 callback2, Object obj, d0_2 mutableState, int i) {
+    public DialogActionHandler(O5.c_2 callback2, Object obj, MutableState mutableState, int i) {
         this.kind = i;
         this.callback = callback2;
         this.payload = obj;
@@ -58,7 +58,7 @@ public final class DialogActionHandler implements O5.a_2 {
             case 0:
                 // Both paths end in saveEncounter; outside the demo workspace, the callback
                 // receives a kind 12 MainActivityActions to run.
-                if (((AppUiState) ((d0_2) obj).getValue()).activeWorkspace.kind != ConnectorKind.DEMO) {
+                if (((AppUiState) ((MutableState) obj).getValue()).activeWorkspace.kind != ConnectorKind.DEMO) {
                     ((O5.c_2) obj2).invoke(new MainActivityActions((MainActivity) obj3, 12));
                     return unit;
                 }
@@ -69,13 +69,13 @@ public final class DialogActionHandler implements O5.a_2 {
                 // While the phase is RECORDING, PAUSED or STARTING, only the flag is raised and
                 // the callback is not run; any other phase runs it at once.
                 if (C5.C_2.c(new ConnectionPhase[]{ConnectionPhase.RECORDING, ConnectionPhase.PAUSED, ConnectionPhase.STARTING}).contains(((ConnectionInfo) obj3).phase)) {
-                    ((d0_2) obj).setValue(Boolean.TRUE);
+                    ((MutableState) obj).setValue(Boolean.TRUE);
                 } else {
                     ((O5.a_2) obj2).a();
                 }
                 return unit;
             case 2:
-                ((d0_2) obj).setValue((MedicationProposal) obj3);
+                ((MutableState) obj).setValue((MedicationProposal) obj3);
                 ((O5.c_2) obj2).invoke(((MedicationProposal) obj3).name);
                 return unit;
             case 3:
@@ -83,7 +83,7 @@ public final class DialogActionHandler implements O5.a_2 {
                 return unit;
             // The flag is cleared first, then the payload action runs before the callback action.
             case 4:
-                ((d0_2) obj).setValue(Boolean.FALSE);
+                ((MutableState) obj).setValue(Boolean.FALSE);
                 ((O5.a_2) obj3).a();
                 ((O5.a_2) obj2).a();
                 return unit;
@@ -91,11 +91,11 @@ public final class DialogActionHandler implements O5.a_2 {
             // flag.
             case 5:
                 ((O5.c_2) obj2).invoke((WorkspaceProfile) obj3);
-                ((d0_2) obj).setValue(Boolean.FALSE);
+                ((MutableState) obj).setValue(Boolean.FALSE);
                 return unit;
             default:
                 ((O5.c_2) obj2).invoke(((FacilityLocation) obj3).uuid);
-                ((d0_2) obj).setValue(Boolean.FALSE);
+                ((MutableState) obj).setValue(Boolean.FALSE);
                 return unit;
         }
     }

@@ -7,10 +7,7 @@
  */
 package app.actions;
 
-import A0.m2_2;
 
-import D0.T0_2;
-import D0.d0_2;
 
 import ai.tellenex.app.MainActivity;
 
@@ -25,6 +22,9 @@ import app.ui3.AppUpdateUtils;
 import app.updater.AppUpdateState;
 
 import java.io.File;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 public final class PendingActionTask implements O5.a_2 {
     // Selects which action a() performs.
@@ -46,14 +46,14 @@ public final class PendingActionTask implements O5.a_2 {
      * In mode 0, the update state whose downloadedApk is read; in mode 1, the source of the third
      * callback argument.
      */
-    public final d0_2 stateHolder;
+    public final MutableState stateHolder;
 
     /**
      * Handed to the SelectionHandler in mode 0; set to null after the callback in mode 1.
      */
-    public final d0_2 valueState;
+    public final MutableState valueState;
 
-    public PendingActionTask(MainActivity mainActivity, d0_2 mutableState, e6.d_2 coroutineScope, m2_2 hostState, d0_2 mutableState2) {
+    public PendingActionTask(MainActivity mainActivity, MutableState mutableState, e6.d_2 coroutineScope, SnackbarHostState hostState, MutableState mutableState2) {
         this.kind = 0;
         this.activityOrFunction = mainActivity;
         this.stateHolder = mutableState;
@@ -62,7 +62,7 @@ public final class PendingActionTask implements O5.a_2 {
         this.valueState = mutableState2;
     }
 
-    public PendingActionTask(O5.f_2 callback, ScribeNote scribeNote, String str, d0_2 mutableState, d0_2 mutableState2) {
+    public PendingActionTask(O5.f_2 callback, ScribeNote scribeNote, String str, MutableState mutableState, MutableState mutableState2) {
         this.kind = 1;
         this.activityOrFunction = callback;
         this.resultOrFile = scribeNote;
@@ -73,7 +73,7 @@ public final class PendingActionTask implements O5.a_2 {
 
     @Override
     public Object a() {
-        T0_2 mutableState = this.stateHolder;
+        State mutableState = this.stateHolder;
         switch (this.kind) {
             case 0:
                 File file = ((AppUpdateState) mutableState.getValue()).downloadedApk;
@@ -83,7 +83,7 @@ public final class PendingActionTask implements O5.a_2 {
                 if (file == null || !file.exists()) {
                     int i = MainActivity.DEFAULT_FLAG;
                     ClinicViewModel authViewModel = mainActivity.getAuthViewModel();
-                    SelectionHandler selectionHandler = new SelectionHandler(mainActivity, (e6.d_2) this.resultOrFile, (m2_2) this.textOrCallback, this.valueState);
+                    SelectionHandler selectionHandler = new SelectionHandler(mainActivity, (e6.d_2) this.resultOrFile, (SnackbarHostState) this.textOrCallback, this.valueState);
                     // The download job runs in the view model's own scope, with the
                     // SelectionHandler built from this task's scope, host state and value state.
                     Z5.x_2.p(U_2.h(authViewModel), null, null, new DownloadUpdate(authViewModel, selectionHandler, null), 3);

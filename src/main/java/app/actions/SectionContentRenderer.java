@@ -8,17 +8,19 @@ package app.actions;
 
 import A0.H2_2;
 import A0.I1_2;
-import A0.I2_2;
 import A0.K2_2;
 import A0.N_2;
-import A0.m2_2;
 
 import app.data.PatientDuplicate;
 import app.data.PatientLookupResult;
 
 import connector.WorkspaceProfile;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.TextStyle;
 
-import w1.K_2;
 
 public final class SectionContentRenderer implements O5.e_2 {
     // Selects which content invoke() draws.
@@ -39,24 +41,24 @@ public final class SectionContentRenderer implements O5.e_2 {
         // In every branch the composer skips the content when nothing has changed.
         switch (this.kind) {
             case 0:
-                D0.m_2 composer = (D0.m_2) obj;
+                Composer composer = (Composer) obj;
                 // Content is produced unless the low two bits of the second argument equal 2 and
                 // B() returns true; only in that case is P() called instead.
-                if ((((Number) obj2).intValue() & 3) != 2 || !((D0.q_2) composer).B()) {
-                    I1_2.h((m2_2) this.exports, null, null, composer, 6);
+                if ((((Number) obj2).intValue() & 3) != 2 || !((Composer) composer).getSkipping()) {
+                    I1_2.h((SnackbarHostState) this.exports, null, null, composer, 6);
                 } else {
-                    ((D0.q_2) composer).P();
+                    ((Composer) composer).skipToGroupEnd();
                 }
                 return B5.G_2.a;
             case 1:
-                D0.m_2 composer2 = (D0.m_2) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((D0.q_2) composer2).B()) {
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !((Composer) composer2).getSkipping()) {
                     PatientLookupResult patientLookupResult2 = (PatientLookupResult) this.exports;
-                    D0.q_2 composerImpl = (D0.q_2) composer2;
+                    Composer composerImpl = (Composer) composer2;
                     // Kind 1 uses text style o and colour d; kind 2 keeps colour d but uses style
                     // n.
-                    K_2 textStyle = ((I2_2) composerImpl.k(K2_2.a)).o;
-                    long color = ((A0.K_2) composerImpl.k(N_2.a)).d;
+                    TextStyle textStyle = ((Typography) composerImpl.consume(K2_2.a)).getLabelSmall();
+                    long color = A0.Theme.getD(((ColorScheme) composerImpl.consume(N_2.a)));
                     // Kinds 1 and 2 pass 10 as the first b_2.g value, 4 and 6 as the second; the
                     // default kind passes 9 and 5.
                     H2_2.b(patientLookupResult2.sourceLabel, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 10, 4), color, 0L, null, null, 0L, 0L, 0, false, 0, 0, textStyle, composer2, 48, 0, 65528);
@@ -64,12 +66,12 @@ public final class SectionContentRenderer implements O5.e_2 {
                     // same value kind 0 returns directly.
                     break;
                 } else {
-                    ((D0.q_2) composer2).P();
+                    ((Composer) composer2).skipToGroupEnd();
                     break;
                 }
             case 2:
-                D0.m_2 composer3 = (D0.m_2) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((D0.q_2) composer3).B()) {
+                Composer composer3 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !((Composer) composer3).getSkipping()) {
                     PatientDuplicate patientDuplicate2 = (PatientDuplicate) this.exports;
                     String name2 = patientDuplicate2.name;
                     // A name or uuid for which W5.n_2.y is true becomes null, so it enters the
@@ -85,24 +87,24 @@ public final class SectionContentRenderer implements O5.e_2 {
                     // second slot is "ID 42", and a null uuid puts null there rather than "ID
                     // null".
                     String label = C5.o_2.A(C5.l_2.n(new String[]{name2, value != null ? "ID ".concat(value) : null}), " \u00b7 ", null, null, null, 62);
-                    D0.q_2 composerImpl2 = (D0.q_2) composer3;
-                    long color2 = ((A0.K_2) composerImpl2.k(N_2.a)).d;
-                    H2_2.b(label, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 10, 6), color2, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((I2_2) composerImpl2.k(K2_2.a)).n, composer3, 48, 0, 65528);
+                    Composer composerImpl2 = (Composer) composer3;
+                    long color2 = A0.Theme.getD(((ColorScheme) composerImpl2.consume(N_2.a)));
+                    H2_2.b(label, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 10, 6), color2, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((Typography) composerImpl2.consume(K2_2.a)).getLabelMedium(), composer3, 48, 0, 65528);
                     break;
                 } else {
-                    ((D0.q_2) composer3).P();
+                    ((Composer) composer3).skipToGroupEnd();
                     break;
                 }
             default:
-                D0.m_2 composer4 = (D0.m_2) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((D0.q_2) composer4).B()) {
-                    D0.q_2 composerImpl3 = (D0.q_2) composer4;
+                Composer composer4 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) != 2 || !((Composer) composer4).getSkipping()) {
+                    Composer composerImpl3 = (Composer) composer4;
                     // Colour s is used here instead of the d used by kinds 1 and 2.
-                    long color3 = ((A0.K_2) composerImpl3.k(N_2.a)).s;
-                    H2_2.b(((WorkspaceProfile) this.exports).countryCode, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 9, 5), color3, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((I2_2) composerImpl3.k(K2_2.a)).n, composer4, 48, 0, 65528);
+                    long color3 = A0.Theme.getS(((ColorScheme) composerImpl3.consume(N_2.a)));
+                    H2_2.b(((WorkspaceProfile) this.exports).countryCode, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 9, 5), color3, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((Typography) composerImpl3.consume(K2_2.a)).getLabelMedium(), composer4, 48, 0, 65528);
                     break;
                 } else {
-                    ((D0.q_2) composer4).P();
+                    ((Composer) composer4).skipToGroupEnd();
                     break;
                 }
         }

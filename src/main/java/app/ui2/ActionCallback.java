@@ -1,17 +1,19 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Branch 0 sends the processed text and resets both states. The other branches forward the two
  * current string values unchanged.
  */
 public final class ActionCallback implements O5.a_2 {
     public final O5.e_2 onAction;
-    public final D0.d0_2 textState;
-    public final D0.d0_2 flagState;
+    public final MutableState textState;
+    public final MutableState flagState;
     public final int branch;
 
 
-    public ActionCallback(O5.e_2 onAction, D0.d0_2 textState, D0.d0_2 flagState, int branch) {
+    public ActionCallback(O5.e_2 onAction, MutableState textState, MutableState flagState, int branch) {
         this.branch = branch;
         this.onAction = onAction;
         this.textState = textState;
@@ -22,7 +24,7 @@ public final class ActionCallback implements O5.a_2 {
     public final Object a() {
         switch (this.branch) {
             case 0:
-                D0.d0_2 mutableState = this.textState;
+                MutableState mutableState = this.textState;
                 // The W5.n_2.O form of the text, not the raw value, is what gets checked and sent.
                 String string = W5.n_2.O((String) mutableState.getValue()).toString();
                 if (!W5.n_2.y(string)) {

@@ -1,14 +1,16 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Effect body that asks for the camera permission while the enabled state reads false.
  */
 public final class CameraPermissionEffect extends H5.j_2 implements O5.e_2 {
     public final n.h_2 permissionRequester;
-    public final D0.d0_2 cameraEnabledState;
+    public final MutableState cameraEnabledState;
 
 
-    public CameraPermissionEffect(n.h_2 permissionRequester, D0.d0_2 cameraEnabledState, kotlin.coroutines.Continuation continuation) {
+    public CameraPermissionEffect(n.h_2 permissionRequester, MutableState cameraEnabledState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.permissionRequester = permissionRequester;
         this.cameraEnabledState = cameraEnabledState;

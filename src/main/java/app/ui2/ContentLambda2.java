@@ -6,6 +6,10 @@ import app.icons.Icons;
 import app.strings.AppStrings;
 import app.ui3.CancelIconA;
 import app.ui3.CancelIconB;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Draws one fixed label, or an icon with a label, for each caseId. All text comes from the same
@@ -31,13 +35,13 @@ public final class ContentLambda2 implements O5.e_2 {
         {
           // composerArg must be a D0.m_2 and changed a Number. Any other type throws
           // ClassCastException before anything is drawn.
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
           // The cast to D0.q_2 and the call to B() happen only when the low two bits of changed
           // equal 2. For any other bits the content is always drawn. Every case repeats this same
           // test.
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             // Cases 0, 12 and 14 all show state.cancel. Case 0 uses CancelIconA, while 12 and 14
             // use CancelIconB and are identical to each other.
@@ -48,10 +52,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 1:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             A0.H0_2.a(Icons.icon(), state.checkNow, null, 0L, composer, 0, 12);
           }
@@ -59,10 +63,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 2:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             // Cases 2, 11, 13, 17 and 19 share this argument set (2, 1, 3120, 120830). The other
             // text cases share the all-default set ending in 131070. Keep a new case consistent
@@ -73,10 +77,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 3:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.chooseFormulary, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -84,10 +88,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 4:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.scanLabReport, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -95,10 +99,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 5:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.referralDialogTitle, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -106,10 +110,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 6:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.referralDestination, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -117,10 +121,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 7:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.referralService, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -128,10 +132,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 8:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.referralReason, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -139,10 +143,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 9:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.referralSummary, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -150,26 +154,26 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 10:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             // This uses the same icon and label as case 1. Here the color is read from the
             // composer through A0.N_2.a instead of 0L, and the last argument is 4 rather than 12.
-            c1.e_2 icon = Icons.icon();
+            ImageVector icon = Icons.icon();
             String label = state.checkNow;
-            D0.U0_2 colorLocal = A0.N_2.a;
-            A0.H0_2.a(icon, label, null, ((A0.K_2) ((D0.q_2) composer).k(colorLocal)).s, composer, 0, 4);
+            ProvidableCompositionLocal colorLocal = A0.N_2.a;
+            A0.H0_2.a(icon, label, null, A0.Theme.getS(((ColorScheme) ((Composer) composer).consume(colorLocal))), composer, 0, 4);
           }
           return B5.G_2.a;
         }
       case 11:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             // Cases 11 and 13 draw the same searchPatient text with the same arguments.
             H2_2.b(state.searchPatient, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
@@ -178,10 +182,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 12:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             A0.H0_2.a(CancelIconB.icon(), state.cancel, null, 0L, composer, 0, 12);
           }
@@ -189,10 +193,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 13:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.searchPatient, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
@@ -200,10 +204,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 14:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             A0.H0_2.a(CancelIconB.icon(), state.cancel, null, 0L, composer, 0, 12);
           }
@@ -211,10 +215,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 15:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             // Cases 15, 16, 18 and 21 to 24 use the plain argument set, while 17 and 19 use the
             // other one.
@@ -224,10 +228,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 16:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.familyName, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -235,10 +239,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 17:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.birthdate, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
@@ -246,10 +250,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 18:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.birthdateHint, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -257,10 +261,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 19:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.estimatedAge, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
@@ -268,10 +272,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 20:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             // Only an exact "en" gives "yrs". Any other code, including a different letter case
             // such as "EN", gives "anos". state.lang must be non-null, since equals is called on
@@ -283,10 +287,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 21:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.locality, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -294,10 +298,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 22:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.workLocation, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -305,10 +309,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       case 23:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.username, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
@@ -316,10 +320,10 @@ public final class ContentLambda2 implements O5.e_2 {
         }
       default:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
-          D0.q_2 composerImpl;
-          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (D0.q_2) composer).B()) {
-            composerImpl.P();
+          Composer composer = (Composer) composerArg;
+          Composer composerImpl;
+          if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
           } else {
             H2_2.b(state.password, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }

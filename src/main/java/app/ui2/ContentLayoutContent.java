@@ -2,6 +2,7 @@ package app.ui2;
 
 import app.ui3.PatientHistoryScreen;
 import app.data.PatientLookupResult;
+import androidx.compose.runtime.Composer;
 
 /**
  * On each call, passes all stored values straight to PatientHistoryContent.
@@ -34,7 +35,7 @@ public final class ContentLayoutContent implements O5.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        D0.m_2 composer = (D0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // titleRes is used only as a value ORed with 1 and passed through D0.d_2.T, the slot where
         // the other classes pass change flags. subtitleRes goes through unchanged as the last

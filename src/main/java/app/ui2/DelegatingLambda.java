@@ -3,6 +3,8 @@ package app.ui2;
 import app.common.AuthWebViewKt;
 import app.ui3.ConsultationActionsKt;
 import connector.AuthStart;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * caseId 0 draws AuthWebView and caseId 1 draws an ActionButton. value and secondValue hold
@@ -25,7 +27,7 @@ public final class DelegatingLambda implements O5.e_2 {
     this.secondValue=secondCallback;
     this.onComplete=onComplete;
   }
-  public DelegatingLambda(c1.e_2 icon, String label, String description, boolean flag, O5.a_2 onComplete, int flags)
+  public DelegatingLambda(ImageVector icon, String label, String description, boolean flag, O5.a_2 onComplete, int flags)
   {
     this.caseId=1;
     this.target=icon;
@@ -40,7 +42,7 @@ public final class DelegatingLambda implements O5.e_2 {
     {
       case 0:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
+          Composer composer = (Composer) composerArg;
           // Neither case checks changed. The flags come from D0.d_2.T(1) on every call.
           int updatedFlags = D0.d_2.T(1);
           AuthStart start = (AuthStart) target;
@@ -51,9 +53,9 @@ public final class DelegatingLambda implements O5.e_2 {
         }
       default:
         {
-          D0.m_2 composer = (D0.m_2) composerArg;
+          Composer composer = (Composer) composerArg;
           int updatedFlags = D0.d_2.T(1);
-          ConsultationActionsKt.ActionButton((c1.e_2) target, (String) value, (String) secondValue, flag, onComplete, composer, updatedFlags);
+          ConsultationActionsKt.ActionButton((ImageVector) target, (String) value, (String) secondValue, flag, onComplete, composer, updatedFlags);
           return B5.G_2.a;
         }
     }

@@ -8,6 +8,8 @@ import app.data.ScribeStateResponse;
 import app.clinic.AppUiState;
 
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Content block with two branches. Branch 0, from the first constructor, renders one item per
@@ -20,12 +22,12 @@ public final class FormScreenContent implements O5.e_2 {
     public final Object session;
     public final Object onSubmit;
     public final Object onNoteChange;
-    public final D0.d0_2 textState;
-    public final D0.d0_2 flagState;
+    public final MutableState textState;
+    public final MutableState flagState;
     public final int branch;
 
 
-    public FormScreenContent(D0.d0_2 textState, D0.d0_2 flagState, O5.c_2 onNoteChange, O5.e_2 onSubmit, ScribeStateResponse notesSource, AppUiState session, AppStrings resources) {
+    public FormScreenContent(MutableState textState, MutableState flagState, O5.c_2 onNoteChange, O5.e_2 onSubmit, ScribeStateResponse notesSource, AppUiState session, AppStrings resources) {
         this.branch = 0;
         this.notesSource = notesSource;
         this.resources = resources;
@@ -41,7 +43,7 @@ public final class FormScreenContent implements O5.e_2 {
      * onNoteChange hold D0.d0_2 states. The casts in invoke rely on this, so the constructors and
      * the switch must stay in step.
      */
-    public FormScreenContent(O5.h_2 onSave, D0.d0_2 textState, D0.d0_2 flagState, D0.d0_2 sessionState, D0.d0_2 submitState, D0.d0_2 noteChangeState, AppStrings resources) {
+    public FormScreenContent(O5.h_2 onSave, MutableState textState, MutableState flagState, MutableState sessionState, MutableState submitState, MutableState noteChangeState, AppStrings resources) {
         this.branch = 1;
         this.notesSource = onSave;
         this.textState = textState;
@@ -57,85 +59,85 @@ public final class FormScreenContent implements O5.e_2 {
         Object remembered;
         switch (this.branch) {
             case 0:
-                D0.m_2 composer = (D0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 // When this condition is false nothing is rendered and P() is called instead.
-                if ((flags & 3) != 2 || !((D0.q_2) composer).B()) {
+                if ((flags & 3) != 2 || !((Composer) composer).getSkipping()) {
                     for (ScribeNote scribeNote : (List<ScribeNote>) ((ScribeStateResponse) this.notesSource).notes) {
                         // The in-flight key is "note:" followed by the note's sid, so sid 42 gives
                         // "note:42". It must match the key stored in actionInFlight.
                         boolean inFlight = ((AppUiState) this.session).actionInFlight.contains("note:" + scribeNote.sid);
-                        D0.q_2 composerImpl = (D0.q_2) composer;
+                        Composer composerImpl = (Composer) composer;
                         // Each callback below sits between a U(...) and p(false) pair. It is
                         // rebuilt only when a checked input reports true or the stored value is
                         // the D0.l_2.a marker; otherwise the stored instance is reused.
-                        composerImpl.U(-1338052369);
-                        boolean changed = composerImpl.f(scribeNote);
-                        remembered = composerImpl.K();
+                        composerImpl.startReplaceGroup(-1338052369);
+                        boolean changed = composerImpl.changed(scribeNote);
+                        remembered = composerImpl.rememberedValue();
                         if (changed || remembered == D0.l_2.a) {
                             remembered = new CallbackAdapter(scribeNote, 4, this.textState);
-                            composerImpl.e0(remembered);
+                            composerImpl.updateRememberedValue(remembered);
                         }
                         O5.c_2 callback = (O5.c_2) remembered;
-                        composerImpl.p(false);
-                        composerImpl.U(-1338049672);
+                        composerImpl.endReplaceGroup();
+                        composerImpl.startReplaceGroup(-1338049672);
                         O5.e_2 submit = (O5.e_2) this.onSubmit;
                         // Both the submit callback and the note are checked, so passing a new
                         // onSubmit replaces the stored adapter.
-                        boolean changed2 = composerImpl.f(submit) | composerImpl.f(scribeNote);
-                        Object remembered2 = composerImpl.K();
+                        boolean changed2 = composerImpl.changed(submit) | composerImpl.changed(scribeNote);
+                        Object remembered2 = composerImpl.rememberedValue();
                         if (changed2 || remembered2 == D0.l_2.a) {
                             remembered2 = new CallbackAdapter(submit, 5, scribeNote);
-                            composerImpl.e0(remembered2);
+                            composerImpl.updateRememberedValue(remembered2);
                         }
                         O5.c_2 callback2 = (O5.c_2) remembered2;
-                        composerImpl.p(false);
-                        composerImpl.U(-1338046487);
+                        composerImpl.endReplaceGroup();
+                        composerImpl.startReplaceGroup(-1338046487);
                         O5.c_2 callback3 = (O5.c_2) this.onNoteChange;
-                        boolean changed3 = composerImpl.f(callback3) | composerImpl.f(scribeNote);
-                        Object remembered3 = composerImpl.K();
+                        boolean changed3 = composerImpl.changed(callback3) | composerImpl.changed(scribeNote);
+                        Object remembered3 = composerImpl.rememberedValue();
                         if (changed3 || remembered3 == D0.l_2.a) {
                             remembered3 = new NoteActionCallback(callback3, scribeNote, 1);
-                            composerImpl.e0(remembered3);
+                            composerImpl.updateRememberedValue(remembered3);
                         }
                         O5.a_2 noteAction = (O5.a_2) remembered3;
-                        composerImpl.p(false);
-                        composerImpl.U(-1338044083);
-                        boolean changed4 = composerImpl.f(scribeNote);
-                        Object remembered4 = composerImpl.K();
+                        composerImpl.endReplaceGroup();
+                        composerImpl.startReplaceGroup(-1338044083);
+                        boolean changed4 = composerImpl.changed(scribeNote);
+                        Object remembered4 = composerImpl.rememberedValue();
                         if (changed4 || remembered4 == D0.l_2.a) {
                             remembered4 = new W5.j_2(scribeNote, 8, this.flagState);
-                            composerImpl.e0(remembered4);
+                            composerImpl.updateRememberedValue(remembered4);
                         }
                         O5.a_2 noteAction2 = (O5.a_2) remembered4;
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         ConsultScreensKt.renderNoteItem(scribeNote, this.resources, inFlight, callback, callback2, noteAction, noteAction2, composerImpl, 0);
                     }
                 } else {
-                    ((D0.q_2) composer).P();
+                    ((Composer) composer).skipToGroupEnd();
                 }
                 return B5.G_2.a;
             default:
-                D0.m_2 composer2 = (D0.m_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 int flags2 = ((Number) changedArg).intValue();
-                if ((flags2 & 3) != 2 || !((D0.q_2) composer2).B()) {
-                    D0.q_2 composerImpl2 = (D0.q_2) composer2;
-                    composerImpl2.U(-1157801825);
-                    D0.d0_2 mutableState = this.textState;
+                if ((flags2 & 3) != 2 || !((Composer) composer2).getSkipping()) {
+                    Composer composerImpl2 = (Composer) composer2;
+                    composerImpl2.startReplaceGroup(-1157801825);
+                    MutableState mutableState = this.textState;
                     // All six captured values are checked, and a change in any one of them
                     // rebuilds the save action.
-                    boolean changed5 = composerImpl2.f((O5.h_2) this.notesSource) | composerImpl2.f(mutableState) | composerImpl2.f(this.flagState) | composerImpl2.f((D0.d0_2) this.session) | composerImpl2.f((D0.d0_2) this.onSubmit) | composerImpl2.f((D0.d0_2) this.onNoteChange);
-                    remembered = composerImpl2.K();
+                    boolean changed5 = composerImpl2.changed((O5.h_2) this.notesSource) | composerImpl2.changed(mutableState) | composerImpl2.changed(this.flagState) | composerImpl2.changed((MutableState) this.session) | composerImpl2.changed((MutableState) this.onSubmit) | composerImpl2.changed((MutableState) this.onNoteChange);
+                    remembered = composerImpl2.rememberedValue();
                     if (changed5 || remembered == D0.l_2.a) {
-                        remembered = new SaveMetadataAction((O5.h_2) this.notesSource, mutableState, this.flagState, (D0.d0_2) this.session, (D0.d0_2) this.onSubmit, (D0.d0_2) this.onNoteChange);
-                        composerImpl2.e0(remembered);
+                        remembered = new SaveMetadataAction((O5.h_2) this.notesSource, mutableState, this.flagState, (MutableState) this.session, (MutableState) this.onSubmit, (MutableState) this.onNoteChange);
+                        composerImpl2.updateRememberedValue(remembered);
                     }
                     O5.a_2 saveAction = (O5.a_2) remembered;
-                    composerImpl2.p(false);
+                    composerImpl2.endReplaceGroup();
                     // The button is enabled only while W5.n_2.y on the current text is false.
                     A0.I1_2.b(saveAction, null, !W5.n_2.y((String) mutableState.getValue()), null, null, null, null, null, L0.g_2.b(-306993266, new ButtonContentLambda(this.resources, 24), composerImpl2), composerImpl2, 805306368, 506);
                 } else {
-                    ((D0.q_2) composer2).P();
+                    ((Composer) composer2).skipToGroupEnd();
                 }
                 return B5.G_2.a;
         }

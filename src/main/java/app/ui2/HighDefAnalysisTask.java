@@ -4,19 +4,20 @@ import android.view.View;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.compose.runtime.MutableState;
 
 public final class HighDefAnalysisTask implements O5.a_2 {
   public final AtomicBoolean started;
   public final boolean highDefinition;
   public final ExecutorService executor;
-  public final D0.d0_2 analyzerState;
-  public final D0.d0_2 analyzing;
-  public final D0.d0_2 statusText;
+  public final MutableState analyzerState;
+  public final MutableState analyzing;
+  public final MutableState statusText;
   public final View view;
   public final L4.a_2 analyzer;
   public final S4.e_2 frameSource;
   public final O5.c_2 onDone;
-  public HighDefAnalysisTask(AtomicBoolean started, boolean highDefinition, ExecutorService executor, D0.d0_2 analyzerState, D0.d0_2 analyzing, D0.d0_2 statusText, View view, L4.a_2 analyzer, S4.e_2 frameSource, O5.c_2 onDone)
+  public HighDefAnalysisTask(AtomicBoolean started, boolean highDefinition, ExecutorService executor, MutableState analyzerState, MutableState analyzing, MutableState statusText, View view, L4.a_2 analyzer, S4.e_2 frameSource, O5.c_2 onDone)
   {
     this.started=started;
     this.highDefinition=highDefinition;
@@ -35,7 +36,7 @@ public final class HighDefAnalysisTask implements O5.a_2 {
     // Does nothing while analyzerState holds null, while analyzing is true, or once started is
     // set. All three checks must pass.
     if (analysis != null) {
-      D0.d0_2 analyzingState = analyzing;
+      MutableState analyzingState = analyzing;
       if (!(Boolean) analyzingState.getValue()) {
         AtomicBoolean startedFlag = started;
         if (!startedFlag.get()) {
@@ -46,7 +47,7 @@ public final class HighDefAnalysisTask implements O5.a_2 {
           boolean highDefinition = this.highDefinition;
           String status = highDefinition ? "A analisar imagem em alta definição…"
               : "Analyzing high-definition frame…";
-          D0.d0_2 statusState = statusText;
+          MutableState statusState = statusText;
           statusState.setValue(status);
           AssetFileLoader frameAnalyzer = new AssetFileLoader(view, analyzer, frameSource, highDefinition, analyzingState, statusState, startedFlag, onDone);
           analysis.F(executor, frameAnalyzer);

@@ -1,10 +1,15 @@
 package app.ui2;
 
-import androidx.compose.foundation.layout.FillElement;
+
 import app.ui3.FlashOffCache;
 import app.ui3.FlashOnCache;
 
 import java.util.ArrayList;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Four renderings over one state. flagState holds a Boolean for branch 0 and the default branch,
@@ -12,23 +17,23 @@ import java.util.ArrayList;
  */
 public final class IconAndLabelContent implements O5.e_2 {
     public final int branch;
-    public final D0.d0_2 flagState;
+    public final MutableState flagState;
 
 
-    public IconAndLabelContent(D0.d0_2 flagState, int branch) {
+    public IconAndLabelContent(MutableState flagState, int branch) {
         this.branch = branch;
         this.flagState = flagState;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        c1.e_2 icon;
+        ImageVector icon;
         kotlin.Unit unit = B5.G_2.a;
         switch (this.branch) {
             case 0:
-                D0.m_2 composer = (D0.m_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
-                if ((flags & 3) != 2 || !((D0.q_2) composer).B()) {
+                if ((flags & 3) != 2 || !((Composer) composer).getSkipping()) {
                     // Each icon is built once and stored in its cache class, and later calls reuse
                     // that stored vector. Edits to the path data below take effect only while the
                     // cached field is still null.
@@ -88,51 +93,51 @@ public final class IconAndLabelContent implements O5.e_2 {
                     // states.
                     A0.H0_2.a(icon, "Flash", null, W0.x_2.c, composer, 3120, 4);
                 } else {
-                    ((D0.q_2) composer).P();
+                    ((Composer) composer).skipToGroupEnd();
                 }
                 return unit;
             case 1:
-                D0.m_2 composer2 = (D0.m_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 int flags2 = ((Number) changedArg).intValue();
-                if ((flags2 & 3) != 2 || !((D0.q_2) composer2).B()) {
+                if ((flags2 & 3) != 2 || !((Composer) composer2).getSkipping()) {
                     // Branch 1 only displays the state's text, while branch 2 edits it.
-                    A0.H2_2.b((String) this.flagState.getValue(), androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 14, 7), W0.x_2.c, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((A0.I2_2) ((D0.q_2) composer2).k(A0.K2_2.a)).n, composer2, 432, 0, 65528);
+                    A0.H2_2.b((String) this.flagState.getValue(), androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 14, 7), W0.x_2.c, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((Typography) ((Composer) composer2).consume(A0.K2_2.a)).getLabelMedium(), composer2, 432, 0, 65528);
                 } else {
-                    ((D0.q_2) composer2).P();
+                    ((Composer) composer2).skipToGroupEnd();
                 }
                 return unit;
             case 2:
-                D0.m_2 composer3 = (D0.m_2) composerArg;
+                Composer composer3 = (Composer) composerArg;
                 int flags3 = ((Number) changedArg).intValue();
-                if ((flags3 & 3) != 2 || !((D0.q_2) composer3).B()) {
+                if ((flags3 & 3) != 2 || !((Composer) composer3).getSkipping()) {
                     String str = (String) this.flagState.getValue();
-                    FillElement fillElement = androidx.compose.foundation.layout.c_2.a;
-                    D0.q_2 composerImpl = (D0.q_2) composer3;
-                    composerImpl.U(-1158199266);
-                    D0.d0_2 mutableState = this.flagState;
-                    boolean changed = composerImpl.f(mutableState);
-                    Object remembered = composerImpl.K();
+                    Modifier fillElement = androidx.compose.foundation.layout.c_2.a;
+                    Composer composerImpl = (Composer) composer3;
+                    composerImpl.startReplaceGroup(-1158199266);
+                    MutableState mutableState = this.flagState;
+                    boolean changed = composerImpl.changed(mutableState);
+                    Object remembered = composerImpl.rememberedValue();
                     if (changed || remembered == D0.l_2.a) {
                         // The change handler is rebuilt when a different state object arrives, so
                         // it always writes to the state currently held.
                         remembered = new UpdateIcons(mutableState, 4);
-                        composerImpl.e0(remembered);
+                        composerImpl.updateRememberedValue(remembered);
                     }
                     O5.c_2 onValueChange = (O5.c_2) remembered;
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     A0.t1_2.a(str, onValueChange, fillElement, false, false, null, null, null, null, null, null, null, null, false, 14, 6, null, null, composerImpl, 384, 905969664, 7602168);
                 } else {
-                    ((D0.q_2) composer3).P();
+                    ((Composer) composer3).skipToGroupEnd();
                 }
                 return unit;
             default:
-                D0.m_2 composer4 = (D0.m_2) composerArg;
+                Composer composer4 = (Composer) composerArg;
                 int flags4 = ((Number) changedArg).intValue();
-                if ((flags4 & 3) != 2 || !((D0.q_2) composer4).B()) {
+                if ((flags4 & 3) != 2 || !((Composer) composer4).getSkipping()) {
                     // The state's Boolean is passed as-is, without a null check.
                     A0.g0_2.a.a((Boolean) this.flagState.getValue(), null, composer4, 0);
                 } else {
-                    ((D0.q_2) composer4).P();
+                    ((Composer) composer4).skipToGroupEnd();
                 }
                 return unit;
         }

@@ -1,13 +1,15 @@
 package app.ui2;
 
 import app.common.CameraUpdates;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
 
 public final class MapCameraEffect extends H5.j_2 implements O5.e_2 {
-    public final D0.d0_2 valueState;
-    public final D0.g0_2 cameraState;
+    public final MutableState valueState;
+    public final MutableFloatState cameraState;
 
 
-    public MapCameraEffect(D0.d0_2 valueState, D0.g0_2 cameraState, kotlin.coroutines.Continuation continuation) {
+    public MapCameraEffect(MutableState valueState, MutableFloatState cameraState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.valueState = valueState;
         this.cameraState = cameraState;
@@ -36,7 +38,7 @@ public final class MapCameraEffect extends H5.j_2 implements O5.e_2 {
             // Otherwise both bounds come from the range.
             float minZoom = zoomRange != null ? zoomRange.d() : 1.0f;
             float maxZoom = zoomRange != null ? zoomRange.a() : 4.0f;
-            cameraState.a().e(CameraUpdates.clampZoom(this.cameraState.h(), minZoom, maxZoom));
+            cameraState.a().e(CameraUpdates.clampZoom(this.cameraState.getFloatValue(), minZoom, maxZoom));
         }
         return B5.G_2.a;
     }

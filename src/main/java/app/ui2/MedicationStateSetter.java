@@ -1,12 +1,13 @@
 package app.ui2;
 
 import app.data.MedicationProposal;
+import androidx.compose.runtime.MutableState;
 
 public final class MedicationStateSetter implements O5.a_2 {
   public final int caseId;
   public final MedicationProposal source;
-  public final D0.d0_2 output;
-  public MedicationStateSetter(MedicationProposal proposal, D0.d0_2 state, int caseId)
+  public final MutableState output;
+  public MedicationStateSetter(MedicationProposal proposal, MutableState state, int caseId)
   {
     this.caseId=caseId;
     this.source=proposal;

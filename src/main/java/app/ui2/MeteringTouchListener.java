@@ -6,12 +6,13 @@ import android.view.View;
 import java.util.concurrent.TimeUnit;
 
 import app.common.PointPacker;
+import androidx.compose.runtime.MutableState;
 
 public final class MeteringTouchListener implements View.OnTouchListener {
   public final Y.i_2 camera;
-  public final D0.d0_2 cameraControlState;
-  public final D0.d0_2 focusResult;
-  public MeteringTouchListener(Y.i_2 camera, D0.d0_2 cameraControlState, D0.d0_2 focusResult)
+  public final MutableState cameraControlState;
+  public final MutableState focusResult;
+  public MeteringTouchListener(Y.i_2 camera, MutableState cameraControlState, MutableState focusResult)
   {
     this.camera=camera;
     this.cameraControlState=cameraControlState;

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import app.common.ScanScreenKt;
+import androidx.compose.runtime.Composer;
 
 public final class ProcessLambda implements O5.e_2 {
   /**
@@ -24,7 +25,7 @@ public final class ProcessLambda implements O5.e_2 {
   }
   @Override
   public final Object invoke(final Object composerArg, final Object changed) {
-    D0.m_2 composer = (D0.m_2) composerArg;
+    Composer composer = (Composer) composerArg;
     int updatedFlags = D0.d_2.T(1);
     O5.c_2 failureCallback = onFailure;
     O5.a_2 fallbackAction = fallback;

@@ -3,6 +3,7 @@ package app.ui2;
 import app.common.AppComposables;
 import app.strings.AppStrings;
 import app.clinic.AppUiState;
+import androidx.compose.runtime.Composer;
 
 public final class SaveActionContent implements O5.e_2 {
     public final AppUiState context;
@@ -20,7 +21,7 @@ public final class SaveActionContent implements O5.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        D0.m_2 composer = (D0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The incoming change value is read and dropped. showVitalsForm always receives
         // D0.d_2.T(1), whatever was passed in.

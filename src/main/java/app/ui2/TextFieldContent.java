@@ -1,16 +1,18 @@
 package app.ui2;
 
 import app.common.AppComposables;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 public final class TextFieldContent implements O5.e_2 {
     public final String title;
     public final String subtitle;
     public final O5.c_2 onValueChange;
-    public final P0.p_2 modifier;
+    public final Modifier modifier;
     public final int changeFlags;
 
 
-    public TextFieldContent(String title, String subtitle, O5.c_2 onValueChange, P0.p_2 modifier, int changeFlags) {
+    public TextFieldContent(String title, String subtitle, O5.c_2 onValueChange, Modifier modifier, int changeFlags) {
         this.title = title;
         this.subtitle = subtitle;
         this.onValueChange = onValueChange;
@@ -20,7 +22,7 @@ public final class TextFieldContent implements O5.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        D0.m_2 composer = (D0.m_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The caller's change value is ignored. The stored changeFlags are ORed with 1 before
         // D0.d_2.T, so 6 becomes 7.

@@ -1,15 +1,17 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Branches 0 and 2 send the W5.n_2.O form of the input. Branch 1 and the default branch clear it.
  */
 public final class TextTrimAction implements O5.a_2 {
     public final int branch;
     public final O5.c_2 onResult;
-    public final D0.d0_2 inputState;
+    public final MutableState inputState;
 
 
-    public TextTrimAction(O5.c_2 onResult, D0.d0_2 inputState, int branch) {
+    public TextTrimAction(O5.c_2 onResult, MutableState inputState, int branch) {
         this.branch = branch;
         this.onResult = onResult;
         this.inputState = inputState;
@@ -19,7 +21,7 @@ public final class TextTrimAction implements O5.a_2 {
     public final Object a() {
         switch (this.branch) {
             case 0:
-                D0.d0_2 mutableState = this.inputState;
+                MutableState mutableState = this.inputState;
                 // The check runs on the raw value while the W5.n_2.O form is what gets sent.
                 // Nothing is sent when the check returns true.
                 if (!W5.n_2.y((String) mutableState.getValue())) {
@@ -33,7 +35,7 @@ public final class TextTrimAction implements O5.a_2 {
                 this.onResult.invoke("");
                 return B5.G_2.a;
             case 2:
-                D0.d0_2 mutableState2 = this.inputState;
+                MutableState mutableState2 = this.inputState;
                 if (!W5.n_2.y((String) mutableState2.getValue())) {
                     this.onResult.invoke(W5.n_2.O((String) mutableState2.getValue()).toString());
                 }

@@ -6,19 +6,20 @@ import app.common.ConsultScreensKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Restart lambda for a chip. Unlike the other invokers here, it keeps caller-supplied flags.
  */
 public final class ToggleInvoker implements Function2 {
     public final String tag;
-    public final c1.e_2 listener;
+    public final ImageVector listener;
     public final boolean enabled;
     public final boolean visible;
     public final Function0 action;
     public final int flags;
 
-    public ToggleInvoker(String tag, c1.e_2 listener, boolean enabled, boolean visible, Function0 action, int flags) {
+    public ToggleInvoker(String tag, ImageVector listener, boolean enabled, boolean visible, Function0 action, int flags) {
         this.tag = tag;
         this.listener = listener;
         this.enabled = enabled;
@@ -35,7 +36,7 @@ public final class ToggleInvoker implements Function2 {
         // example, flags 4 becomes 5, and flags 5 stays 5.
         changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         String tag = this.tag;
-        c1.e_2 listener = this.listener;
+        ImageVector listener = this.listener;
         boolean enabled = this.enabled;
         boolean visible = this.visible;
         Function0 action = this.action;

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import java.util.Map;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Collects the seven vital readings as strings and hands them, with the patient id and onDone, to
@@ -9,17 +10,17 @@ import java.util.Map;
 public final class VitalsSubmitAction implements O5.a_2 {
     public final O5.f_2 submitAction;
     public final O5.a_2 onDone;
-    public final D0.d0_2 patientId;
-    public final D0.d0_2 temperature;
-    public final D0.d0_2 systolic;
-    public final D0.d0_2 diastolic;
-    public final D0.d0_2 pulse;
-    public final D0.d0_2 respiratoryRate;
-    public final D0.d0_2 spo2;
-    public final D0.d0_2 weight;
+    public final MutableState patientId;
+    public final MutableState temperature;
+    public final MutableState systolic;
+    public final MutableState diastolic;
+    public final MutableState pulse;
+    public final MutableState respiratoryRate;
+    public final MutableState spo2;
+    public final MutableState weight;
 
 
-    public VitalsSubmitAction(O5.f_2 submitAction, O5.a_2 onDone, D0.d0_2 patientId, D0.d0_2 temperature, D0.d0_2 systolic, D0.d0_2 diastolic, D0.d0_2 pulse, D0.d0_2 respiratoryRate, D0.d0_2 spo2, D0.d0_2 weight) {
+    public VitalsSubmitAction(O5.f_2 submitAction, O5.a_2 onDone, MutableState patientId, MutableState temperature, MutableState systolic, MutableState diastolic, MutableState pulse, MutableState respiratoryRate, MutableState spo2, MutableState weight) {
         this.submitAction = submitAction;
         this.onDone = onDone;
         this.patientId = patientId;

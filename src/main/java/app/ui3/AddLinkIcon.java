@@ -1,15 +1,17 @@
 package app.ui3;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 public abstract class AddLinkIcon {
     /**
      * Filled by the first getAddLink call. After that, every call returns this same object.
      */
-    public static c1.e_2 cachedIcon;
+    public static ImageVector cachedIcon;
 
     /**
      * Outlined "AddLink" icon.
      */
-    public static c1.e_2 getAddLink() {
+    public static ImageVector getAddLink() {
         // Read once into a local, so the null check and the return see the same value.
         var cached = cachedIcon;
         if (cached != null) {

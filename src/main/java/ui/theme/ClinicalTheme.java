@@ -1,7 +1,5 @@
 package ui.theme;
 
-import A0.I2_2;
-import A0.K_2;
 import A0.N_2;
 
 import B1.B_2;
@@ -12,10 +10,7 @@ import B1.u_2;
 
 import C5.l_2;
 
-import D0.U0_2;
 import D0.d_2;
-import D0.q_2;
-import D0.t0_2;
 
 import L0.g_2;
 
@@ -34,6 +29,12 @@ import app.ui2.WindowInsetsAction;
 
 import app.common.W4_2;
 import app.common.p7;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.StaticProvidableCompositionLocal;
 
 public abstract class ClinicalTheme {
 
@@ -92,15 +93,15 @@ public abstract class ClinicalTheme {
 					/* navySurface */ P_2.d(4279902800L),
 					/* coralAccent */ lightDanger);
 
-	public static final U0_2 localColors = new U0_2(new DefaultValueProvider(6));
+	public static final ProvidableCompositionLocal localColors = new StaticProvidableCompositionLocal(new DefaultValueProvider(6));
 
 	/** Reads the {@link ClinicalColors} currently provided through {@link #localColors}. */
-	public static final ClinicalColors currentColors(D0.m_2 composer) {
-		q_2 composerImpl = (q_2) composer;
+	public static final ClinicalColors currentColors(Composer composer) {
+		Composer composerImpl = (Composer) composer;
 		// U and p(false) must stay paired around the read.
-		composerImpl.U(1163833065);
-		ClinicalColors colors = (ClinicalColors) composerImpl.k(localColors);
-		composerImpl.p(false);
+		composerImpl.startReplaceGroup(1163833065);
+		ClinicalColors colors = (ClinicalColors) composerImpl.consume(localColors);
+		composerImpl.endReplaceGroup();
 		return colors;
 	}
 
@@ -163,7 +164,7 @@ public abstract class ClinicalTheme {
 	}
 
 	/// Color scheme chosen when isDark is false.
-	public static final K_2 darkScheme = N_2.e(
+	public static final ColorScheme darkScheme = N_2.e(
 			P_2.d(4278875505L),
 			x_2.c,
 			P_2.d(4293523446L),
@@ -197,7 +198,7 @@ public abstract class ClinicalTheme {
 			8);
 
 	/// Color scheme chosen when isDark is true.
-	public static final K_2 lightScheme = new K_2(
+	public static final ColorScheme lightScheme = A0.Theme.K_2(
 			dangerColor,
 			P_2.d(4278593834L),
 			P_2.d(4279447094L),
@@ -236,7 +237,7 @@ public abstract class ClinicalTheme {
 			P_2.d(4278849060L));
 
 	// Typography built on the font family above.
-	public static final I2_2 TypeRamp = new I2_2(
+	public static final Typography TypeRamp = A0.Theme.I2_2(
 			new w1.K_2(
 					0L, W4_2.b(24),
 					u_2.X, iconSet,
@@ -260,53 +261,53 @@ public abstract class ClinicalTheme {
 	 * {@code p7.a} unless supplied by the caller), keeps the window in sync outside edit mode,
 	 * and provides the clinical colors to {@code content}.
 	 */
-	public static final void ClinicalThemeContent(boolean isDark, L0.b_2 content, D0.m_2 composer, int changed) {
-		K_2 colorScheme;
+	public static final void ClinicalThemeContent(boolean isDark, L0.b_2 content, Composer composer, int changed) {
+		ColorScheme colorScheme;
 		ClinicalColors clinical;
-		q_2 composerImpl = (q_2) composer;
+		Composer composerImpl = (Composer) composer;
 		// The group opened here is closed by t() below on both branches, and its result receives
 		// the recompose lambda.
-		composerImpl.W(1497193345);
+		composerImpl.startRestartGroup(1497193345);
 		// (changed | 2) forces bit 1, so the body is skipped only when bit 4 is set, bit 0 is
 		// clear and B() is true. For example, changed = 16 gives 18 and may skip; changed = 17
 		// gives 19 and runs.
-		if (((changed | 2) & 0x13) != 18 || !composerImpl.B()) {
+		if (((changed | 2) & 0x13) != 18 || !composerImpl.getSkipping()) {
 			// R() and q() bracket the step that resolves the default for isDark.
-			composerImpl.R();
+			composerImpl.startDefaults();
 			// When bit 0 is clear or z() is true, the caller's isDark is replaced by p7.a.
-			if ((changed & 1) == 0 || composerImpl.z()) {
+			if ((changed & 1) == 0 || composerImpl.getDefaultsInvalid()) {
 				isDark = p7.a(composerImpl);
 			} else {
-				composerImpl.P();
+				composerImpl.skipToGroupEnd();
 			}
-			composerImpl.q();
+			composerImpl.endDefaults();
 			// The scheme and the clinical colors always switch together. isDark true selects the
 			// light pair.
 			colorScheme = isDark ? lightScheme : darkScheme;
 			clinical = isDark ? lightClinical : darkClinical;
-			View view = (View) composerImpl.k(AndroidCompositionLocals_androidKt.f);
+			View view = (View) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalView());
 			// Opened whether or not in edit mode, and closed by p(false) after the if.
-			composerImpl.U(1182673291);
+			composerImpl.startReplaceGroup(1182673291);
 			// In edit mode, no window callback is remembered or run.
 			if (!view.isInEditMode()) {
-				composerImpl.U(1182674680);
+				composerImpl.startReplaceGroup(1182674680);
 				// Uses | instead of || so both h and g always run. The action is rebuilt when view
 				// or isDark changes, or when nothing is remembered yet.
-				boolean invalid = composerImpl.h(view) | composerImpl.g(isDark);
-				Object rememberedValue = composerImpl.K();
+				boolean invalid = composerImpl.changedInstance(view) | composerImpl.changed(isDark);
+				Object rememberedValue = composerImpl.rememberedValue();
 				if (invalid || rememberedValue == D0.l_2.a) {
 					rememberedValue = new WindowInsetsAction(view, isDark, 1);
-					composerImpl.e0(rememberedValue);
+					composerImpl.updateRememberedValue(rememberedValue);
 				}
 				O5.a_2 callback = (O5.a_2) rememberedValue;
-				composerImpl.p(false);
+				composerImpl.endReplaceGroup();
 				d_2.g(callback, composerImpl);
 			}
-			composerImpl.p(false);
+			composerImpl.endReplaceGroup();
 			// Provides the clinical colors through localColors and wraps content in ScreenContent
 			// with the chosen scheme.
 			d_2.a(
-					localColors.a(clinical),
+					localColors.provides(clinical),
 					g_2.b(
 							292040769,
 							new ScreenContent(colorScheme, 6, content),
@@ -314,13 +315,13 @@ public abstract class ClinicalTheme {
 					composerImpl,
 					56);
 		} else {
-			composerImpl.P();
+			composerImpl.skipToGroupEnd();
 		}
-		t0_2 endRestartGroup = composerImpl.t();
+		ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
 		if (endRestartGroup != null) {
 			// Captures the isDark resolved in this pass, possibly from p7.a, so a restart does not
 			// read it again.
-			endRestartGroup.d = new ClinicalThemeLambda(isDark, content, changed);
+			endRestartGroup.updateScope(new ClinicalThemeLambda(isDark, content, changed));
 		}
 	}
 }

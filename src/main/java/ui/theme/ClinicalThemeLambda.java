@@ -3,9 +3,9 @@ package ui.theme;
 import B5.G_2;
 
 import D0.d_2;
-import D0.m_2;
 
 import O5.e_2;
+import androidx.compose.runtime.Composer;
 
 /** Re-invokes {@link ClinicalTheme#ClinicalThemeContent} when its restart scope recomposes. */
 public final class ClinicalThemeLambda implements e_2 {
@@ -19,7 +19,7 @@ public final class ClinicalThemeLambda implements e_2 {
 
 	@Override
 	public final Object invoke(Object composer, Object changed) {
-		m_2 composer2 = (m_2) composer;
+		Composer composer2 = (Composer) composer;
 		((Integer) changed).getClass();
 		// Recomposes with the flags d_2.T(49), not the changed value the constructor received,
 		// which is not stored.
