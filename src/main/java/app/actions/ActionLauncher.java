@@ -17,6 +17,7 @@ import app.common.ScanFiles;
 import app.data.MedicationCandidate;
 import app.data.MedicationProposal;
 import androidx.compose.runtime.MutableState;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class ActionLauncher implements O5.a_2 {
     // Selects which action a() performs.
@@ -69,9 +70,9 @@ public final class ActionLauncher implements O5.a_2 {
                     // The Uri goes into the state before the capture launcher gets it, as in
                     // CameraPermissionResultHandler.
                     this.stateHolder.setValue(createScanUri);
-                    ((n.h_2) this.firstState).a(createScanUri);
+                    ((ActivityResultLauncher) this.firstState).launch(createScanUri);
                 } else {
-                    ((n.h_2) this.secondState).a("android.permission.CAMERA");
+                    ((ActivityResultLauncher) this.secondState).launch("android.permission.CAMERA");
                 }
                 return B5.G_2.a;
             case 1:

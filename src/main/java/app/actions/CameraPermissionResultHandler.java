@@ -15,10 +15,11 @@ import android.net.Uri;
 import app.common.ScanFiles;
 import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.MutableState;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class CameraPermissionResultHandler implements O5.c_2 {
     public final MainActivity activity;
-    public final n.h_2 uriLauncher;
+    public final ActivityResultLauncher uriLauncher;
 
     public final e6.d_2 scope;
     public final MutableState uriState;
@@ -26,7 +27,7 @@ public final class CameraPermissionResultHandler implements O5.c_2 {
 
     public final MutableState permissionState;
 
-    public CameraPermissionResultHandler(MainActivity mainActivity, n.h_2 launcher, e6.d_2 coroutineScope, MutableState mutableState, SnackbarHostState hostState, MutableState mutableState2) {
+    public CameraPermissionResultHandler(MainActivity mainActivity, ActivityResultLauncher launcher, e6.d_2 coroutineScope, MutableState mutableState, SnackbarHostState hostState, MutableState mutableState2) {
         this.activity = mainActivity;
         this.uriLauncher = launcher;
         this.scope = coroutineScope;
@@ -42,7 +43,7 @@ public final class CameraPermissionResultHandler implements O5.c_2 {
             // The Uri is stored before the launcher starts, so the state already holds the target
             // by the time the launcher runs.
             this.uriState.setValue(createScanUri);
-            this.uriLauncher.a(createScanUri);
+            this.uriLauncher.launch(createScanUri);
         } else {
             // A denied request only starts the message job; no Uri is created and uriState keeps
             // its earlier value.

@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /** WebViewClient that tracks page loading and hands every URL it sees to [handleAuthUrl]. */
 class AuthWebViewClient(
-    private val loadingState: D0.d0_2<Boolean>,
+    private val loadingState: androidx.compose.runtime.MutableState<Boolean>,
     private val scanHandled: AtomicBoolean,
     private val sessionId: String,
     private val redirectUrl: String,
-    private val errorState: D0.d0_2<Any?>,
+    private val errorState: D0.d0_2,
     private val onNavigate: (Any?) -> Unit,
     private val hasResult: Boolean,
     private val onResult: (Any?) -> Unit,

@@ -12,7 +12,7 @@ import A0.*
 class ButtonContentLambda(
     val labels: AppStrings,
     val caseIndex: Int,
-) : O5.f_2<Any?, Any?, Any?, Any?> {
+) : O5.f_2 {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val modifier = P0.m_2.a

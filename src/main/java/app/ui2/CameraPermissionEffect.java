@@ -1,16 +1,17 @@
 package app.ui2;
 
 import androidx.compose.runtime.MutableState;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Effect body that asks for the camera permission while the enabled state reads false.
  */
 public final class CameraPermissionEffect extends H5.j_2 implements O5.e_2 {
-    public final n.h_2 permissionRequester;
+    public final ActivityResultLauncher permissionRequester;
     public final MutableState cameraEnabledState;
 
 
-    public CameraPermissionEffect(n.h_2 permissionRequester, MutableState cameraEnabledState, kotlin.coroutines.Continuation continuation) {
+    public CameraPermissionEffect(ActivityResultLauncher permissionRequester, MutableState cameraEnabledState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.permissionRequester = permissionRequester;
         this.cameraEnabledState = cameraEnabledState;
@@ -34,7 +35,7 @@ public final class CameraPermissionEffect extends H5.j_2 implements O5.e_2 {
         // No request is made while the state reads true, so re-running the effect in that case
         // does nothing.
         if (!((Boolean) this.cameraEnabledState.getValue()).booleanValue()) {
-            this.permissionRequester.a("android.permission.CAMERA");
+            this.permissionRequester.launch("android.permission.CAMERA");
         }
         return B5.G_2.a;
     }

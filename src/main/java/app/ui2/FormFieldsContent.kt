@@ -19,7 +19,7 @@ import A0.*
  * different meaning, so a field is cast in `invoke` to whatever the constructor for that `kind`
  * stored. Reading a field under another `kind`'s cast throws ClassCastException.
  */
-class FormFieldsContent : O5.e_2<Any?, Any?, Any?> {
+class FormFieldsContent : O5.e_2 {
     /**
      * Set only by the constructors: 0 for the seven-string form, 1 for the query-and-results form,
      * 2 for the AppStrings form. The values do not follow constructor order: the second

@@ -14,7 +14,7 @@ import A0.*
  * holds a SelectableOption? and a D0.d0_2. invoke casts according to caseId, so pairing the wrong
  * constructor with a case throws ClassCastException.
  */
-class RecordListItemContent : O5.f_2<Any?, Any?, Any?, Any?> {
+class RecordListItemContent : O5.f_2 {
     val caseId: Int
     val callback: Any?
     val dropdownState: app.clinic.ScreenState

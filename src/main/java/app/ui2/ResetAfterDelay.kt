@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 /** Clears [state] 1100 ms after launch when it holds a value. */
 class ResetAfterDelay(
-    private val state: D0.d0_2<Any?>,
+    private val state: D0.d0_2,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -14,7 +14,7 @@ import A0.*
  * and false gives the English text. Ids 0 to 10 each have a branch, and any other id, including a
  * negative one, falls to the icon branch.
  */
-class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2<Any?, Any?, Any?> {
+class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
     override fun invoke(o: Any?, o1: Any?): Any? {
         // caseId is fixed at construction, so a given instance always takes the same branch on
         // every call.

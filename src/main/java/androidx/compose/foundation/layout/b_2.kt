@@ -26,3 +26,10 @@ object c_2 {
 
 /** The weight modifier as the compiled form builds it (LayoutWeightElement is internal). */
 fun LayoutWeightElement(fill: Boolean, weight: Float): Modifier = k0.j0_2.a.weight(Modifier, weight, fill)
+
+/** The type that the compiled form gives to fillMaxWidth() (FillElement is private). */
+typealias FillElement = Modifier
+
+/** Modifier.align(horizontal) of a column child, as the compiled form builds it (the element is internal). */
+fun HorizontalAlignElement(horizontal: androidx.compose.ui.Alignment.Horizontal): Modifier =
+    k0.j0_2.align(horizontal)
