@@ -1,10 +1,21 @@
-// Short (shrinker) name of a merged class. In the icon code it is a PathBuilder (the Int is the
-// merged class's role id): each call appends one PathNode to [c], as PathBuilder does.
+// R8 merged several library classes into A2.b0_2 (kind is the merged class's role id).
+// In the icon code it is a PathBuilder: each call appends one PathNode to [c], as PathBuilder
+// does. In the SDK's header interceptor it is the okhttp3.Headers.Builder of a request builder
+// (s = removeAll).
 package A2
 
 import androidx.compose.ui.graphics.vector.PathNode
+import okhttp3.Request
 
-class b0_2 @JvmOverloads constructor(@JvmField val role: Int = 0) {
+class b0_2 @JvmOverloads constructor(@JvmField val kind: Int = 0) {
+    private var requestBuilder: Request.Builder? = null
+
+    constructor(requestBuilder: Request.Builder) : this(-1) {
+        this.requestBuilder = requestBuilder
+    }
+
+    fun s(name: String): b0_2 = apply { requestBuilder!!.removeHeader(name) }
+
     @JvmField var c: MutableList<Any?> = ArrayList()
 
     private fun add(node: PathNode) = apply { c.add(node) }
