@@ -6,11 +6,13 @@ import A0.K2_2
 import app.strings.AppStrings
 import app.ui3.w4_2
 import app.ui3.x4_2
+import D0.*
+import A0.*
 
 class ButtonContentLambda(
     val labels: AppStrings,
     val caseIndex: Int,
-) : O5.f_2<Any?, Any?, Any?, Any?> {
+) : O5.f_2 {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val modifier = P0.m_2.a
