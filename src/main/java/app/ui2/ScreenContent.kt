@@ -10,13 +10,15 @@ import model.LabeledItem
 import model.LookupResult
 import model.Patient
 import model.Session
-import strings.Strings
+import app.strings.AppStrings as Strings
 import app.common.w7
 import app.ui3.l4_2
 import app.ui3.q4_2
 import app.ui3.v4_2
 import app.ui3.y4_2
 import app.ui3.z4_2
+import D0.*
+import A0.*
 
 /**
  * Composable content for several screens in one function object; [kind] selects what [invoke] emits.

@@ -6,13 +6,15 @@ import A0.I2_2
 import A0.K2_2
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.ui3.r4
+import D0.*
+import A0.*
 
 /**
  * One instance renders one label, chosen by caseId. isPortuguese true gives the Portuguese text
  * and false gives the English text. Ids 0 to 10 each have a branch, and any other id, including a
  * negative one, falls to the icon branch.
  */
-class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2<Any?, Any?, Any?> {
+class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
     override fun invoke(o: Any?, o1: Any?): Any? {
         // caseId is fixed at construction, so a given instance always takes the same branch on
         // every call.
