@@ -6,5 +6,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 class HttpCall(private val client: OkHttpClient, private val request: Request) {
+    @Throws(java.io.IOException::class)
     fun execute(): HttpResponse = HttpResponse(client.newCall(request).execute())
 }

@@ -6,4 +6,6 @@ import kotlinx.serialization.Serializable
 /** Response to starting a consult. */
 @Serializable
 @SerialName("ai.tellenex.app.data.ConsultStartResponse")
-data class ConsultStartResponse(val visitUuid: String? = null, val encounterUuid: String)
+data class ConsultStartResponse(val visitUuid: String? = null, val encounterUuid: String) {
+    val encounterId get() = encounterUuid
+}

@@ -2,7 +2,7 @@
  * Sends one DELETE to the base URL's /api/session path with an empty JSON object as body, and
  * yields Unit or throws ApiException. create copies the ClinicalApi into a fresh instance and
  * invoke runs it at once. invokeSuspend then sets headers, executes the call through the client in
- * clinicalApi.tertiary and reads the reply text. On a non-success status it decodes an error body
+ * clinicalApi.httpClient and reads the reply text. On a non-success status it decodes an error body
  * to choose a code and message. The work finishes in one pass without suspending, and the response
  * is closed on both the success and the failure path.
  */
@@ -29,7 +29,7 @@ public final class DeleteSessionCall extends SuspendLambda implements Function2 
      */
     public Object scope;
     /**
-     * Supplies the base URL, the JSON decoder (secondary), the HTTP client (tertiary) and the o6.s
+     * Supplies the base URL, the JSON decoder (secondary), the HTTP client (httpClient) and the o6.s
      * value passed with the body (quaternary); every copy made in create shares this one
      * reference.
      */
@@ -71,9 +71,9 @@ public final class DeleteSessionCall extends SuspendLambda implements Function2 
             bodyBuilder.z("DELETE", S2_2.a("{}", (okhttp3.MediaType) clinicalApi.quaternary));
             o6.E_2 response;
             try {
-                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) clinicalApi.tertiary;
+                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) clinicalApi.httpClient;
                 o6.z_2 request = bodyBuilder.h();
-                // getClass throws NullPointerException here if the tertiary field is null, before
+                // getClass throws NullPointerException here if the httpClient field is null, before
                 // the call is executed.
                 httpClient.getClass();
                 response = new t6.i_2(httpClient, request).d();

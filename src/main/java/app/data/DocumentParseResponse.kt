@@ -12,6 +12,8 @@ data class DocumentParseResponse(
     val items: List<LabResultProposal> = emptyList(),
     val state: ScribeState? = null,
 ) {
+    val parseState get() = state
+
     // Bits in [mask] mark the fields that were decoded; the others take their defaults.
     internal constructor(
         mask: Int,

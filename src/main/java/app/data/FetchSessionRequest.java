@@ -55,7 +55,7 @@ public final class FetchSessionRequest extends SuspendLambda implements Function
             if (false) {
                throw (IOException) null;
             }
-            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.tertiary;
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.httpClient;
             o6.z_2 request = builder.h();
             response = new t6.i_2(client, request).d();
          } catch (IOException e) {

@@ -58,7 +58,7 @@ public final class FetchSettingsRequest extends SuspendLambda implements Functio
             if (false) {
                throw (IOException) null;
             }
-            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.tertiary;
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.httpClient;
             o6.z_2 request = builder.h();
             response = new t6.i_2(client, request).d();
          } catch (IOException e) {
@@ -95,7 +95,7 @@ public final class FetchSettingsRequest extends SuspendLambda implements Functio
                Object decoded;
                try {
                   String text = W5.n_2.y(responseText) ? "{}" : responseText;
-                  decoded = json.a(text, ScribeState.Companion.serializer());
+                  decoded = json.a(text, ScribeStateResponse.Companion.serializer());
                } catch (Throwable e) {
                   failure = e;
                   break failed;

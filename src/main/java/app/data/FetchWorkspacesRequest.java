@@ -55,7 +55,7 @@ public final class FetchWorkspacesRequest extends SuspendLambda implements Funct
             if (false) {
                throw (IOException) null;
             }
-            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.tertiary;
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.httpClient;
             o6.z_2 request = builder.h();
             response = new t6.i_2(client, request).d();
          } catch (IOException e) {
@@ -92,7 +92,7 @@ public final class FetchWorkspacesRequest extends SuspendLambda implements Funct
                Object decoded;
                try {
                   String text = W5.n_2.y(responseText) ? "{}" : responseText;
-                  decoded = json.a(text, WorkspacesResponse.Companion.serializer());
+                  decoded = json.a(text, WorkspaceDirectoryResponse.Companion.serializer());
                } catch (Throwable e) {
                   failure = e;
                   break failed;

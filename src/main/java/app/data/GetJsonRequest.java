@@ -67,7 +67,7 @@ public final class GetJsonRequest extends SuspendLambda implements Function2<Obj
             builder.p();
             Response response;
             try {
-                OkHttpClient client = (OkHttpClient) api.tertiary;
+                OkHttpClient client = (OkHttpClient) api.httpClient;
                 Request request = builder.h().request;
                 response = client.newCall(request).execute();
             } catch (IOException e) {
@@ -95,7 +95,7 @@ public final class GetJsonRequest extends SuspendLambda implements Function2<Obj
                 if (successful) {
                     // A blank 2xx body is decoded as "{}" instead of as empty input.
                     String payload = StringsKt.isBlank(text) ? "{}" : text;
-                    parsed = format.a(payload, PharmacyResult.Companion.serializer());
+                    parsed = format.a(payload, PharmacyLookupResult.Companion.serializer());
                 } else {
                     Object decoded;
                     try {
@@ -109,7 +109,7 @@ public final class GetJsonRequest extends SuspendLambda implements Function2<Obj
                     String error;
                     // Each field falls back on its own. A 503 with no error field gives
                     // "http_503", and a 401 gives "unauthorized".
-                    if (errorBody == null || (error = errorBody.error) == null) {
+                    if (errorBody == null || (error = errorBody.code) == null) {
                         if (code == 401) {
                             error = "unauthorized";
                         } else {
@@ -117,7 +117,7 @@ public final class GetJsonRequest extends SuspendLambda implements Function2<Obj
                         }
                     }
                     String message;
-                    if (errorBody == null || (message = errorBody.message) == null) {
+                    if (errorBody == null || (message = errorBody.error) == null) {
                         // For example "HTTP 503" when the body carries no message.
                         message = "HTTP " + code;
                     }

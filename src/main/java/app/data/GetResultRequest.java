@@ -67,7 +67,7 @@ public final class GetResultRequest extends SuspendLambda implements Function2<O
             builder.p();
             Response response;
             try {
-                OkHttpClient client = (OkHttpClient) api.tertiary;
+                OkHttpClient client = (OkHttpClient) api.httpClient;
                 Request request = builder.h().request;
                 response = client.newCall(request).execute();
             } catch (IOException e) {
@@ -109,7 +109,7 @@ public final class GetResultRequest extends SuspendLambda implements Function2<O
                     String error;
                     // Each field falls back on its own. A 404 with no error field gives
                     // "http_404", and a 401 gives "unauthorized".
-                    if (errorBody == null || (error = errorBody.error) == null) {
+                    if (errorBody == null || (error = errorBody.code) == null) {
                         if (code == 401) {
                             error = "unauthorized";
                         } else {
@@ -117,7 +117,7 @@ public final class GetResultRequest extends SuspendLambda implements Function2<O
                         }
                     }
                     String message;
-                    if (errorBody == null || (message = errorBody.message) == null) {
+                    if (errorBody == null || (message = errorBody.error) == null) {
                         // For example "HTTP 404" when the body carries no message.
                         message = "HTTP " + code;
                     }

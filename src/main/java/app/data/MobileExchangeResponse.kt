@@ -10,4 +10,6 @@ data class MobileExchangeResponse(
     val ok: Boolean = false,
     val session: SessionInfo? = null,
     val ekaTokens: EkaTokens? = null,
-)
+) {
+    val tokens get() = ekaTokens
+}

@@ -101,7 +101,7 @@ public final class PatchRequest extends SuspendLambda implements Function2<Objec
             if(response.isSuccessful()) {
                // A blank 2xx body is decoded as "{}" so an empty reply does not fail on empty
                // input. Malformed non-blank JSON still throws.
-               return json.decodeFromString(MutationResponse.Companion.serializer(), !StringsKt.isBlank(text) ? text : "{}");
+               return json.decodeFromString(ScribeSessionActionResponse.Companion.serializer(), !StringsKt.isBlank(text) ? text : "{}");
             }
 
             ApiErrorBody errorBody;
@@ -114,14 +114,14 @@ public final class PatchRequest extends SuspendLambda implements Function2<Objec
             }
 
             int code = response.code();
-            String error = errorBody != null ? errorBody.error : null;
+            String error = errorBody != null ? errorBody.code : null;
             if(error == null) {
                // Fallbacks: 401 gives "unauthorized"; 409 gives "http_409" with message "HTTP
                // 409".
                error = code == 401 ? "unauthorized" : "http_" + code;
             }
 
-            String message = errorBody != null ? errorBody.message : null;
+            String message = errorBody != null ? errorBody.error : null;
             if(message == null) {
                message = "HTTP " + code;
             }

@@ -24,6 +24,8 @@ data class PatientHistoryResponse(
      * longitudinal history. [includeLabelPt] prefers the Portuguese labels
      * and the Portuguese fallback text for past visits.
      */
+    fun toHistory(includeLabelPt: Boolean) = buildSummary(includeLabelPt)
+
     fun buildSummary(includeLabelPt: Boolean): LongitudinalHistory {
         // allergies
         val allergies = allergies.mapNotNull { a ->

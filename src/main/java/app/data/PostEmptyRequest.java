@@ -95,7 +95,7 @@ public final class PostEmptyRequest extends SuspendLambda implements Function2<O
             if(response.isSuccessful()) {
                // A blank 2xx body is decoded as "{}" so an empty reply does not fail on empty
                // input. Malformed non-blank JSON still throws.
-               return json.decodeFromString(ActionResponse.Companion.serializer(), !StringsKt.isBlank(text) ? text : "{}");
+               return json.decodeFromString(PharmacyLookupResult.Companion.serializer(), !StringsKt.isBlank(text) ? text : "{}");
             }
 
             ApiErrorBody errorBody;
@@ -107,14 +107,14 @@ public final class PostEmptyRequest extends SuspendLambda implements Function2<O
             }
 
             int code = response.code();
-            String error = errorBody != null ? errorBody.error : null;
+            String error = errorBody != null ? errorBody.code : null;
             if(error == null) {
                // Fallbacks: 401 gives "unauthorized"; 500 gives "http_500" with message "HTTP
                // 500".
                error = code == 401 ? "unauthorized" : "http_" + code;
             }
 
-            String message = errorBody != null ? errorBody.message : null;
+            String message = errorBody != null ? errorBody.error : null;
             if(message == null) {
                message = "HTTP " + code;
             }

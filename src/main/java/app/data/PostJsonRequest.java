@@ -63,7 +63,7 @@ public final class PostJsonRequest extends SuspendLambda implements Function2 {
             if (false) {
                throw (IOException) null;
             }
-            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.tertiary;
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) api.httpClient;
             o6.z_2 request = builder.h();
             response = new t6.i_2(client, request).d();
          } catch (IOException e) {
@@ -102,7 +102,7 @@ public final class PostJsonRequest extends SuspendLambda implements Function2 {
                   // When the check on the text holds, the same "{}" used for a null request body
                   // is decoded instead.
                   String text = !W5.n_2.y(responseText) ? responseText : emptyJson;
-                  decoded = json.a(text, PostJsonResponse.Companion.serializer());
+                  decoded = json.a(text, kotlinx.serialization.json.JsonObject.Companion.serializer());
                } catch (Throwable e) {
                   failure = e;
                   break failed;

@@ -2,7 +2,7 @@
  * Posts a JSON body to the base URL's /api/session/location path and decodes a success reply as
  * SessionInfo, turning network errors and other statuses into ApiException. create copies the
  * ClinicalApi and body into a fresh instance, and invoke runs it at once. invokeSuspend sets the
- * URL and headers, executes the call through the client in clinicalApi.tertiary, and reads the
+ * URL and headers, executes the call through the client in clinicalApi.httpClient, and reads the
  * reply text and success flag together. It then either decodes the result or builds an error from
  * the reply. No token is attached, and the response is closed whether the call returns or throws.
  */
@@ -81,9 +81,9 @@ public final class PostLocationCall extends SuspendLambda implements Function2 {
             builder.z("POST", S2_2.a(payload, (okhttp3.MediaType) clinicalApi.quaternary));
             o6.E_2 execute;
             try {
-                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) clinicalApi.tertiary;
+                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) clinicalApi.httpClient;
                 o6.z_2 build = builder.h();
-                // getClass throws NullPointerException if the tertiary field is null, before the
+                // getClass throws NullPointerException if the httpClient field is null, before the
                 // call runs.
                 httpClient.getClass();
                 execute = new t6.i_2(httpClient, build).d();

@@ -74,7 +74,7 @@ public final class PostPatientRequest extends SuspendLambda implements Function2
             builder.z("POST", JsonParser.toRequestBody(requestJson == null ? "{}" : requestJson, (MediaType) api.quaternary));
             Response response;
             try {
-                OkHttpClient client = (OkHttpClient) api.tertiary;
+                OkHttpClient client = (OkHttpClient) api.httpClient;
                 Request request = builder.h().request;
                 response = client.newCall(request).execute();
             } catch (IOException e) {
@@ -102,7 +102,7 @@ public final class PostPatientRequest extends SuspendLambda implements Function2
                 if (successful) {
                     // A blank 2xx body is decoded as "{}" instead of as empty input.
                     String json = !StringsKt.isBlank(text) ? text : "{}";
-                    parsed = format.a(json, Patient.Companion.serializer());
+                    parsed = format.a(json, PatientSummary.Companion.serializer());
                 } else {
                     Object decoded;
                     try {
@@ -116,7 +116,7 @@ public final class PostPatientRequest extends SuspendLambda implements Function2
                     String error;
                     // Each field falls back on its own. A 422 with no error field gives
                     // "http_422", and a 401 gives "unauthorized".
-                    if (errorBody == null || (error = errorBody.error) == null) {
+                    if (errorBody == null || (error = errorBody.code) == null) {
                         if (code == 401) {
                             error = "unauthorized";
                         } else {
@@ -124,7 +124,7 @@ public final class PostPatientRequest extends SuspendLambda implements Function2
                         }
                     }
                     String message;
-                    if (errorBody == null || (message = errorBody.message) == null) {
+                    if (errorBody == null || (message = errorBody.error) == null) {
                         // For example "HTTP 422" when the body carries no message.
                         message = "HTTP " + code;
                     }

@@ -3,7 +3,7 @@
  * ConsultStartResponse. Any other reply, and any network error, becomes an ApiException. create
  * copies the ClinicalApi, token and body into a fresh instance, and invoke runs it. invokeSuspend
  * builds the request through ComposeHelpers plus extra headers and executes it through the client
- * in clinicalApi.tertiary. It reads the body text and the success flag before choosing a decode
+ * in clinicalApi.httpClient. It reads the body text and the success flag before choosing a decode
  * path. The response is closed on every path: directly after a successful decode, or through
  * w5_2.a when something throws.
  */
@@ -82,9 +82,9 @@ public final class PostSessionCall extends SuspendLambda implements Function2 {
             builder.z("POST", S2_2.a(payload, (okhttp3.MediaType) clinicalApi.quaternary));
             o6.E_2 execute;
             try {
-                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) clinicalApi.tertiary;
+                okhttp3.OkHttpClient httpClient = (okhttp3.OkHttpClient) clinicalApi.httpClient;
                 o6.z_2 build = builder.h();
-                // getClass throws NullPointerException if the tertiary field is null, before the
+                // getClass throws NullPointerException if the httpClient field is null, before the
                 // call runs.
                 httpClient.getClass();
                 execute = new t6.i_2(httpClient, build).d();

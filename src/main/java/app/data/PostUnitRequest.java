@@ -77,7 +77,7 @@ public final class PostUnitRequest extends SuspendLambda implements Function2<Ob
             builder.z("POST", JsonParser.toRequestBody(requestJson == null ? "{}" : requestJson, (MediaType) api.quaternary));
             Response response;
             try {
-                OkHttpClient client = (OkHttpClient) api.tertiary;
+                OkHttpClient client = (OkHttpClient) api.httpClient;
                 Request request = builder.h().request;
                 response = client.newCall(request).execute();
             } catch (IOException e) {
@@ -117,7 +117,7 @@ public final class PostUnitRequest extends SuspendLambda implements Function2<Ob
                     String error;
                     // Each field falls back on its own. A 403 with no error field gives
                     // "http_403", and a 401 gives "unauthorized".
-                    if (errorBody == null || (error = errorBody.error) == null) {
+                    if (errorBody == null || (error = errorBody.code) == null) {
                         if (code == 401) {
                             error = "unauthorized";
                         } else {
@@ -125,7 +125,7 @@ public final class PostUnitRequest extends SuspendLambda implements Function2<Ob
                         }
                     }
                     String message;
-                    if (errorBody == null || (message = errorBody.message) == null) {
+                    if (errorBody == null || (message = errorBody.error) == null) {
                         // For example "HTTP 403" when the body carries no message.
                         message = "HTTP " + code;
                     }

@@ -9,4 +9,7 @@ import kotlinx.serialization.Serializable
 data class QueueResponse(
     val items: List<QueueItem> = emptyList(),
     val queueAvailable: Boolean = true
-)
+) {
+    /** The queue as patients (QueueSyncAction). */
+    val patients get() = items.map { it.toPatient() }
+}

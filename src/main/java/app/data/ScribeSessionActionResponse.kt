@@ -10,4 +10,7 @@ import kotlinx.serialization.Serializable
 data class ScribeSessionActionResponse(
     val sid: String? = null,
     val state: ScribeStateResponse? = null,
-)
+) {
+    val scribe get() = state
+    val scribeState get() = state
+}

@@ -1,5 +1,6 @@
 package app.data
 
+import app.data.FacilityLocation as ConsultViewModel
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
@@ -16,6 +17,8 @@ class ServerWorkspaceItem(
   val locations: List<ConsultViewModel> = emptyList(),
   val active: Boolean = false,
 ) {
+  val currentLocation get() = active
+
 //region Equals
   override fun equals(other: Any?): Boolean {
     if (this === other) {

@@ -1,5 +1,6 @@
 package app.data
 
+import app.data.FacilityLocation as ConsultViewModel
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer

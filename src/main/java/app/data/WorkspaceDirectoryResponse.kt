@@ -12,4 +12,7 @@ data class WorkspaceDirectoryResponse(
     val email: String? = null,
     val authType: String = "eka",
     val workspaces: List<ServerWorkspaceItem> = emptyList()
-)
+) {
+    val items get() = workspaces
+    val userEmail get() = email
+}

@@ -1,8 +1,9 @@
 /*
  * Wraps the clinic server's HTTP JSON endpoints as suspend functions: each public method builds a
- * path, and for writes a JSON body, then hops to Dispatchers.IO and calls doGet or doPost. Both of
- * those funnel into send, which resolves the URL against the base held in SessionStore, writes any
- * body, and reads either the success or the error stream. parseOrThrow then turns the status and
+ * path, and for writes a JSON body, then runs one of the app.data call bodies (typed replies,
+ * ApiException on failure) or hops to Dispatchers.IO and calls doGet or doPost. Both of
+ * those funnel into send, which resolves the URL against the base held in SessionStore, sends the
+ * request through the app's OkHttp client and reads the reply. parseOrThrow then turns the status and
  * text into a JsonObject or an exception. The only shared state is the SessionStore; logout clears
  * it, and every later call reads the base URL from it again.
  */
@@ -23,19 +24,106 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import app.session.SessionStore
+import app.data.*
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Holds no cached connection or base URL, so a session switch in the store takes effect on the
  * very next request.
  */
-class ClinicalApi(private val store: SessionStore) {
+class ClinicalApi() {
+  // Set by FacilityApplication after construction; the call bodies in app.data read the fields
+  // below (Java reads json/secondary, httpClient, jsonMediaType/quaternary as fields).
+  lateinit var sessionStore: SessionStore
+  private val store get() = sessionStore
+
+  /** Yields the Json of the call bodies; setting it sets json and secondary. */
+  var provider: Lazy<*>? = null
+    set(value) {
+      field = value
+      (value?.value as? Json)?.let { json = it; secondary = it }
+    }
+
+  @JvmField var json: Json = Json { ignoreUnknownKeys = true }
+  @JvmField var secondary: Json = json
+
+  lateinit var httpClient: OkHttpClient
+
+  /** The JSON media type of request bodies; setting it sets jsonMediaType and quaternary. */
+  var mediaType: MediaType? = null
+    set(value) {
+      field = value
+      jsonMediaType = value
+      quaternary = value
+    }
+
+  @JvmField var jsonMediaType: MediaType? = null
+  @JvmField var quaternary: MediaType? = null
+
+  fun getTypeUrl(): String = baseUrl()
+
+  fun getBaseUrl(): String = baseUrl()
+
+  /** Runs one of the app.data call bodies (a suspend lambda) on Dispatchers.IO. */
+  @Suppress("UNCHECKED_CAST")
+  private suspend fun <T> call(body: Any): T = withContext(Dispatchers.IO, body as suspend CoroutineScope.() -> T)
+
+  public suspend fun fetchSession(): SessionInfo = call(FetchSessionRequest(this, null))
+
+  public suspend fun fetchWorkspaces(unused: Any?): WorkspaceDirectoryResponse = call(FetchWorkspacesRequest(this, null))
+
+  public suspend fun getSession(): WorkspaceDirectoryResponse = fetchWorkspaces(null)
+
+  /** GET of a queue path (/api/queue?step=...). */
+  public suspend fun fetchMetadata(path: String): QueueResponse = call(FetchMetadataRequest(this, path, null))
+
+  public suspend fun fetchLocations(path: String): LocationsPublicResponse = call(PostJsonAuthCall(this, path, null))
+
+  public suspend fun selectLocation(body: String): SessionInfo = call(PostLocationCall(this, body, null))
+
+  public suspend fun postSessionExchange(body: String): MobileExchangeResponse = call(MobileExchangeCall(this, body, null))
+
+  public suspend fun fetchMobileToken(): MobileScribeTokenResponse = call(MobileTokenCall(this, null))
+
+  public suspend fun fetchDocument(path: String): DocumentParseResponse = call(GetResultRequest(this, path, null))
+
+  public suspend fun fetchTextPage(path: String): String = call(FetchTextPage(this, path, null))
+
+  public suspend fun getFormulary(path: String): FormularySearchResponse = call(GetJsonResult(this, path, null))
+
+  public suspend fun postJson(path: String, body: String?): ScribeSessionActionResponse = call(PostJsonForResult(this, path, body, null))
+
+  public suspend fun postTypedRequest(path: String, body: String): ScribeSessionActionResponse = call(PostTypedRequest(this, path, body, null))
+
+  public suspend fun <T> patch(path: String, body: String): ScribeSessionActionResponse = call(PatchRequest(this, path, body, null))
+
+  public suspend fun <T> postJsonForWrappedResult(path: String, body: String): SaveReferralResponse =
+    call(PostJsonForWrappedResult(this, path, body, null))
+
+  public suspend fun setPatientCheckedIn(patientId: String): CheckInResponse = checkInPatient(patientId)
+
+  public suspend fun uploadDocument(encounterId: String, fileName: String, mimeType: String, fileBase64: String, docType: String) =
+    parseDocument(encounterId, fileBase64, mimeType, fileName, docType)
+
+  public suspend fun registerScribeSession(encounterId: String, sessionId: String, consentedAt: String) =
+    startScribeSession(encounterId, sessionId, consentedAt)
+
+  companion object {
+    fun encodePathSegment(value: String): String = URLEncoder.encode(value, "UTF-8")
+
+    fun encodeSegment(value: String): String = encodePathSegment(value)
+  }
 
   public suspend fun login(
     orgId: String,
     username: String,
     password: String,
     locationUuid: String,
-  ): JsonObject {
+  ): SessionInfo {
     val body: JsonObject = buildJsonObject {
       put("orgId", orgId)
       // Only the username is trimmed; the password is sent exactly as typed.
@@ -44,7 +132,7 @@ class ClinicalApi(private val store: SessionStore) {
       put("locationUuid", locationUuid)
     }
     val payload: String = body.toString()
-    return withContext(Dispatchers.IO) { doPost("/api/auth/login", payload) }
+    return json.decodeFromJsonElement(SessionInfo.serializer(), withContext(Dispatchers.IO) { doPost("/api/auth/login", payload) })
   }
 
   // Server-side sign-out is best effort; the local session is cleared either way.
@@ -57,11 +145,11 @@ class ClinicalApi(private val store: SessionStore) {
     store.clearSession(store.current().baseUrl)
   }
 
-  public suspend fun searchPatients(query: String): JsonObject {
+  public suspend fun searchPatients(query: String): PatientSearchResponse {
     // The query is trimmed, then form-encoded by URLEncoder, which turns a space into "+" and "&"
     // into "%26".
     val path: String = "/api/patients?q=" + encodePathSegment(query.trim())
-    return withContext(Dispatchers.IO) { doGet(path) }
+    return call(GetJsonResultAlt(this, path, null))
   }
 
   public suspend fun createPatient(
@@ -71,7 +159,7 @@ class ClinicalApi(private val store: SessionStore) {
     birthdate: String?,
     estimatedAge: Int?,
     locality: String,
-  ): JsonObject {
+  ): PatientSummary {
     // A new UUID is made on every call, so calling this method again sends a different requestId.
     val requestId: String = UUID.randomUUID().toString()
     val body: JsonObject = buildJsonObject {
@@ -92,46 +180,46 @@ class ClinicalApi(private val store: SessionStore) {
       put("requestId", requestId)
     }
     val payload: String = body.toString()
-    return withContext(Dispatchers.IO) { doPost("/api/patients", payload) }
+    return call(PostPatientRequest(this, payload, null))
   }
 
   public suspend fun fetchProfile(): JsonObject {
     return withContext(Dispatchers.IO) { doGet("/api/me") }
   }
 
-  public suspend fun fetchHistory(patientId: String): JsonObject {
+  public suspend fun fetchHistory(patientId: String): PatientHistoryResponse {
     val path: String = "/api/patients/${encodePathSegment(patientId)}/history"
-    return withContext(Dispatchers.IO) { doGet(path) }
+    return call(PostJsonResultCall(this, path, null))
   }
 
   public suspend fun fetchReferral(
     encounterId: String,
-    lang: String,
+    language: String,
   ): JsonObject {
     // The lang value goes through the same form encoder, here placed in the query string rather
     // than in a path segment.
-    val path: String = "/api/encounters/${encodePathSegment(encounterId)}/referral?format=html&lang=${encodePathSegment(lang)}"
+    val path: String = "/api/encounters/${encodePathSegment(encounterId)}/referral?format=html&lang=${encodePathSegment(language)}"
     return withContext(Dispatchers.IO) { doGet(path) }
   }
 
-  public suspend fun checkInPatient(patientId: String): JsonObject {
+  public suspend fun checkInPatient(patientId: String): CheckInResponse {
     val requestId: String = UUID.randomUUID().toString()
     val body: JsonObject = buildJsonObject {
       put("requestId", requestId)
     }
     val payload: String = body.toString()
     val path: String = "/api/patients/${encodePathSegment(patientId)}/check-in"
-    return withContext(Dispatchers.IO) { doPost(path, payload) }
+    return call(PostJsonBodyTyped(this, path, payload, null))
   }
 
-  public suspend fun startConsult(patientId: String): JsonObject {
+  public suspend fun startConsult(patientId: String): ConsultStartResponse {
     val requestId: String = UUID.randomUUID().toString()
     val body: JsonObject = buildJsonObject {
       put("requestId", requestId)
     }
     val payload: String = body.toString()
     val path: String = "/api/patients/${encodePathSegment(patientId)}/consult"
-    return withContext(Dispatchers.IO) { doPost(path, payload) }
+    return call(PostSessionCall(this, path, payload, null))
   }
 
   public suspend fun finishConsult(patientId: String) {
@@ -141,9 +229,8 @@ class ClinicalApi(private val store: SessionStore) {
     }
     val payload: String = body.toString()
     val path: String = "/api/patients/${encodePathSegment(patientId)}/consult/finish"
-    // The response is parsed by send but not returned, so callers only see failures, as
-    // exceptions.
-    withContext(Dispatchers.IO) { doPost(path, payload) }
+    // The response is read but not returned, so callers only see failures, as exceptions.
+    call<Unit>(PostUnitRequest(this, path, payload, null))
   }
 
   public suspend fun confirmEncounter(
@@ -219,35 +306,35 @@ class ClinicalApi(private val store: SessionStore) {
     }
     val payload: String = body.toString()
     val path: String = "/api/patients/${encodePathSegment(patientId)}/vitals"
-    withContext(Dispatchers.IO) { doPost(path, payload) }
+    call<Unit>(PostUnitRequest(this, path, payload, null))
   }
 
   public suspend fun generateEscript(
     encounterId: String,
     lang: String,
-  ): JsonObject {
+  ): EscriptResponse {
     val body: JsonObject = buildJsonObject {
       put("lang", lang)
     }
     val payload: String = body.toString()
     val path: String = "/api/encounters/${encodePathSegment(encounterId)}/escript"
-    return withContext(Dispatchers.IO) { doPost(path, payload) }
+    return json.decodeFromJsonElement(EscriptResponse.serializer(), withContext(Dispatchers.IO) { doPost(path, payload) })
   }
 
-  public suspend fun getEscript(code: String): JsonObject {
+  public suspend fun getEscript(code: String): PharmacyLookupResult {
     // Locale.ROOT keeps uppercasing independent of the device language; " ab12 " is looked up as
     // "AB12".
     val normalized: String = code.trim().uppercase(Locale.ROOT)
     val path: String = "/api/escripts/" + encodePathSegment(normalized)
-    return withContext(Dispatchers.IO) { doGet(path) }
+    return call(GetJsonRequest(this, path, null))
   }
 
-  public suspend fun dispenseEscript(packId: String): JsonObject {
+  public suspend fun dispenseEscript(packId: String): PharmacyLookupResult {
     // Uses the same normalization as getEscript, so a code that works for the lookup also works
     // here.
     val normalized: String = packId.trim().uppercase(Locale.ROOT)
     val path: String = "/api/escripts/${encodePathSegment(normalized)}/dispense"
-    return withContext(Dispatchers.IO) { doPost(path, null) }
+    return call(PostEmptyRequest(this, path, null))
   }
 
   public suspend fun parseDocument(
@@ -256,7 +343,7 @@ class ClinicalApi(private val store: SessionStore) {
     mimeType: String,
     fileName: String,
     docType: String,
-  ): JsonObject {
+  ): DocumentParseResponse {
     val body: JsonObject = buildJsonObject {
       put("fileBase64", fileBase64)
       put("mimeType", mimeType)
@@ -265,7 +352,7 @@ class ClinicalApi(private val store: SessionStore) {
     }
     val payload: String = body.toString()
     val path: String = "/api/encounters/${encodePathSegment(encounterId)}/documents/parse"
-    return withContext(Dispatchers.IO) { doPost(path, payload) }
+    return call(PostDocumentRequest(this, path, payload, null))
   }
 
   public suspend fun startScribe(
@@ -355,26 +442,20 @@ class ClinicalApi(private val store: SessionStore) {
   ): JsonObject {
     // The base URL is read on every request, so a session change made through the store applies at
     // once.
-    val connection: HttpURLConnection = URL(baseUrl() + path).openConnection() as HttpURLConnection
-    try {
-      connection.requestMethod = method
-      connection.setRequestProperty("Accept", "application/json")
-      if (body != null) {
-        // Output is enabled only when there is a body; bodyless POSTs such as dispenseEscript and
-        // completeScribeSession send no Content-Type.
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
-        connection.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
-      }
-      val status: Int = connection.responseCode
-      // Non-2xx responses are read from errorStream, which can be null when the server sends no
-      // body; the text then falls back to "".
-      val stream = if (status in 200..299) connection.inputStream else connection.errorStream
-      val txt: String = stream?.bufferedReader(Charsets.UTF_8)?.use { it.readText() } ?: ""
+    val requestBody = when {
+      body != null -> body.toRequestBody(jsonMediaType)
+      // Bodyless POSTs such as startScribe and completeScribeSession send no Content-Type.
+      method != "GET" -> ByteArray(0).toRequestBody(null)
+      else -> null
+    }
+    val request = Request.Builder().url(baseUrl() + path).header("Accept", "application/json")
+      .method(method, requestBody).build()
+    // The app's OkHttp client carries the session (its interceptor and cookie jar).
+    httpClient.newCall(request).execute().use { response ->
+      val status: Int = response.code
+      // A reply with no body gives "".
+      val txt: String = response.body?.string() ?: ""
       return parseOrThrow(status, txt)
-    } finally {
-      // Runs on success and on any exception, including the one thrown from parseOrThrow.
-      connection.disconnect()
     }
   }
 

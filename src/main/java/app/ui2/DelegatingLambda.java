@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.common.AuthWebViewKt;
 import app.ui3.ConsultationActionsKt;
-import connector.AuthStart;
+import connector.NetclinicEkaStart;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
@@ -18,7 +18,7 @@ public final class DelegatingLambda implements O5.e_2 {
   public final Object value;
   public final Object secondValue;
   public final O5.a_2 onComplete;
-  public DelegatingLambda(AuthStart start, boolean flag, O5.c_2 callback, O5.c_2 secondCallback, O5.a_2 onComplete, int flags)
+  public DelegatingLambda(NetclinicEkaStart start, boolean flag, O5.c_2 callback, O5.c_2 secondCallback, O5.a_2 onComplete, int flags)
   {
     this.caseId=0;
     this.target=start;
@@ -45,7 +45,7 @@ public final class DelegatingLambda implements O5.e_2 {
           Composer composer = (Composer) composerArg;
           // Neither case checks changed. The flags come from D0.d_2.T(1) on every call.
           int updatedFlags = D0.d_2.T(1);
-          AuthStart start = (AuthStart) target;
+          NetclinicEkaStart start = (NetclinicEkaStart) target;
           O5.c_2 secondCallback = (O5.c_2) secondValue;
           O5.a_2 completeAction = onComplete;
           AuthWebViewKt.AuthWebView(start, flag, (O5.c_2) value, secondCallback, completeAction, composer, updatedFlags);

@@ -1,0 +1,28 @@
+package app.data
+
+// One class under several names: callers and serializers name these classes by another name.
+
+/** The scribe state of an encounter (DocumentParseResponse.state, StartNetclinicVisit). */
+typealias ScribeState = ScribeStateResponse
+
+/** A past visit in a LongitudinalHistory (PatientHistoryResponse.buildSummary). */
+typealias PastVisitEntry = PastVisitSummary
+
+/** A facility location (LocationsPublicResponse, ServerWorkspaceItem.locations). */
+typealias Location = FacilityLocation
+
+/** A workspace of the directory (WorkspaceDirectoryResponse.workspaces). */
+typealias Workspace = ServerWorkspaceItem
+
+/** A refused item of a confirm (ConfirmResponse.refused). */
+typealias ConfirmRefusal = ScribeRefusal
+
+typealias ConfirmRefusalSerializer = ScribeRefusalSerializer
+
+/** The referral of an encounter; the demo server sends the same shape. */
+typealias Referral = connector.DemoReferralDto
+
+/** A formulary search hit (FormularySearchResponse.items); the demo formulary has the same shape. */
+typealias FormularyItem = connector.DemoFormularyItemDto
+
+typealias ReferralSerializer = connector.DemoReferralDtoSerializer

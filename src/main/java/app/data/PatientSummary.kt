@@ -1,0 +1,40 @@
+package app.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A patient as the clinic server sends it (search, queue, registration: uuid, name and the
+ * optional fields below) and as the app builds it from a scan (id, birthDate, nationality,
+ * documentType, externalId, idNumber). id defaults to uuid, birthDate to birthdate.
+ */
+@Serializable
+data class PatientSummary(
+    val uuid: String = "",
+    val name: String = "",
+    val givenName: String? = null,
+    val familyName: String? = null,
+    val sex: String? = null,
+    val gender: String? = null,
+    val birthdate: String? = null,
+    val age: Int? = null,
+    val openmrsId: String? = null,
+    val identifier: String? = null,
+    val nationalId: String? = null,
+    val weightKg: Double? = null,
+    val locality: String? = null,
+    val appointmentId: String? = null,
+    val ekaPatientId: String? = null,
+    val encounterUuid: String? = null,
+    val id: String = uuid,
+    val birthDate: String? = birthdate,
+    val nationality: String? = null,
+    val documentType: String? = null,
+    val externalId: String? = null,
+    val idNumber: String? = null,
+)
+
+/** QueueItem.toPatient, the registration reply and the lookup's patient. */
+typealias Patient = PatientSummary
+
+/** A patient row of the queues, the search results and the selected patient (AppUiState). */
+typealias Item = PatientSummary
