@@ -100,7 +100,7 @@ class RecordingController(
     private val sessionListener = ScribeSessionListener(this)
 
     suspend fun loadConfig(): MobileScribeTokenResponse {
-        val cfg = api.fetchProfile()
+        val cfg = api.fetchMobileToken()
         sessionStore.saveClientId(cfg.clientId)
         sessionStore.preferences.edit().putString("eka_base_url", cfg.baseUrl).apply()
         // A stored access token is kept; the profile's token is saved only when none is stored.
