@@ -1,6 +1,7 @@
 package app.clinic
 
 import app.data.AuthConfigResponse
+import app.data.FacilityLocation
 import app.data.Item
 import app.data.PatientHistoryResponse
 import app.data.PatientLookupResult
@@ -9,6 +10,7 @@ import app.data.PostConsultBundle
 import app.data.RegistrationPrefill
 import app.data.Referral
 import app.data.ScribeStateResponse
+import app.data.ServerWorkspaceItem
 import app.data.ServerEnvironment
 import app.data.SessionInfo
 import connector.DemoSessionDto
@@ -27,7 +29,7 @@ import connector.WorkspaceProfile
 data class AppUiState(
     val activeWorkspace: WorkspaceProfile,
     val availableWorkspaces: List<WorkspaceProfile>,
-    val serverWorkspaces: List<WorkspaceProfile> = emptyList(),
+    val serverWorkspaces: List<ServerWorkspaceItem> = emptyList(),
     val showWorkspaceHub: Boolean = false,
     val environment: ServerEnvironment,
     val language: String,
@@ -36,7 +38,7 @@ data class AppUiState(
     val checkingSession: Boolean = true,
     val session: SessionInfo? = null,
     val authConfig: AuthConfigResponse = AuthConfigResponse(),
-    val locations: List<Item> = emptyList(),
+    val locations: List<FacilityLocation> = emptyList(),
     val selectedLocationUuid: String? = null,
     val orgName: String? = null,
     val lastEmail: String,

@@ -24,7 +24,7 @@ internal suspend fun ClinicViewModel.startConsultFlow() {
             val url = _state.value.activeWorkspace.baseUrl
             netclinicApi.logout(url)
         }
-        ConnectorKind.FACILITY -> api.refreshSession()
+        ConnectorKind.FACILITY -> api.logout()
         ConnectorKind.DEMO -> {
             // Demo mode: reset to the default demo site instead of clearing the workspace.
             val demoSite = ConnectorRegistry.mozambiqueProd

@@ -4,4 +4,6 @@ import kotlinx.serialization.Serializable
 
 /** A facility location: its [uuid] and its [display] name. Both fields are required. */
 @Serializable
-data class FacilityLocation(val uuid: String, val display: String)
+data class FacilityLocation(val uuid: String, val display: String) {
+    val name get() = display
+}
