@@ -130,6 +130,11 @@ object I1_2 {
     fun l(containerColor: Long, composer: Composer): CardColors =
         read(composer) { CardDefaults.cardColors(containerColor = color(containerColor)) }
 
+    /** ButtonDefaults.buttonColors(containerColor, contentColor). */
+    @JvmStatic
+    fun colors(containerColor: Long, contentColor: Long, composer: Composer): ButtonColors =
+        read(composer) { ButtonDefaults.buttonColors(containerColor = color(containerColor), contentColor = color(contentColor)) }
+
     /** SnackbarHost(hostState); null modifier and snackbar take their defaults. */
     @JvmStatic
     fun h(hostState: SnackbarHostState, modifier: Modifier?, snackbar: Any?, composer: Composer, changed: Int) =

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.runtime.MutableValue;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Reports a failed capture by clearing busy and posting a message picked by mode and language.
@@ -8,10 +8,10 @@ import app.runtime.MutableValue;
 public final class CaptureFailureRunnable implements Runnable {
     public final int mode;
     public final boolean portuguese;
-    public final MutableValue busy;
-    public final MutableValue message;
+    public final MutableState busy;
+    public final MutableState message;
 
-    public CaptureFailureRunnable(boolean portuguese, MutableValue busy, MutableValue message, int mode) {
+    public CaptureFailureRunnable(boolean portuguese, MutableState busy, MutableState message, int mode) {
         this.mode = mode;
         this.portuguese = portuguese;
         this.busy = busy;

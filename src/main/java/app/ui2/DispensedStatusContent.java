@@ -1,21 +1,20 @@
 package app.ui2;
 
 import app.core.UnitValue;
-import app.functions.ComposeFunction2;
 import app.material.AppThemeKey;
 import app.material.TextComponents;
-import app.material.TypeScale;
 import app.modifier.ModifierChain;
-import app.runtime.ComposerHandle;
-import app.runtime.ComposerState;
-import app.runtime.LocalKey;
-import app.text.TextStyleSpec;
 import ui.theme.ClinicalColors;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Status label for an item, marking it as dispensed or pending in the user's language.
  */
-public final class DispensedStatusContent implements ComposeFunction2 {
+public final class DispensedStatusContent implements Function2 {
     public final boolean dispensed;
     public final boolean portuguese;
     public final ClinicalColors colors;
@@ -28,19 +27,19 @@ public final class DispensedStatusContent implements ComposeFunction2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle composer = (ComposerHandle) obj;
-        ComposerState composerState;
+        Composer composer = (Composer) obj;
+        Composer composerState;
         // Nothing changed and the composer may skip: jump to the group end.
-        if ((((Number) obj2).intValue() & 3) == 2 && (composerState = (ComposerState) composer).isSkipping()) {
+        if ((((Number) obj2).intValue() & 3) == 2 && (composerState = (Composer) composer).getSkipping()) {
             composerState.skipToGroupEnd();
         } else {
             boolean pt = this.portuguese;
             boolean z = this.dispensed;
             String label = z ? pt ? "Dispensado ✓" : "Dispensed ✓" : pt ? "Pronto" : "Pending";
-            LocalKey typographyKey = AppThemeKey.typography;
+            CompositionLocal typographyKey = AppThemeKey.typography;
             // Reads the theme typography from the composer, so the label follows the current
             // theme's labelStyle.
-            TextStyleSpec style = ((TypeScale) ((ComposerState) composer).consume(typographyKey)).labelStyle;
+            TextStyle style = ((Typography) ((Composer) composer).consume(typographyKey)).getLabelMedium();
             ClinicalColors clinicalColors = this.colors;
             // The same dispensed flag picks both the label and the colour: goodFg when dispensed,
             // warnFg otherwise.
