@@ -68,4 +68,7 @@ public abstract class AddLinkIcon {
         cachedIcon = icon;
         return icon;
     }
+
+    /** The same icon, read as a property (AddLinkIcon.addLink) by Kotlin callers. */
+    public static final ImageVector addLink = getAddLink();
 }

@@ -4,8 +4,13 @@
 package app.ui3
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.ExpandLess
 import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.QrCodeScanner
+import androidx.compose.material.icons.outlined.Cancel
 import androidx.compose.material.icons.outlined.CheckCircle
 import androidx.compose.material.icons.outlined.DocumentScanner
 import androidx.compose.material.icons.outlined.Edit
@@ -14,6 +19,7 @@ import androidx.compose.material.icons.outlined.LocalHospital
 import androidx.compose.material.icons.outlined.Medication
 import androidx.compose.material.icons.outlined.PhotoCamera
 import androidx.compose.material.icons.outlined.SwapHoriz
+import androidx.compose.material.icons.outlined.VerifiedUser
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Check circle: a verified record, the chosen workspace, no allergies. */
@@ -43,3 +49,17 @@ object v4_2 { @JvmField var a: ImageVector? = null }
 object S3_2 { @JvmField var a: ImageVector? = null }
 object R3_2 { @JvmField var a: ImageVector? = null }
 object w4_2 { @JvmField var a: ImageVector? = null }
+
+// Readable names that other files give to material icons.
+val EditIcons: ImageVector get() = Icons.Outlined.Edit
+val PlayIcons: ImageVector get() = Icons.Filled.PlayArrow
+val ScanIcon: ImageVector get() = Icons.Filled.QrCodeScanner
+val CheckIcon: ImageVector get() = Icons.Filled.Check
+
+object CancelIconA { @JvmStatic fun icon(): ImageVector = Icons.Filled.Close }
+object CancelIconB { @JvmStatic fun icon(): ImageVector = Icons.Outlined.Cancel }
+
+object ShieldIconHolder {
+    @JvmStatic val icon: ImageVector get() = Icons.Outlined.VerifiedUser
+    @JvmStatic fun get(): ImageVector = icon
+}
