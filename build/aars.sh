@@ -2,7 +2,8 @@
 # Unpacks the AARs that Maven copied (target/aar/main, target/aar/test): their classes go into
 # target/classes (test-only AARs into target/test-classes), their res is linked with the app's
 # by Debian's aapt, which writes R.java for the app and every AAR package and the resource APK
-# that Robolectric loads (src/test/resources/com/android/tools/test_config.properties).
+# that Robolectric loads (src/test/resources/com/android/tools/test_config.properties), with the
+# app's assets (target/assets, build/vad-model.sh).
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -15,7 +16,7 @@ sed 's/\${applicationId}/ai.tellenex.app/g' "$base/src/main/AndroidManifest.xml"
 mkdir -p "$target/aar"
 sed 's/ android:foregroundServiceType="[^"]*"//' "$manifest" > "$target/aar/AndroidManifest.xml"
 
-if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$0" -newer "$stamp" | head -1)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$0" "$target/assets" -newer "$stamp" | head -1)" ]; then
   rm -rf "$target/aar/x" "$target/aar/res"
   mkdir -p "$target/aar/x" "$target/aar/res" "$target/classes" "$target/test-classes"
   packages=()
@@ -51,7 +52,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/Androi
   mkdir -p "$target/generated-sources/r"
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$target/aar/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" -I "$framework" \
-    -J "$target/generated-sources/r" --extra-packages "$extra" \
+    -J "$target/generated-sources/r" --extra-packages "$extra" -A "$target/assets" \
     -F "$target/resources.ap_"
   touch "$stamp"
 fi

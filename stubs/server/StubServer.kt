@@ -64,6 +64,12 @@ fun interface Part {
 class StubServer {
     val facility = FacilityPart()
     val parts: MutableMap<String, Part> = mutableMapOf()
+
+    /** The scribe cloud: at the SDK's default base URL, and at localhost for a config that names this server. */
+    val scribe = ScribePart().also {
+        parts["api.eka.care"] = it
+        parts["localhost"] = it
+    }
     private var server: HttpServer? = null
 
     /** Binds 127.0.0.1:[port] (0 = any free port) and starts answering. */

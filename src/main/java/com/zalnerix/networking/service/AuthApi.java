@@ -19,6 +19,6 @@ public interface AuthApi {
     @POST("connect-auth/v1/account/refresh-token")
     Object refresh(
             @Body AuthRefreshRequest request,
-            Continuation<? super g_2> continuation
+            Continuation<? super g_2<com.google.gson.JsonObject, com.google.gson.JsonObject>> continuation
     );
 }

@@ -9,5 +9,5 @@ suspend fun getSessionAudioLink(sessionId: String): Result<String?> {
     // Returns a failure rather than throwing when EkaScribe is not initialized.
     val downloader = EkaScribe.sessionAudioDownloader
         ?: return Result.failure(IllegalStateException("EkaScribe is not initialized"))
-    return downloader.link(sessionId)
+    return downloader.link(sessionId).map { it.url }
 }

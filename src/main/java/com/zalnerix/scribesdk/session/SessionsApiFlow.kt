@@ -149,7 +149,7 @@ class SessionsApiFlow(
             val durationSeconds = (durationMs + 500) / 1000
             val update = patchSession(
                 sessionId,
-                PatchSessionRequest(deepscribeMetadata = mapOf(AUDIO_DURATION to durationSeconds)),
+                PatchSessionRequest(additionalData = mapOf(AUDIO_DURATION to durationSeconds)),
             )
             if (update is TransactionResult.Error) {
                 logger.warn(TAG, "audio_duration not saved for $sessionId: ${update.message}")
@@ -248,7 +248,7 @@ class SessionsApiFlow(
     suspend fun cancelSession(sessionId: String) {
         // The same "cancelled" value goes into both capture_status and end_reason.
         val result = patchSession(sessionId, PatchSessionRequest(
-            captureStatus = STATUS_CANCELLED, endReason = STATUS_CANCELLED))
+            userStatus = STATUS_CANCELLED, processingStatus = STATUS_CANCELLED))
         if (result is TransactionResult.Error) {
             logger.warn(TAG, "Cancel session failed (ignored): $sessionId - ${result.message}")
         }
@@ -316,7 +316,7 @@ class SessionsApiFlow(
         val modeRequest =
             PatchSessionRequest(
                 sessionMode = config.mode,
-                captureStatus = USER_STATUS_RECORDING_STARTED,
+                userStatus = USER_STATUS_RECORDING_STARTED,
             )
         // Replaces any earlier pending push for this id, for example when createSession runs again
         // after a 409. The Deferred runs in a SupervisorJob scope, so one failing push does not

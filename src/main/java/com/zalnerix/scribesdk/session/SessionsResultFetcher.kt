@@ -85,10 +85,10 @@ public class SessionsResultFetcher(
         return response.toScribeResultResponse(
             codec = codec,
             templateNames = names,
-            serverNames = serverNames,
+            documentNames = serverNames,
             contextTexts = contextTexts(response),
-            contextReadable = contextReader != null,
-            quality = listed?.toAudioQuality(),
+            contextEnabled = contextReader != null,
+            audioDuration = listed?.toAudioQuality(),
             documentCreatedAt = listed?.toDocumentCreatedAt().orEmpty(),
         )
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.camera.core.impl.q0_2;
+import kotlinx.coroutines.flow.FlowKt;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -697,7 +697,7 @@ public final class SessionDao_Impl implements SessionDao {
         _statement.f();
       }
     }, null);
-    return new q0_2(_observer);
+    return FlowKt.flow(_observer);
   }
 
   @Override

@@ -63,7 +63,7 @@ private fun contextNote(
 fun GetSessionResponse.documentRefs(): List<DocumentRef> =
     templateEntries().map { (name, obj) ->
         DocumentRef(
-            name = name,
+            templateId = name,
             documentId = obj.stringOrNull("document_id"),
             status = obj.stringOrNull("status"),
             documentType = obj.stringOrNull("document_type")?.lowercase(),

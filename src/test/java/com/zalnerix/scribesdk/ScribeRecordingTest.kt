@@ -1,0 +1,30 @@
+package com.zalnerix.scribesdk
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ScribeRecordingTest {
+    private val scribe = ScribeTestSupport(seconds = 25)
+
+    @After
+    fun stopServer() = scribe.server.stop()
+
+    /** J14: start → microphone frames → chunks cut at pauses and uploaded → stop → the session completes. */
+    @Test
+    fun recordedAudioIsUploadedInChunksAndTheSessionCompletes() {
+        val id = scribe.record()
+        val session = scribe.server.scribe.sessions.getValue(id)
+        assertEquals(listOf(0, 1, 2), session.chunks.keys.toList())
+        assertTrue(session.ended)
+        // every whole 512-sample frame fed, in 16-bit WAV files of 44-byte headers
+        assertEquals(25 * 16_000 / 512 * 1024 + 3 * 44, session.chunks.values.sumOf { it.size })
+        assertTrue(scribe.errors.isEmpty())
+    }
+}
