@@ -7,7 +7,7 @@ import com.zalnerix.scribesdk.api.models.SessionResult
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class RecordingCallback(val manager: ScribeSessionManager) : EkaScribeCallback {
+class RecordingCallback(val manager: RecordingController) : EkaScribeCallback {
 
     override fun onError(error: ScribeError) {
         // Recoverable or upload-related errors mark an existing session as failed to upload.
@@ -27,7 +27,7 @@ class RecordingCallback(val manager: ScribeSessionManager) : EkaScribeCallback {
         ScribeForegroundService.stop(manager.context)
         // Replaces the whole UI state with defaults, dropping the session id, the elapsed time and
         // any error.
-        manager.state.value = RecordingUiState()
+        manager.state.value = RecordingState()
     }
 
     override fun onSessionCompleted(sessionId: String, result: SessionResult) {

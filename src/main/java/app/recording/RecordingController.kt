@@ -11,6 +11,7 @@ import app.data.MobileScribeTokenResponse
 import app.network.ClinicalApi
 import app.session.SessionStore
 import com.zalnerix.networking.client.NetworkConfig
+import com.zalnerix.networking.token.TokenStorage
 import com.zalnerix.scribesdk.api.EkaScribe
 import com.zalnerix.scribesdk.api.EkaScribeConfig
 import com.zalnerix.scribesdk.api.models.OutputTemplate
@@ -39,10 +40,10 @@ import okhttp3.Interceptor
  */
 class RecordingController(
     private val app: FacilityApplication,
-    private val sessionStore: SessionStore,
-    private val api: ClinicalApi,
+    val sessionStore: SessionStore,
+    val api: ClinicalApi,
 ) {
-    private val state = MutableStateFlow(RecordingState())
+    val state = MutableStateFlow(RecordingState())
     val stateAdapter: StateFlow<RecordingState> = state.asStateFlow()
 
     private var activeKey: String? = null
@@ -50,7 +51,7 @@ class RecordingController(
     private var timerJob: Job? = null
     private var startTimeMs = 0L
     private var resumeTimeMs = 0L
-    private var accumulatedMs = 0L
+    var accumulatedMs = 0L
 
     fun cancelTimer() {
         timerJob?.cancel()
@@ -65,7 +66,7 @@ class RecordingController(
     /**
      * SupervisorJob keeps one failed loop from cancelling the other.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var stopCallback: (() -> Unit)? = null
 
     fun requestAudioFocus() {
@@ -93,11 +94,25 @@ class RecordingController(
         }
     }
 
-    private val networkInterceptor = Interceptor { chain ->
-        chain.proceed(chain.request())
+    // The SDK reads the scribe tokens that this controller keeps in the session store.
+    private val tokenStorage = object : TokenStorage {
+        override fun getAccessToken() = sessionStore.preferences.getString("eka_access", "").orEmpty()
+        override fun getRefreshToken() = sessionStore.preferences.getString("eka_refresh", "").orEmpty()
+        override fun saveTokens(accessToken: String, refreshToken: String) =
+            sessionStore.preferences.edit().putString("eka_access", accessToken).putString("eka_refresh", refreshToken).apply()
+        override fun onSessionExpired() = Unit
     }
 
-    private val sessionListener = ScribeSessionListener(this)
+    private val sessionListener = RecordingCallback(this)
+
+    // The SDK listener (RecordingCallback) and its status poller reach these under their own names.
+    val context: Context get() = app
+    var segmentStartedAt by ::resumeTimeMs
+    var pollJob by ::timerJob
+    var lastVoiceAt = 0L
+    var pendingCompletion: O5.a_2? = null
+    fun stopPolling() = cancelTimer()
+    fun cleanUp() = releaseAudioFocus()
 
     suspend fun loadConfig(): MobileScribeTokenResponse {
         val cfg = api.fetchProfile()
@@ -118,7 +133,7 @@ class RecordingController(
                 false,
                 30L,
                 emptyMap(),
-                networkInterceptor,
+                tokenStorage,
             )
             val config = EkaScribeConfig(
                 cfg.clientId,
@@ -245,7 +260,7 @@ class RecordingController(
 
     suspend fun cancelRecording() {
         val current = state.value
-        val sid = current.sid
+        val sid = current.sid ?: current.sessionId
         cancelTimer()
         releaseAudioFocus()
         ScribeForegroundService.stop(app)
@@ -263,7 +278,7 @@ class RecordingController(
         val current = state.value
         // With no sid or patient there is nothing to stop: success is returned and the state is
         // left as it is.
-        val sid = current.sid ?: return Result.success(Unit)
+        val sid = current.sid ?: current.sessionId ?: return Result.success(Unit)
         val patientId = current.patientId ?: return Result.success(Unit)
         state.update { it.copy(status = RecordingStatus.STOPPING) }
         return runCatching {
@@ -280,7 +295,7 @@ class RecordingController(
 
     suspend fun retryUpload(): Result<Unit> {
         val current = state.value
-        val sid = current.sid ?: return Result.success(Unit)
+        val sid = current.sid ?: current.sessionId ?: return Result.success(Unit)
         val patientId = current.patientId ?: return Result.success(Unit)
         state.update { it.copy(status = RecordingStatus.STOPPING) }
         cancelTimer()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 
 // Every 500 ms while recording: updates the elapsed seconds and flags silence after 8 s without voice.
 // Ends once the session is idle.
-internal fun statusPoller(manager: ScribeSessionManager): suspend CoroutineScope.() -> Unit = poll@{
+internal fun statusPoller(manager: RecordingController): suspend CoroutineScope.() -> Unit = poll@{
     delay(500L)
     while (true) {
         val status = manager.state.value.status
