@@ -29,14 +29,12 @@ class ScribeTestSupport(seconds: Int) {
     val server = StubServer().start()
     val app: Application = RuntimeEnvironment.getApplication()
     val fed = CompletableFuture<Unit>()
-    val completed = CompletableFuture<SessionResult>()
+    var completed = CompletableFuture<SessionResult>()
     val errors = mutableListOf<ScribeError>()
 
     init {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        online(true)
         var left = seconds * 16_000
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
@@ -70,6 +68,14 @@ class ScribeTestSupport(seconds: Int) {
         })
     }
 
+    /** Whether the device reports a network with internet access. */
+    fun online(on: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
     /** Records until the fed audio is used up, then stops; the session id. */
     fun record(): String {
         var id: String? = null
@@ -77,7 +83,6 @@ class ScribeTestSupport(seconds: Int) {
         EkaScribe.startSession(app, config, { id = it }, { throw AssertionError(it.toString()) })
         fed.get(60, TimeUnit.SECONDS)
         EkaScribe.stopSession()
-        completed.get(60, TimeUnit.SECONDS)
         return id!!
     }
 }
