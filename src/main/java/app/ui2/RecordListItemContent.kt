@@ -5,6 +5,8 @@ import A0.I2_2
 import A0.K2_2
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.LayoutWeightElement
+import D0.*
+import A0.*
 
 /**
  * There are two constructors, one setting caseId 0 and the other caseId 1. The meaning of callback
@@ -12,7 +14,7 @@ import androidx.compose.foundation.layout.LayoutWeightElement
  * holds a SelectableOption? and a D0.d0_2. invoke casts according to caseId, so pairing the wrong
  * constructor with a case throws ClassCastException.
  */
-class RecordListItemContent : O5.f_2<Any?, Any?, Any?, Any?> {
+class RecordListItemContent : O5.f_2 {
     val caseId: Int
     val callback: Any?
     val dropdownState: app.clinic.ScreenState
