@@ -43,10 +43,17 @@ class E_2(private val response: Response) : Closeable {
     override fun close() = response.close()
 }
 
-/** A ResponseBody: r() = string(). */
+/** A ResponseBody: r() = string(), c() = contentLength(), k() = source(). */
 class H_2(private val body: ResponseBody) {
     fun r(): String = body.string()
+
+    fun c(): Long = body.contentLength()
+
+    fun k(): okio.BufferedSource = body.source()
 }
+
+/** BufferedSource.inputStream() */
+fun okio.BufferedSource.d0(): java.io.InputStream = inputStream()
 
 /** Response.code */
 val Response.L: Int

@@ -49,9 +49,9 @@ internal fun findUpdateInfo(
     val artifact = manifest.artifacts[selectedAbi] ?: return null
 
     return AvailableUpdate(
-        latestVersionCode = manifest.versionCode,
-        latestVersionName = manifest.versionName.ifBlank { manifest.versionCode.toString() },
-        mandatory = currentVc < manifest.minVersionCode,
+        versionCode = manifest.versionCode,
+        versionName = manifest.versionName.ifBlank { manifest.versionCode.toString() },
+        isMandatory = currentVc < manifest.minVersionCode,
         notesEn = manifest.notesEn,
         notesPt = manifest.notesPt,
         abi = selectedAbi,

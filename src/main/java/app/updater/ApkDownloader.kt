@@ -4,6 +4,8 @@ import G6.W_2
 import ai.tellenex.app.FacilityApplication
 import android.content.Context
 import c6.N_2
+import c6.f
+import o6.d0
 import o6.w_2
 import java.io.File
 import java.security.MessageDigest
