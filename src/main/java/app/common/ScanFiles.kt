@@ -1,3 +1,5 @@
+@file:JvmName("ScanFiles")
+
 package app.common
 
 import android.content.Context
@@ -8,6 +10,7 @@ import java.io.File
 /**
  * The name holds the current milliseconds, so two calls within one millisecond share a file.
  */
+@JvmName("createScanUri")
 fun createScanFile(context: Context): Uri {
     val scansDir = File(context.cacheDir, "scans").apply { mkdirs() }
     val scanFile = File(scansDir, "lab_scan_${System.currentTimeMillis()}.jpg")

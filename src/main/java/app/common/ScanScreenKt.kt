@@ -7,6 +7,8 @@
  * AtomicBoolean lets only the first result through. Zoom and torch act on the Camera returned by
  * binding, so they do nothing until binding has succeeded.
  */
+@file:JvmName("ScanScreenKt")
+
 package app.common
 
 import android.Manifest

@@ -49,12 +49,19 @@ internal fun findUpdateInfo(
     val artifact = manifest.artifacts[selectedAbi] ?: return null
 
     return AvailableUpdate(
-        latestVersionCode = manifest.versionCode,
-        latestVersionName = manifest.versionName.ifBlank { manifest.versionCode.toString() },
-        mandatory = currentVc < manifest.minVersionCode,
+        versionCode = manifest.versionCode,
+        versionName = manifest.versionName.ifBlank { manifest.versionCode.toString() },
+        isMandatory = currentVc < manifest.minVersionCode,
         notesEn = manifest.notesEn,
         notesPt = manifest.notesPt,
         abi = selectedAbi,
         artifact = artifact,
     )
+}
+
+/** The name that Java and Kotlin callers give this file's intents. */
+object AppUpdateUtils {
+    @JvmStatic fun createInstallIntent(context: Context, apkFile: File): Intent = app.ui3.createInstallIntent(context, apkFile)
+
+    @JvmStatic fun createUnknownSourcesIntent(context: Context): Intent = app.ui3.createUnknownSourcesIntent(context)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ConsultationActionsKt")
+
 package app.ui3
 
 import androidx.compose.foundation.BorderStroke

@@ -1,3 +1,5 @@
+@file:JvmName("PatientListScreenKt")
+
 package app.ui3
 
 import androidx.compose.foundation.layout.fillMaxSize
