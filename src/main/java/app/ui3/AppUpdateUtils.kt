@@ -58,3 +58,10 @@ internal fun findUpdateInfo(
         artifact = artifact,
     )
 }
+
+/** The name that Java and Kotlin callers give this file's intents. */
+object AppUpdateUtils {
+    @JvmStatic fun createInstallIntent(context: Context, apkFile: File): Intent = app.ui3.createInstallIntent(context, apkFile)
+
+    @JvmStatic fun createUnknownSourcesIntent(context: Context): Intent = app.ui3.createUnknownSourcesIntent(context)
+}
