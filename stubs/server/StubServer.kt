@@ -70,6 +70,11 @@ class StubServer {
         parts["api.eka.care"] = it
         parts["localhost"] = it
     }
+
+    /** The demo server, and the partner's two servers (production and test). */
+    val demo = DemoPart().also { parts["facility-demo.workspace.example"] = it }
+    val partner = PartnerPart().also { parts["partner.workspace.example"] = it }
+    val partnerTest = PartnerPart().also { parts["test.workspace.example"] = it }
     private var server: HttpServer? = null
 
     /** Binds 127.0.0.1:[port] (0 = any free port) and starts answering. */

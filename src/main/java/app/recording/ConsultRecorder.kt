@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.SessionInfo
+import app.data.SessionInfo
 import app.common.ForegroundServiceHelper
 
 /**
