@@ -17,4 +17,7 @@ data class DemoEscriptDto(
     val sickNotePath: String = "",
     val icsPath: String = "",
     val whatsappUrl: String = "",
-)
+) {
+    /** The sick-note document (SickNoteDocumentLoader); blank until the consult is confirmed. */
+    val url get() = sickNotePath
+}

@@ -11,4 +11,9 @@ data class DemoPackDto(
     val defaultLocale: String = "en",
     val defaultFacility: DemoFacilityDto = DemoFacilityDto(),
     val demoScenarios: List<DemoScenario> = emptyList(),
-)
+) {
+    // ConnectDemoJob's names: a pack is a country's scenario set with its facility and patients.
+    val country get() = id
+    val facility get() = defaultFacility
+    val patients get() = demoScenarios
+}

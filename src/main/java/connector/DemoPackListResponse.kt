@@ -9,4 +9,7 @@ import kotlinx.serialization.Serializable
 data class DemoPackListResponse(
     val activePackId: String = "za",
     val packs: List<DemoPackDto> = emptyList(),
-)
+) {
+    // ConnectDemoJob reads the packs as its scenarios.
+    val scenarios get() = packs
+}

@@ -34,4 +34,8 @@ data class DemoSessionDto(
     val referral: DemoReferralDto? = null,
     val soapNote: String = "",
     val escript: DemoEscriptDto = DemoEscriptDto(),
-)
+) {
+    // StartVisitJob and LabReportImportJob's names.
+    val encounterId get() = id
+    val results get() = labs
+}

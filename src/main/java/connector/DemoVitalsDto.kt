@@ -13,4 +13,9 @@ data class DemoVitalsDto(
     val spo2: Int? = null,
     val weight: Double? = null,
     val rdt: String? = null,
-)
+) {
+    // StartVisitJob reads the blood pressure as its two readings and the note (rdt) as subjective.
+    val systolic get() = bp?.substringBefore('/')
+    val diastolic get() = bp?.substringAfter('/')
+    val subjective get() = rdt
+}

@@ -28,4 +28,5 @@ data class WorkspaceProfile(
     val country get() = market2
     val defaultLanguage get() = language
     val facilityName get() = name
+    val clinicRef get() = apiBaseUrl
 }

@@ -1,11 +1,11 @@
 package app.clinic
 
-import app.common.DemoPatientMapper
+import app.ui2.toSummary
 import connector.WorkspaceProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import model.SessionInfo
+import app.data.SessionInfo
 import app.data.SessionUser
 
 internal class ConnectDemoJob(
@@ -43,7 +43,7 @@ internal class ConnectDemoJob(
             val linkedPatients = demoScenario?.patients ?: emptyList()
             val userName = displayName
             val sessionPlaceholder = linkedPatients.map { demoPatient ->
-                (DemoPatientMapper.toPatient(demoPatient))
+                (demoPatient.toSummary())
             }
             val timeZone = if (request.country == "mz") {
                 "Africa/Maputo"
@@ -51,16 +51,16 @@ internal class ConnectDemoJob(
                 "Africa/Johannesburg"
             }
             val sessionInfo = SessionInfo(
-                sessionId = request.sessionId,
-                facility = openmrsUser,
-                role = role,
+                orgId = request.orgId,
+                orgName = openmrsUser,
+                roles = role,
                 user = SessionUser(
                     uuid = providerUuid,
-                    name = userName,
-                    null),
-                name = displayName,
-                locationName = openmrsUser,
-                userName = "demo",
+                    display = userName,
+                    username = "demo"),
+                display = displayName,
+                locationDisplay = openmrsUser,
+                authType = "demo",
                 timeZone = timeZone
             )
             // One list feeds the demo, available and filtered patients, so filtering starts from

@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 internal suspend fun ClinicViewModel.signInCoroutine(input: WorkspaceProfile) {
     state.update { it.copy(authBusy = true, bannerMessage = null) }
     try {
-        // The sign-in start is built on the IO dispatcher, so its work does not run on the
-        // caller's dispatcher.
-        val ekaStart = withContext(Dispatchers.IO) { EkaSignInStart(input.id, netclinicApi) }
+        // The sign-in start runs on the IO dispatcher, so its work does not run on the caller's
+        // dispatcher.
+        val ekaStart = withContext(Dispatchers.IO) { EkaSignInStart(input.baseUrl, netclinicApi)() }
         state.update {
             it.copy(
                 authBusy = false,

@@ -2,7 +2,7 @@ package app.clinic
 
 import connector.WorkspaceProfile
 import kotlinx.coroutines.flow.update
-import model.Patient
+import app.data.Patient
 import model.PendingLookup
 
 internal class StartVisitJob(
@@ -31,7 +31,7 @@ internal class StartVisitJob(
                 if (form.useDefaults || draft.name.isBlank()) null else draft.name,
                 if (form.useDefaults) null else draft.gender,
                 if (form.useDefaults) null else draft.age,
-                if (form.useDefaults) null else draft.weight
+                if (form.useDefaults) null else draft.weightKg
             )
 
             // Vitals are saved only when finishAfterSave is set, and they reuse the values

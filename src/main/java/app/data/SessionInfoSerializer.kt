@@ -27,4 +27,6 @@ data class SessionInfo(
     val doctorId: String? = null
     val clinicId: String? = null
     val discipline: String? = null
+    /** The partner's clinic mode, which its queue is asked for (QueueSyncAction). */
+    val mode: String? = null
 }

@@ -82,6 +82,9 @@ class SessionStore(context: Context) {
     }
 
     fun saveCredentials(email: String, clinicId: String) {
-        preferences.edit().putString("last_email", email).putString("clinic_id", clinicId).apply()
+        // The partner's web sign-in hands over its host and the captured cookies (ReceiverCallAdapter
+        // case 28): they become that host's session, which NetclinicClient's cookie jar sends.
+        preferences.edit().putString("last_email", email).putString("clinic_id", clinicId)
+            .putString("token:https://$email", clinicId).apply()
     }
 }
