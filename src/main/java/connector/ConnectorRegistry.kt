@@ -5,7 +5,7 @@ package connector
  */
 object ConnectorRegistry {
 
-    val demoZa = WorkspaceProfile(
+    @JvmField val demoZa = WorkspaceProfile(
         id = "demo-za",
         name = "South Africa Demo",
         subtitle = "Khayelitsha CHC · Instant end-to-end walkthrough",
@@ -18,7 +18,7 @@ object ConnectorRegistry {
         isCustom = false,
     )
 
-    val demoMz = WorkspaceProfile(
+    @JvmField val demoMz = WorkspaceProfile(
         id = "demo-mz",
         name = "Mozambique Demo",
         subtitle = "CS de Xipamanine · Demonstração completa",
