@@ -1,8 +1,8 @@
 /*
  * Stand-in for the demo server of DEMO workspaces (connector.ApiClient), host
  * facility-demo.workspace.example: the scenario packs, ID and waiting-room lookups, the pack's
- * formulary, demo consult sessions (open, vitals, safety fix, document scan, confirm with its
- * eScript) and their HTML documents. The packs and each scenario's consult draft are data
+ * formulary, demo consult sessions (open, vitals, the scribe's draft, safety fix, document scan,
+ * completion, confirm with its eScript, dispensing) and their HTML documents. The packs and each scenario's consult draft are data
  * (demo-packs.json beside this file); sessions live in memory. Errors answer plain text, which the
  * app shows as the message.
  */
@@ -25,13 +25,15 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 class DemoPart(data: JsonObject = Json.parseToJsonElement(File("stubs/server/demo-packs.json").readText()).jsonObject) : Part {
-    class Session(val id: String, val packId: String, val scenarioId: String, val lang: String, val ticket: String, var patient: JsonObject, draft: JsonObject) {
+    class Session(val id: String, val packId: String, val scenarioId: String, val lang: String, val ticket: String, var patient: JsonObject) {
         val vitals = LinkedHashMap<String, JsonElement>()
-        val medications = draft.getValue("medications").jsonArray.map { it.jsonObject }.toMutableList()
+        val medications = ArrayList<JsonObject>()
         val labs = ArrayList<JsonElement>()
         var triageCompleted = false
+        var scribeCompleted = false
         var scanCompleted = false
         var escriptCode: String? = null
+        var dispensedAt: String? = null
     }
 
     private val packList = buildJsonObject { put("activePackId", data.getValue("activePackId")); put("packs", data.getValue("packs")) }
@@ -113,7 +115,7 @@ class DemoPart(data: JsonObject = Json.parseToJsonElement(File("stubs/server/dem
         val patient = JsonObject(scenario.getValue("patient").jsonObject + listOf("name", "sex", "age", "weightKg")
             .mapNotNull { key -> body[key]?.takeIf { it !is JsonNull }?.let { key to it } })
         val id = "ds-" + (sessions.size + 1)
-        val session = Session(id, packId!!, scenarioId, lang, "A-%03d".format(sessions.size + 1), patient, consults.getValue(scenarioId).jsonObject)
+        val session = Session(id, packId!!, scenarioId, lang, "A-%03d".format(sessions.size + 1), patient)
         sessions[id] = session
         return envelope(session)
     }
@@ -121,6 +123,17 @@ class DemoPart(data: JsonObject = Json.parseToJsonElement(File("stubs/server/dem
     private fun update(session: Session, action: String, body: JsonObject): StubResponse {
         when (action) {
             "" -> Unit
+            "/complete" -> session.triageCompleted = true
+            "/scribe" -> if (!session.scribeCompleted) {
+                // The scribe drafts the scenario's consult: diagnoses, medications, orders, advice, note.
+                session.scribeCompleted = true
+                session.medications += consults.getValue(session.scenarioId).jsonObject.getValue("medications").jsonArray.map { it.jsonObject }
+            }
+            "/dispense" -> when {
+                session.escriptCode == null -> return text(400, "Consult not confirmed")
+                session.dispensedAt != null -> return text(409, "Already dispensed")
+                else -> session.dispensedAt = java.time.Instant.now().toString()
+            }
             "/vitals" -> {
                 for (key in VITALS) body[key]?.takeIf { it !is JsonNull }?.let { session.vitals[key] = it }
                 session.triageCompleted = true
@@ -149,7 +162,7 @@ class DemoPart(data: JsonObject = Json.parseToJsonElement(File("stubs/server/dem
 
     private fun envelope(session: Session) = jsonResponse(200, buildJsonObject {
         put("session", sessionJson(session))
-        put("dispensed", false)
+        put("dispensed", session.dispensedAt != null)
     })
 
     private fun sessionJson(s: Session): JsonObject {
@@ -169,29 +182,30 @@ class DemoPart(data: JsonObject = Json.parseToJsonElement(File("stubs/server/dem
             put("patient", s.patient)
             put("vitals", JsonObject(VITALS.associateWith { s.vitals[it] ?: JsonNull }))
             put("triageCompleted", s.triageCompleted)
-            put("scribeCompleted", false)
+            put("scribeCompleted", s.scribeCompleted)
             put("scanCompleted", s.scanCompleted)
             put("confirmed", code != null)
-            put("dispensed", false)
-            put("dispensedAt", JsonNull)
+            put("dispensed", s.dispensedAt != null)
+            put("dispensedAt", s.dispensedAt)
             put("activeMedications", scenario.getValue("activeMedications"))
             put("allergies", scenario.getValue("history").jsonObject.getValue("allergies"))
             put("history", scenario.getValue("history"))
-            put("diagnoses", draft.getValue("diagnoses"))
+            val drafted = if (s.scribeCompleted) draft else EMPTY_DRAFT
+            put("diagnoses", drafted.getValue("diagnoses"))
             put("labs", JsonArray(s.labs))
-            for (key in listOf("labOrders", "advice", "followUpDate", "referral", "soapNote")) put(key, draft.getValue(key))
+            for (key in listOf("labOrders", "advice", "followUpDate", "referral", "soapNote")) put(key, drafted.getValue(key))
             put("medications", JsonArray(s.medications))
             put("escript", buildJsonObject {
                 put("code", code.orEmpty())
-                put("status", if (code != null) "active" else "draft")
-                put("dispensedAt", JsonNull)
+                put("status", if (s.dispensedAt != null) "dispensed" else if (code != null) "active" else "draft")
+                put("dispensedAt", s.dispensedAt)
                 val card = if (code != null) "$base/care-card" else ""
                 put("careCardPath", card)
                 put("careCardUrl", if (code != null) "https://$host$card" else "")
                 put("rxHtmlPath", if (code != null) "$base/rx" else "")
-                put("refHtmlPath", if (code != null && draft["referral"] !is JsonNull) "$base/referral" else "")
+                put("refHtmlPath", if (code != null && drafted["referral"] !is JsonNull) "$base/referral" else "")
                 put("sickNotePath", if (code != null) "$base/sick-note?lang=${s.lang}&days=3" else "")
-                put("icsPath", if (code != null && draft["followUpDate"] !is JsonNull) "$base/follow-up.ics" else "")
+                put("icsPath", if (code != null && drafted["followUpDate"] !is JsonNull) "$base/follow-up.ics" else "")
                 put("whatsappUrl", if (code != null) "https://wa.me/?text=" + URLEncoder.encode("https://$host$card", "UTF-8") else "")
             })
         }
@@ -201,7 +215,7 @@ class DemoPart(data: JsonObject = Json.parseToJsonElement(File("stubs/server/dem
     private fun document(s: Session, action: String, request: StubRequest): StubResponse {
         val pt = (request.query["lang"] ?: s.lang) == "pt"
         val name = s.patient.text("name").orEmpty()
-        val draft = consults.getValue(s.scenarioId).jsonObject
+        val draft = if (s.scribeCompleted) consults.getValue(s.scenarioId).jsonObject else EMPTY_DRAFT
         if (action != "/sick-note" && s.escriptCode == null) return text(409, "Consult not confirmed")
         return when (action) {
             "/sick-note" -> {
@@ -244,5 +258,9 @@ class DemoPart(data: JsonObject = Json.parseToJsonElement(File("stubs/server/dem
     companion object {
         private val SESSION_PATH = Regex("/api/demo/sessions/([^/]+)(/[a-z.-]+)?")
         private val VITALS = listOf("temperature", "bp", "pulse", "spo2", "weight", "rdt")
+        private val EMPTY_DRAFT = buildJsonObject {
+            for (key in listOf("diagnoses", "labOrders", "advice")) put(key, JsonArray(emptyList()))
+            put("followUpDate", JsonNull); put("referral", JsonNull); put("soapNote", "")
+        }
     }
 }

@@ -84,6 +84,12 @@ class PartnerPart : Part {
                     put("email_hint", user.email.first() + "***" + user.email.substring(user.email.indexOf('@')))
                 })
             }
+            post && path == "/api/auth/otp/resend" -> {
+                val email = doctors.firstOrNull { it.email.equals(request.json().text("email"), ignoreCase = true) }?.email
+                if (email == null || codes[email] == null) return errorResponse(409, "No sign-in waiting for a code", "no_pending_code")
+                codes[email] = "%06d".format(Random.nextInt(1_000_000))
+                jsonResponse(200, buildJsonObject { put("ok", true) })
+            }
             post && path == "/api/auth/otp/verify" -> {
                 val body = request.json()
                 val user = doctors.firstOrNull { it.email.equals(body.text("email"), ignoreCase = true) }

@@ -89,6 +89,21 @@ class ApiClient(context: Context?) {
     suspend fun fetchDocument(baseUrl: String, path: String): String =
         suspendCoroutineUninterceptedOrReturn { fetchDocument(baseUrl, path, it) }
 
+    // The demo encounter API (the view model's encounterApi): by workspace id, on that workspace's server.
+
+    suspend fun completeEncounter(workspaceId: String, sessionId: String) = encounterAction(workspaceId, sessionId, "/complete")
+
+    /** The scribe's draft of the consult (diagnoses, medications, orders, advice, note). */
+    suspend fun extractDraft(workspaceId: String, sessionId: String) = encounterAction(workspaceId, sessionId, "/scribe")
+
+    /** Marks the eScript dispensed; a second time answers 409. */
+    suspend fun dispense(workspaceId: String, sessionId: String) = encounterAction(workspaceId, sessionId, "/dispense")
+
+    private suspend fun encounterAction(workspaceId: String, sessionId: String, action: String): DemoSessionDto {
+        val baseUrl = ConnectorRegistry.allConnectors.first { it.id == workspaceId }.baseUrl
+        return call<DemoSessionEnvelope>(CompleteUploadContinuation(baseUrl, sessionPath(sessionId, action), l6.w_2(JsonObject(emptyMap())), this, null)).session
+    }
+
     // The state machines: label 0 starts the call on the IO dispatcher, a resumption (sign bit set
     // by the continuation) takes its result; the arguments are read at label 0 only.
 

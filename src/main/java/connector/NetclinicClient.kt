@@ -68,6 +68,11 @@ class NetclinicClient(private val sessionStore: SessionStore) : ConsultApiClient
     suspend fun verifyOtpResponse(baseUrl: String, email: String, code: String): NetclinicLoginResult =
         loginResult(call(baseUrl, "/api/auth/otp/verify", buildJsonObject { put("email", email.trim()); put("code", code.trim()) }))
 
+    /** Mails a fresh code for the pending sign-in of [email] (on the active workspace). */
+    suspend fun verifyCode(email: String) {
+        call(base(), "/api/auth/otp/resend", buildJsonObject { put("email", email.trim()) })
+    }
+
     suspend fun fetchSession(baseUrl: String): SessionInfo =
         json.decodeFromJsonElement(SessionInfo.serializer(), call(baseUrl, "/api/session", null))
 

@@ -29,4 +29,6 @@ data class SessionInfo(
     val discipline: String? = null
     /** The partner's clinic mode, which its queue is asked for (QueueSyncAction). */
     val mode: String? = null
+    /** The signed-in clinician's name (SickNoteDocumentLoader). */
+    val displayName get() = display
 }
