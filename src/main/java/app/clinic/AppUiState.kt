@@ -2,6 +2,7 @@ package app.clinic
 
 import app.data.AuthConfigResponse
 import app.data.FacilityLocation
+import app.data.FormularyItem
 import app.data.Item
 import app.data.PatientHistoryResponse
 import app.data.PatientLookupResult
@@ -84,7 +85,7 @@ data class AppUiState(
     val dhis2Outcomes: Map<String, String> = emptyMap(),
     /** uuids of rows with an action in flight. */
     val actionInFlight: Set<String> = emptySet(),
-    val formularyResults: List<String> = emptyList(),
+    val formularyResults: List<FormularyItem> = emptyList(),
     val formularyLoading: Boolean = false,
 
     // Reception
