@@ -31,9 +31,9 @@ internal class AcknowledgeAllergyJob(
         }
         // Otherwise drop this allergy from the local accepts before applying the result.
         viewModel.state.update { current ->
-            val remainingAccepts = current.allergyAccepts.toMutableMap().apply { remove(allergyId) }.toMap()
+            val remainingAccepts = current.allergyConflicts.toMutableMap().apply { remove(allergyId) }.toMap()
             current.copy(
-                allergyAccepts = remainingAccepts,
+                allergyConflicts = remainingAccepts,
             )
         }
         // The accept is already removed here, so the applied result never sees a stale accept for

@@ -2,6 +2,7 @@ package app.clinic
 
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.coroutines.CoroutineScope
 
 /** Record a manual allergy entry as a pending order on the open encounter. [allergenId]
  *  is optional and is only sent when present. */
@@ -24,4 +25,14 @@ internal suspend fun ClinicViewModel.addAllergy(
             pendingOrders = listOf(order),
         )
     )
+}
+
+/** The job as its callers hand it to runOnce. */
+internal class AddAllergyRequest(
+    private val viewModel: ClinicViewModel,
+    private val consultId: String,
+    private val allergenId: String?,
+    private val allergen: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.addAllergy(consultId, allergenId, allergen)
 }

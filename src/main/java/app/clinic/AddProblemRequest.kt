@@ -1,5 +1,7 @@
 package app.clinic
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Problems go in pendingProblems, separate from the pendingConditions list used for diagnoses.
  */
@@ -10,4 +12,13 @@ internal suspend fun ClinicViewModel.addProblem(consultId: String, conditionName
             pendingProblems = listOf(conditionName),
         )
     )
+}
+
+/** The job as its callers hand it to runOnce. */
+internal class AddProblemRequest(
+    private val viewModel: ClinicViewModel,
+    private val consultId: String,
+    private val conditionName: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.addProblem(consultId, conditionName)
 }

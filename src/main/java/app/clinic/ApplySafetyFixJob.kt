@@ -4,13 +4,16 @@ import connector.DemoSessionDto
 import connector.WorkspaceProfile
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlinx.coroutines.CoroutineScope
 
 class ApplySafetyFixJob(
     private val viewModel: ClinicViewModel,
     private val workspace: WorkspaceProfile,
     private val encounter: DemoSessionDto,
     private val actionName: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Sends {"action": actionName} for this session and swaps in the returned session. Failures
      * propagate to the caller.

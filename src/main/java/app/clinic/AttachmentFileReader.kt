@@ -27,9 +27,9 @@ class AttachmentFileReader(
         // PDFs are passed through byte for byte, with no resizing.
         if (mime == "application/pdf") {
             return@withContext EncodedDocument(
-                contentBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP),
-                contentType = "application/pdf",
-                name = "lab-report.pdf",
+                base64 = Base64.encodeToString(bytes, Base64.NO_WRAP),
+                mimeType = "application/pdf",
+                filename = "lab-report.pdf",
             )
         }
         // This decode reads only the dimensions, without allocating pixels.
@@ -50,9 +50,9 @@ class AttachmentFileReader(
             bytes.size,
             BitmapFactory.Options().apply { this.inSampleSize = inSampleSize },
         ) ?: return@withContext EncodedDocument(
-            contentBase64 = Base64.encodeToString(bytes, Base64.NO_WRAP),
-            contentType = if (mime.startsWith("image/")) mime else "image/jpeg",
-            name = "lab-report.jpg",
+            base64 = Base64.encodeToString(bytes, Base64.NO_WRAP),
+            mimeType = if (mime.startsWith("image/")) mime else "image/jpeg",
+            filename = "lab-report.jpg",
         )
         val longEdge = max(1, maxOf(bitmap.width, bitmap.height))
         // This caps the long edge at 1600, e.g. 1800x1200 becomes 1600x1066. A shrink of under 1%
@@ -75,9 +75,9 @@ class AttachmentFileReader(
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out)
         bitmap.recycle()
         EncodedDocument(
-            contentBase64 = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP),
-            contentType = "image/jpeg",
-            name = "lab-report.jpg",
+            base64 = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP),
+            mimeType = "image/jpeg",
+            filename = "lab-report.jpg",
         )
     }
 }

@@ -19,9 +19,7 @@ import connector.ConnectorKind
 import connector.ConnectorRegistry
 import connector.DemoSessionDto
 import connector.WorkspaceProfile
-import id.scan.PrescriptionQrScan
-import id.scan.ScanResult
-import id.scan.WorkspaceQrScan
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -81,6 +79,13 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
     private var pollJob: Job? = null
     private val debounced = HashMap<String, Job>()
 
+    init {
+        // The chosen workspace's stored session is restored at once; while signed in, the queues
+        // are kept fresh.
+        refresh()
+        viewModelScope.launch { SessionKeepAlive(this@ClinicViewModel).run() }
+    }
+
     private fun firstState(): AppUiState {
         val workspace = sessionStore.currentWorkspace()
         val preferences = sessionStore.prefs
@@ -103,18 +108,18 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     fun showFlash(text: String, isError: Boolean) = showMessage(text, isError)
 
-    /** Runs [action] unless one under [key] is still in flight (AddToSetAction marks it). */
-    fun runOnce(key: String, action: suspend () -> Unit) {
+    /** Runs the job [action] unless one under [key] is still in flight (AddToSetAction marks it). */
+    fun runOnce(key: String, action: suspend CoroutineScope.() -> Unit) {
         if (key in state.value.actionInFlight) return
-        viewModelScope.launch { AddToSetAction(this@ClinicViewModel, action, key)() }
+        viewModelScope.launch { AddToSetAction(this@ClinicViewModel, { action() }, key)() }
     }
 
     /** Runs [action] once no newer one under [key] came within half a second. */
-    fun dispatchDebounced(key: String, action: suspend () -> Unit) {
+    fun dispatchDebounced(key: String, action: suspend CoroutineScope.() -> Unit) {
         debounced[key]?.cancel()
         debounced[key] = viewModelScope.launch {
             delay(500)
-            AddToSetAction(this@ClinicViewModel, action, key)()
+            AddToSetAction(this@ClinicViewModel, { action() }, key)()
         }
     }
 
@@ -153,7 +158,6 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
         val path = "/api/orgs/${ClinicalApi.encodePathSegment(sessionStore.currentId())}/locations"
         runCatching { apiClient.fetchLocations(path) }
             .onSuccess { found -> state.update { it.copy(locations = found.locations) } }
-        state.update { it.copy(checkingSession = false) }
     }
 
     /** Applies a restored [session] and reloads its locations. */
@@ -226,18 +230,6 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     fun sendPatient(show: Boolean) = setScanning(show)
 
-    /** A scan: a workspace QR chooses the workspace, a prescription opens it, an ID is looked up. */
-    fun handleScanResult(scan: ScanResult) {
-        state.update { it.copy(showScanner = false, scannerForWorkspace = false) }
-        when (scan) {
-            is WorkspaceQrScan -> selectWorkspace(scan.workspace)
-            is PrescriptionQrScan -> lookupPharmacyCode(scan.code)
-            else -> viewModelScope.launch {
-                ResolveLookupCoroutine(this@ClinicViewModel, state.value.activeWorkspace, scan, false)()
-            }
-        }
-    }
-
     fun search(query: String, openEhrRows: Boolean) {
         state.update { it.copy(searchQuery = query, searching = true) }
         viewModelScope.launch {
@@ -256,10 +248,6 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun dismissPatientHistory() = state.update { it.copy(selectedPatient = null, patientHistory = null) }
-
-    fun lookupPharmacyCode(code: String) {
-        viewModelScope.launch { PrescriptionQrLoader(this@ClinicViewModel, state.value.activeWorkspace, code).load() }
-    }
 
     // ---- Consult and scribe ----
 

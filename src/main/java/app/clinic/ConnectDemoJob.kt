@@ -17,10 +17,9 @@ internal class ConnectDemoJob(
         // old error is not shown during the attempt.
         viewModel.state.update {
             it.copy(
-                connecting = true,
+                authBusy = true,
                 activeWorkspace = request,
-                authReturnUrl = request.authReturnUrl,
-                error = null
+                authError = null
             )
         }
         try {
@@ -68,23 +67,23 @@ internal class ConnectDemoJob(
             viewModel.state.update {
                 it.copy(
                     session = sessionInfo,
-                    facilityName = openmrsUser,
-                    demoPatients = sessionPlaceholder,
-                    availablePatients = sessionPlaceholder,
-                    filteredPatients = sessionPlaceholder,
-                    loginVisible = false,
-                    connecting = false,
+                    orgName = openmrsUser,
+                    doctorQueue = sessionPlaceholder,
+                    nurseQueue = sessionPlaceholder,
+                    receptionQueue = sessionPlaceholder,
+                    showWorkspaceHub = false,
+                    authBusy = false,
                     activeTab = AppTab.DOCTOR,
-                    error = null
+                    authError = null
                 )
             }
         } catch (e: Throwable) {
-            // workspace and authReturnUrl from the first update stay in state after a failure.
-            // Only connecting and error change.
+            // The workspace from the first update stays in state after a failure. Only the busy
+            // flag and the error change.
             viewModel.state.update {
                 it.copy(
-                    connecting = false,
-                    error = e.message ?: "Could not connect to Demo server"
+                    authBusy = false,
+                    authError = e.message ?: "Could not connect to Demo server"
                 )
             }
         }

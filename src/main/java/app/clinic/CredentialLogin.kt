@@ -1,9 +1,10 @@
 package app.clinic
 
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun ClinicViewModel.credentialLogin(phone: String, deviceCode: String, rememberedDeviceCode: String) {
-    state.update { it.copy(sendingCode = true, verificationError = null) }
+    state.update { it.copy(authBusy = true, authError = null) }
     try {
         // The stored device id goes with both codes, so the login is tied to this device.
         val user = clinicalApi.login(sessionStore.deviceId(), phone, deviceCode, rememberedDeviceCode)
@@ -11,6 +12,16 @@ internal suspend fun ClinicViewModel.credentialLogin(phone: String, deviceCode: 
     } catch (throwable: Throwable) {
         // Errors without a message fall back to the Portuguese text, whatever the language
         // setting.
-        state.update { it.copy(sendingCode = false, verificationError = throwable.message ?: "Credenciais inválidas") }
+        state.update { it.copy(authBusy = false, authError = throwable.message ?: "Credenciais inválidas") }
     }
+}
+
+/** The job as its callers launch it. */
+internal class CredentialLogin(
+    private val viewModel: ClinicViewModel,
+    private val phone: String,
+    private val deviceCode: String,
+    private val rememberedDeviceCode: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.credentialLogin(phone, deviceCode, rememberedDeviceCode)
 }

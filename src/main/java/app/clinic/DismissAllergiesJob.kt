@@ -4,12 +4,15 @@ import app.network.ClinicalApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 
 internal class DismissAllergiesJob(
     private val viewModel: ClinicViewModel,
     private val encounterId: String,
     private val allergyIds: List<String>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Builds {"ids":[...]}. An empty allergyIds list sends an empty array.
         val payload = kotlinx.serialization.json.JsonObject(
@@ -19,7 +22,7 @@ internal class DismissAllergiesJob(
                 )
             )
         ).toString()
-        val scribe = withContext(Dispatchers.IO) {
+        val scribeState = withContext(Dispatchers.IO) {
             viewModel.apiClient.postTypedRequest(
                 "/api/encounters/${ClinicalApi.encodeSegment(encounterId)}/scribe/allergies/dismiss",
                 payload
@@ -29,7 +32,7 @@ internal class DismissAllergiesJob(
         if (scribe != null) {
             viewModel.state.update {
                 it.copy(
-                    scribe = scribe
+                    scribeState = scribe
                 )
             }
         }

@@ -18,17 +18,17 @@ internal suspend fun ClinicViewModel.dispenseCoroutine(
         if (input.kind == ConnectorKind.DEMO) {
             val sessionId = state.value.demoSession?.id ?: return
             applySaveResult(encounterApi.dispense(input.id, sessionId))
-            state.update { it.copy(alreadyDispensed = false, pharmacyBusy = false) }
+            state.update { it.copy(pharmacyDuplicateBlocked = false, pharmacyBusy = false) }
         } else {
             val dispensed = clinicalApi.dispenseEscript(prescription.code)
-            state.update { it.copy(pharmacyLookup = dispensed, alreadyDispensed = false, pharmacyBusy = false) }
+            state.update { it.copy(pharmacyResult = dispensed, pharmacyDuplicateBlocked = false, pharmacyBusy = false) }
         }
         // Portuguese text is used only when language is exactly "pt".
         showMessage(if (state.value.language == "pt") "Dispensado com sucesso ✓" else "Marked as dispensed ✓", isError = false)
     } catch (apiErr: ApiException) {
         // A 409 conflict is flagged in state instead of being shown as an error
         if (apiErr.statusCode == 409) {
-            state.update { it.copy(alreadyDispensed = true, pharmacyBusy = false) }
+            state.update { it.copy(pharmacyDuplicateBlocked = true, pharmacyBusy = false) }
         } else {
             // Any other API status clears the busy flag and shows the exception message as the
             // pharmacy error.

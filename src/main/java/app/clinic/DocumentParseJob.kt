@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class DocumentParseJob(
-    private val viewModel: ConsultViewModel,
+    private val viewModel: ClinicViewModel,
     private val label: String,
     private val input: EncodedDocument,
     private val docType: String,
 ) {
     suspend fun execute() {
         val vm = viewModel
-        vm.state.update { it.copy(documentScanActive = true) }
+        vm.state.update { it.copy(scanningDoc = true) }
         try {
             var initial = vm.apiClient.uploadDocument(
                 label,
@@ -26,7 +26,7 @@ class DocumentParseJob(
 
             // The upload's parse state is shown right away, before the first poll.
             initial.parseState?.let { parseState ->
-                vm.state.update { it.copy(documentParseState = parseState) }
+                vm.state.update { it.copy(scribeState = parseState) }
             }
 
             // Polling if processing
@@ -40,13 +40,13 @@ class DocumentParseJob(
                 val path = "/api/encounters/${ApiClient.urlEncode(label)}/documents/${ApiClient.urlEncode(initial.documentId)}"
                 initial = withContext(Dispatchers.IO) { vm.apiClient.fetchDocument(path) }
                 initial.parseState?.let { parseState ->
-                    vm.state.update { it.copy(documentParseState = parseState) }
+                    vm.state.update { it.copy(scribeState = parseState) }
                 }
                 attempts++
             }
 
             // Messages are in Portuguese unless the value is exactly "en".
-            val isEn = vm.state.value.pendingNetclinicEkaAuth == "en"
+            val isEn = vm.state.value.language == "en"
             val (newMessage, isErr) = when {
                 initial.status == "failed" -> {
                     if (isEn) "Could not parse document" to true
@@ -72,7 +72,7 @@ class DocumentParseJob(
         } catch (error: Throwable) {
             vm.showMessage(error.message ?: "Erro ao ler documento", isError = true)
         } finally {
-            vm.state.update { it.copy(documentScanActive = false) }
+            vm.state.update { it.copy(scanningDoc = false) }
         }
     }
 }

@@ -7,7 +7,7 @@ import app.data.ApiException
 import kotlinx.coroutines.flow.update
 
 class DocumentSyncJob(
-    private val viewModel: ConsultViewModel,
+    private val viewModel: ClinicViewModel,
 ) {
     suspend fun execute() {
         val vm = viewModel
@@ -20,10 +20,9 @@ class DocumentSyncJob(
         }
         vm.state.update {
             it.copy(
-                activeProfile = profile,
-                yearlyUsage = vm.sessionStore.yearlyUsage(),
-                authLoading = true,
-                authEmail = (vm.sessionStore.prefs as SharedPreferences).getString("last_email", "") ?: "",
+                activeWorkspace = profile,
+                checkingSession = true,
+                lastEmail = (vm.sessionStore.prefs as SharedPreferences).getString("last_email", "") ?: "",
             )
         }
 
@@ -46,8 +45,7 @@ class DocumentSyncJob(
                 }
                 vm.state.update {
                     it.copy(
-                        navigation = profile.navigation,
-                        authLoading = false,
+                        checkingSession = false,
                     )
                 }
                 return
@@ -55,8 +53,7 @@ class DocumentSyncJob(
             ConnectorKind.DEMO -> {
                 vm.state.update {
                     it.copy(
-                        navigation = profile.navigation,
-                        authLoading = false,
+                        checkingSession = false,
                     )
                 }
                 return
@@ -77,6 +74,6 @@ class DocumentSyncJob(
         }
         // Reached with no token or a failed session fetch. Loading ends here without setting
         // navigation.
-        vm.state.update { it.copy(authLoading = false) }
+        vm.state.update { it.copy(checkingSession = false) }
     }
 }

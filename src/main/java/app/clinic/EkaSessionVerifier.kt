@@ -1,20 +1,23 @@
 package app.clinic
 
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CoroutineScope
 
 class EkaSessionVerifier(
     private val viewModel: ClinicViewModel,
     private val email: String,
     private val clinicId: String,
     private val token: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = verify()
+
     suspend fun verify() {
         // Clear old messages before the attempt so a stale error never sits beside a fresh result.
         viewModel._state.update { prev ->
             prev.copy(
-                loading = true,
-                userMessage = null,
-                errorMessage = null
+                authBusy = true,
+                bannerMessage = null,
+                authError = null
             )
         }
         // Any throw, including from saving credentials, lands in onFailure, which also ends
@@ -31,16 +34,16 @@ class EkaSessionVerifier(
             } else {
                 viewModel._state.update { prev ->
                     prev.copy(
-                        loading = false,
-                        errorMessage = "Eka sign-in returned without an active clinician session. Make sure your Eka account is linked to this clinic."
+                        authBusy = false,
+                        authError = "Eka sign-in returned without an active clinician session. Make sure your Eka account is linked to this clinic."
                     )
                 }
             }
         }.onFailure { err ->
             viewModel._state.update { prev ->
                 prev.copy(
-                    loading = false,
-                    errorMessage = err.message ?: "Could not verify Eka session"
+                    authBusy = false,
+                    authError = err.message ?: "Could not verify Eka session"
                 )
             }
         }

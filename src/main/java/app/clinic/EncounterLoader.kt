@@ -18,10 +18,10 @@ class EncounterLoader(
             viewModel._state.update { prev ->
                 val activeWorkspace = response.items.firstOrNull { it.active }
                 prev.copy(
-                    browserProfiles = response.items,
+                    serverWorkspaces = response.items,
                     // Keep the current locations when the active workspace has none.
-                    browserLocations = activeWorkspace?.locations?.takeIf { it.isNotEmpty() }
-                        ?: prev.browserLocations
+                    locations = activeWorkspace?.locations?.takeIf { it.isNotEmpty() }
+                        ?: prev.locations
                 )
             }
         }

@@ -19,7 +19,7 @@ class FacilityCheck(
         runCatching { viewModel.apiClient.fetchHistory(room.id) }.onSuccess { detail ->
             // Apply only while the same patient is still selected.
             if (viewModel._state.value.selectedPatient?.id == room.id) {
-                viewModel._state.update { prev -> prev.copy(history = detail) }
+                viewModel._state.update { prev -> prev.copy(patientHistory = detail) }
             }
         }
     }

@@ -6,6 +6,7 @@ import app.network.ClinicalApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 
 /** Formulary drug-name search; demo workspaces query the demo API instead. */
 internal suspend fun ClinicViewModel.formularySearch(request: WorkspaceProfile, query: String, orgId: String) {
@@ -28,4 +29,14 @@ internal suspend fun ClinicViewModel.formularySearch(request: WorkspaceProfile, 
         // Loading is cleared on success, failure and cancellation alike.
         state.update { it.copy(formularyLoading = false) }
     }
+}
+
+/** The job as its callers launch it. */
+internal class FormularySearch(
+    private val viewModel: ClinicViewModel,
+    private val request: WorkspaceProfile,
+    private val query: String,
+    private val orgId: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.formularySearch(request, query, orgId)
 }

@@ -5,7 +5,7 @@ import connector.WorkspaceProfile
 import kotlinx.coroutines.flow.update
 
 class LabReportImportJob(
-    private val viewModel: ConsultViewModel,
+    private val viewModel: ClinicViewModel,
     private val request: WorkspaceProfile,
     private val result: DemoSessionDto,
     private val kind: String,
@@ -17,7 +17,7 @@ class LabReportImportJob(
      */
     suspend fun execute() {
         val vm = viewModel
-        vm.state.update { it.copy(documentScanActive = true) }
+        vm.state.update { it.copy(scanningDoc = true) }
         try {
             val response = vm.demoApi.scanDocument(
                 baseUrl = request.baseUrl,
@@ -29,7 +29,7 @@ class LabReportImportJob(
             // A pendingNetclinicEkaAuth of "pt" wins over kind, so those users get the same
             // Portuguese message for "rx" too.
             val message = when {
-                vm.state.value.pendingNetclinicEkaAuth == "pt" -> "Documento clínico analisado ✓"
+                vm.state.value.language == "pt" -> "Documento clínico analisado ✓"
                 kind == "rx" -> "Prior prescription reconciled ✓"
                 else -> "Paper lab report extracted (${response.results.size} results) ✓"
             }
@@ -37,7 +37,7 @@ class LabReportImportJob(
         } catch (error: Throwable) {
             vm.showMessage(error.message ?: "Scan error", isError = true)
         } finally {
-            vm.state.update { it.copy(documentScanActive = false) }
+            vm.state.update { it.copy(scanningDoc = false) }
         }
     }
 }

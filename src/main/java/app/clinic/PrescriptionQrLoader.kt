@@ -15,7 +15,7 @@ class PrescriptionQrLoader(
         val s = viewModel.state
         // The scanner is closed and any old banner cleared before the lookup, so a stale message
         // never sits beside the new result.
-        s.update { it.copy(pharmacyScannerOpen = false, bannerMessage = null, pharmacyLoading = true) }
+        s.update { it.copy(showScanner = false, bannerMessage = null, pharmacyBusy = true) }
         runCatching {
             if (patient.kind == ConnectorKind.DEMO) {
                 val session = s.value.demoSession
@@ -31,7 +31,7 @@ class PrescriptionQrLoader(
                             } else {
                                 "Confirm a consult first to verify its live eScript QR."
                             },
-                            pharmacyLoading = false,
+                            pharmacyBusy = false,
                         )
                     }
                     // runCatching is inline, so this returns from load() itself and onFailure is
@@ -39,18 +39,18 @@ class PrescriptionQrLoader(
                     return
                 }
                 viewModel.openDemoSession(session)
-                s.update { it.copy(pharmacyLoading = false) }
+                s.update { it.copy(pharmacyBusy = false) }
                 return
             }
             val res = viewModel.apiClient.getEscript(prescriptionId)
-            s.update { it.copy(pharmacyResult = res, pharmacyLoading = false) }
+            s.update { it.copy(pharmacyResult = res, pharmacyBusy = false) }
         }.onFailure { e ->
             s.update {
                 // Each exit, including failures, resets pharmacyLoading to false. Without a
                 // message, a fixed English text is shown.
                 it.copy(
                     bannerMessage = e.message ?: "Prescription not found",
-                    pharmacyLoading = false,
+                    pharmacyBusy = false,
                 )
             }
         }

@@ -24,7 +24,7 @@ internal class QueueSyncAction(
         // The busy flag is set here and cleared in the finally block under the same condition, so
         // it stays balanced even on the early returns.
         if (!skipRefresh) {
-            repository.state.update { it.copy(actionInFlight = true) }
+            repository.state.update { it.copy(queueLoading = true) }
         }
         try {
             if (request.kind == ConnectorKind.DEMO) {
@@ -42,7 +42,7 @@ internal class QueueSyncAction(
                     it.copy(
                         doctorQueue = summaries,
                         nurseQueue = summaries,
-                        deskQueue = summaries,
+                        receptionQueue = summaries,
                     )
                 }
                 return
@@ -90,7 +90,7 @@ internal class QueueSyncAction(
                 repository.state.update {
                     it.copy(
                         nurseQueue = scribe.patients,
-                        deskQueue = scribe.patients,
+                        receptionQueue = scribe.patients,
                     )
                 }
             }
@@ -102,7 +102,7 @@ internal class QueueSyncAction(
             }
         } finally {
             if (!skipRefresh) {
-                repository.state.update { it.copy(actionInFlight = false) }
+                repository.state.update { it.copy(queueLoading = false) }
             }
         }
     }

@@ -7,7 +7,7 @@ internal class RecordSaver(
 ) {
   suspend fun run() {
     // The Rx document is sent only once recording has started successfully.
-    viewModel.scribeManager.startRecording(recordId, notes) { viewModel.stopRecording(it) }
+    viewModel.scribeManager.startRecording(recordId, notes) { viewModel.stopRecording() }
         .onSuccess {
             viewModel.sendRxDocument(false)
         }.onFailure { throwable ->

@@ -23,7 +23,7 @@ class ReferralLoader(
                 api.fetchProfile(path, null, Referral::class.java)
             }
         }.onSuccess { referral ->
-            viewModel._state.update { prev -> prev.copy(referral = referral, referralLoading = false) }
+            viewModel._state.update { prev -> prev.copy(referralDraft = referral, referralLoading = false) }
         }.onFailure { err ->
             viewModel._state.update { prev -> prev.copy(referralLoading = false) }
             // The referral keeps its previous value; the fallback text is Portuguese whatever the

@@ -1,6 +1,8 @@
 package app.clinic
 
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Creates the patient, then either checks them in or selects the new record. The patient list
@@ -11,16 +13,22 @@ class RegisterPatientAction(
     private val firstName: String,
     private val lastName: String,
     private val dateOfBirth: String,
-    private val phone: String,
+    private val phone: String?,
     private val age: Int?,
     private val email: String,
     private val checkedIn: Boolean,
     private val onDone: () -> Unit,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled form's constructor, with the trailing continuation its callers pass. */
+    constructor(viewModel: ClinicViewModel, firstName: String, lastName: String, dateOfBirth: String, phone: String?, age: Int?, email: String, checkedIn: Boolean, onDone: () -> Unit, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(viewModel, firstName, lastName, dateOfBirth, phone, age, email, checkedIn, onDone)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // Set before the request and cleared in finally, so the flag resets whether registration
         // succeeds or throws.
-        viewModel.state.update { it.copy(registeringPatient = true) }
+        viewModel.state.update { it.copy(receptionBusy = true) }
         try {
             val registration = viewModel.apiClient.createPatient(
                 firstName, lastName, dateOfBirth, phone, age, email,
@@ -42,7 +50,7 @@ class RegisterPatientAction(
         } catch (error: Throwable) {
             viewModel.showMessage(error.message ?: "Erro ao registar utente", isError = true)
         } finally {
-            viewModel.state.update { it.copy(registeringPatient = false) }
+            viewModel.state.update { it.copy(receptionBusy = false) }
         }
     }
 }

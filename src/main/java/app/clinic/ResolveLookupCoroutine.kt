@@ -23,7 +23,7 @@ class ResolveLookupCoroutine(
         val req = request
         // The message is cleared and the searching flag raised before any call. Every exit path
         // must lower the flag again, either on success at the end or in the catch block.
-        viewModel._state.update { it.copy(message = null, searching = true) }
+        viewModel._state.update { it.copy(bannerMessage = null, searching = true) }
         try {
             // A scan that is not an IdentityScan throws here. The catch block then reports it, and
             // pendingLookup keeps its old value.

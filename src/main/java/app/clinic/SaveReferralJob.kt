@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlinx.coroutines.CoroutineScope
 
 class SaveReferralJob(
     private val viewModel: ClinicViewModel,
@@ -19,7 +20,9 @@ class SaveReferralJob(
     private val language: String,
     private val referralTitle: String,
     private val onComplete: DialogOpener,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Posts the referral, clears the busy marker, then fetches the saved referral for onComplete.
      * A failure in the POST or the fetch propagates to the caller, so nothing after the failing
@@ -41,7 +44,7 @@ class SaveReferralJob(
                 body,
             )
         }
-        viewModel._state.update { it.copy(clinicalBusyState = null) }
+        viewModel._state.update { it.copy(referralLoading = false) }
         // Any language other than "en" gets the Portuguese message and title.
         api.fetchReferral(encounterId, language = language).let { referral ->
             viewModel.showMessage(

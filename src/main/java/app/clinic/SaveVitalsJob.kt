@@ -3,6 +3,7 @@ package app.clinic
 import app.data.Patient
 import connector.WorkspaceProfile
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CoroutineScope
 
 class SaveVitalsJob(
     private val viewModel: ClinicViewModel,
@@ -11,10 +12,12 @@ class SaveVitalsJob(
     private val vitals: Map<String, String>,
     private val notes: String?,
     private val onSaved: ActionCallback,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // On success busyAction is not reset here; only the catch clears it.
-        viewModel._state.update { it.copy(busyAction = true) }
+        viewModel._state.update { it.copy(nurseBusy = true) }
         try {
         // Reuses the open demo session and opens one only when none exists.
         val demo = viewModel._state.value.demoSession ?: viewModel.demoApi.openSession(
@@ -58,8 +61,11 @@ class SaveVitalsJob(
         onSaved()
         } catch (e: Throwable) {
             // Any failure, including one in onSaved, lands here and is shown rather than rethrown.
-            viewModel._state.update { it.copy(busyAction = false) }
+            viewModel._state.update { it.copy(nurseBusy = false) }
             viewModel.showMessage(e.message ?: "Error saving vitals", isError = true)
         }
     }
 }
+
+/** What runs once the vitals are saved. */
+typealias ActionCallback = () -> Unit

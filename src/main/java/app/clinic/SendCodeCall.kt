@@ -1,6 +1,7 @@
 package app.clinic
 
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends the scribe command and stores the returned scribe state, if there is one.
@@ -11,4 +12,13 @@ internal suspend fun ClinicViewModel.sendCallCommand(userName: String, command: 
     if (scribeState != null) {
         state.update { it.copy(scribeState = scribeState) }
     }
+}
+
+/** The job as its callers hand it to runOnce. */
+internal class SendCodeCall(
+    private val viewModel: ClinicViewModel,
+    private val userName: String,
+    private val command: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.sendCallCommand(userName, command)
 }

@@ -42,7 +42,7 @@ class SessionPoller(private val owner: ClinicViewModel) {
                         .onSuccess { state -> owner._live.update { it.copy(scribeState = state) } }
                 }
                 else -> {
-                    runCatching { owner.apiClient.startScribe(uuid, transcribeOnly = false, height = owner.parseWeight()) }
+                    runCatching { owner.apiClient.startScribe(uuid, forceScribe = false, weightKg = owner.parseWeight()) }
                         .onSuccess { status -> owner._live.update { it.copy(scribeState = status) } }
                 }
             }

@@ -12,9 +12,9 @@ internal class SessionStartAction(
         runCatching {
             val refs = ClinicViewModel.parseWeight(repository)
             val scribe = repository.apiClient.startScribe(
-                step = queueStep,
-                forceStart = forceRefresh,
-                weightText = refs
+                encounterId = queueStep,
+                forceScribe = forceRefresh,
+                weightKg = refs
             )
             repository.state.update { it.copy(scribeState = scribe) }
             val segments = scribe.segments

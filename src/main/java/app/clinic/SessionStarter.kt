@@ -5,11 +5,19 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal class SessionStarter(
   private val viewModel: ClinicViewModel,
   private val sessionCode: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+  /** The compiled form's constructor, with the trailing continuation its callers pass. */
+  constructor(viewModel: ClinicViewModel, sessionCode: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+      this(viewModel, sessionCode)
+
+  override suspend fun invoke(scope: CoroutineScope) = run()
+
   suspend fun run() {
     val apiClient = viewModel.apiClient
     viewModel.state.update { it.copy(authBusy = true, authError = null) }

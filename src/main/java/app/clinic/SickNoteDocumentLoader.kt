@@ -7,6 +7,8 @@ import connector.WorkspaceProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import connector.ApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /** Sick-note certificate loader for patient documents. */
 class SickNoteDocumentLoader(
@@ -17,7 +19,13 @@ class SickNoteDocumentLoader(
     private val viewModel: ClinicViewModel,
     private val encounterId: String?,
     private val onResult: (title: String, html: String) -> Unit,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled form's constructor, with the trailing continuation its callers pass. */
+    constructor(language: String, patientName: String, patient: WorkspaceProfile, encounter: DemoSessionDto?, viewModel: ClinicViewModel, encounterId: String?, onResult: (title: String, html: String) -> Unit, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(language, patientName, patient, encounter, viewModel, encounterId, onResult)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     /** Fetches the sick note from the demo or facility server, or builds it locally. */
     suspend fun load() {
         // Only "pt" gets Portuguese title and text. Any other code falls back to English but is
@@ -55,7 +63,7 @@ class SickNoteDocumentLoader(
             val s = viewModel.state.value
             // Every interpolated value is HTML-encoded because it goes straight into markup.
             // Without a selected patient, the profile title is shown.
-            val sel = TextUtils.htmlEncode(s.selectedPatient ?: patient.title)
+            val sel = TextUtils.htmlEncode(s.selectedPatient?.name ?: patient.title)
             val certT = if (pt) "Atestado Médico" else "Medical Certificate"
             val attest = if (pt) {
                 "Atesta-se que <strong>${TextUtils.htmlEncode(patientName)}</strong> foi observado(a) clinicamente hoje e necessita de 3 dia(s) de repouso."

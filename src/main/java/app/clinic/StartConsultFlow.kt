@@ -4,6 +4,8 @@ import connector.ConnectorKind
 import connector.ConnectorRegistry
 import app.recording.ConnectionPhase
 import kotlinx.coroutines.flow.update
+import app.recording.phase
+import app.recording.reset
 
 /** Return to the start-consult screen: stop pending jobs and any in-flight recording,
  *  leave the active workspace and rebuild a fresh UI state. */

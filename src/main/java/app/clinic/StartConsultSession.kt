@@ -5,7 +5,7 @@ import app.data.Patient
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ClinicViewModel.startConsultSession(workspace: WorkspaceProfile, template: Patient, isNetclinic: Boolean) {
-    _state.update { it.copy(starting = true, inFlightPendingConsult = false) }
+    _state.update { it.copy(consultBusy = true) }
     try {
         // Reuse an already started demo session; otherwise start one for this patient.
         val handoffDemo = _state.value.demoSession ?: demoApi.startConsult(
@@ -31,7 +31,7 @@ internal suspend fun ClinicViewModel.startConsultSession(workspace: WorkspacePro
         }
     } catch (e: Throwable) {
         // starting is reset here only on failure.
-        _state.update { it.copy(starting = false, inFlightPendingConsult = false) }
+        _state.update { it.copy(consultBusy = false) }
         showMessage(e.message ?: "Error starting consult", true)
     }
 }

@@ -1,7 +1,7 @@
 package app.clinic
 
 import kotlinx.coroutines.flow.update
-import model.Patient
+import app.data.Patient
 
 internal class StartConsultationJob(
     private val viewModel: ClinicViewModel,
@@ -13,15 +13,15 @@ internal class StartConsultationJob(
         // the loading state.
         viewModel.state.update {
             it.copy(
-                loading = true
+                consultBusy = true
             )
         }
         try {
             val result = viewModel.apiClient.startConsult(params.id)
             viewModel.state.update {
                 it.copy(
-                    loading = false,
-                    encounterId = result.encounterId
+                    consultBusy = false,
+                    activeEncounterUuid = result.encounterId
                 )
             }
             // Runs only after encounterId is stored. A failure here or in saveEncounter also
@@ -31,7 +31,7 @@ internal class StartConsultationJob(
         } catch (error: Throwable) {
             viewModel.state.update {
                 it.copy(
-                    loading = false
+                    consultBusy = false
                 )
             }
             viewModel.showMessage(

@@ -6,16 +6,15 @@ import app.data.ScribeState
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ClinicViewModel.startNetclinicVisit(template: WorkspaceProfile, visitId: String, visitData: SessionInfo, autoRecord: Boolean) {
-    _state.update { it.copy(starting = true, inFlightPendingConsult = false) }
+    _state.update { it.copy(consultBusy = true) }
     try {
         // The visit is marked open only after the claim succeeds, so a failed claim leaves
         // openConsultId unchanged.
         netclinicApi.claimAppointment(template.baseUrl, visitId, visitData)
         _state.update { it.copy(
-            openConsultId = visitId,
-            starting = false,
+            activeEncounterUuid = visitId,
+            consultBusy = false,
             scribeState = ScribeState(visitId),
-            inFlightPendingConsult = false,
         ) }
         
         // With autoRecord the ready message is skipped and recording starts instead.
@@ -26,7 +25,7 @@ internal suspend fun ClinicViewModel.startNetclinicVisit(template: WorkspaceProf
             showMessage("Netclinic visit ready ✓", false)
         }
     } catch (e: Throwable) {
-        _state.update { it.copy(starting = false, inFlightPendingConsult = false) }
+        _state.update { it.copy(consultBusy = false) }
         showMessage(e.message ?: "Could not start Netclinic consult", true)
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun ClinicViewModel.startRecordingCoroutine(
         patient.status,
         session,
     ).onSuccess { flow ->
-        state.update { it.copy(scribeFlow = flow) }
+        state.update { it.copy(activeNetclinicScribeSid = flow) }
     }.onFailure { err ->
         showMessage(err.message ?: "Could not start Netclinic recording", isError = true)
     }

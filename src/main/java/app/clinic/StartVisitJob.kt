@@ -15,7 +15,7 @@ internal class StartVisitJob(
     suspend fun run() {
         viewModel.state.update {
             it.copy(
-                loading = true
+                consultBusy = true
             )
         }
         try {
@@ -57,7 +57,7 @@ internal class StartVisitJob(
             // state.
             viewModel.state.update {
                 it.copy(
-                    loading = false
+                    consultBusy = false
                 )
             }
             viewModel.showMessage(e.message ?: "Could not start visit", isError = true)

@@ -1,7 +1,7 @@
 package app.clinic
 
 class StatusResetJob(
-    private val viewModel: ConsultViewModel,
+    private val viewModel: ClinicViewModel,
 ) {
     suspend fun execute() {
         val vm = viewModel

@@ -6,12 +6,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.coroutines.CoroutineScope
 
 class TranslateAction(
     private val viewModel: ClinicViewModel,
     private val encounterId: String,
     private val sessionId: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val response = withContext(Dispatchers.IO) {
             // Runs on the IO dispatcher. The session id goes in the body as "sid", and the encoded

@@ -1,6 +1,10 @@
 package app.clinic
 
 import android.os.Build
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import app.util.checkForUpdate
+import app.util.progress
 
 /**
  * Checks the update manifest; without the flag, reports an up-to-date app when nothing
@@ -20,4 +24,13 @@ internal suspend fun ClinicViewModel.updateCheck(force: Boolean) {
             )
         }
     }
+}
+
+/** The job as MainActivityActions launches it (the trailing continuation is the compiled form's). */
+class UpdateCheck(
+    private val viewModel: ClinicViewModel,
+    private val force: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.updateCheck(force)
 }

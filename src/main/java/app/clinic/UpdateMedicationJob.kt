@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class UpdateMedicationJob(
     private val viewModel: ClinicViewModel,
@@ -19,7 +21,13 @@ class UpdateMedicationJob(
     private val durationText: String?,
     private val quantity: Double?,
     private val quantityUnit: String?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The compiled form's constructor, with the trailing continuation its callers pass. */
+    constructor(viewModel: ClinicViewModel, encounterId: String, medicationId: String, drugUuid: String?, doseValue: Double?, doseUnit: String?, frequencyText: String?, durationText: String?, quantity: Double?, quantityUnit: String?, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(viewModel, encounterId, medicationId, drugUuid, doseValue, doseUnit, frequencyText, durationText, quantity, quantityUnit)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val api = viewModel.apiClient
         // Only non-null fields are written to the PATCH body. A blank drugUuid is dropped too,

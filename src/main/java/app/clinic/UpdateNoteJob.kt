@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.coroutines.CoroutineScope
 
 class UpdateNoteJob(
     private val viewModel: ClinicViewModel,
@@ -14,7 +15,9 @@ class UpdateNoteJob(
     private val noteId: String,
     private val noteKey: String,
     private val noteText: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val api = viewModel.apiClient
         // The body is one field named by noteKey, e.g. {"<noteKey>": "<noteText>"}. The text is

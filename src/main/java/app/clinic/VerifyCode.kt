@@ -2,9 +2,10 @@ package app.clinic
 
 import connector.WorkspaceProfile
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun ClinicViewModel.verifyCode(request: WorkspaceProfile, phone: String, code: String) {
-    state.update { it.copy(sendingCode = true, verificationError = null) }
+    state.update { it.copy(authBusy = true, authError = null) }
     try {
         val verification = netclinicApi.verifyOtpResponse(request.baseUrl, phone, code)
         // The server wants a second code: sign-in pauses with the trimmed phone stored. The hint
@@ -12,10 +13,10 @@ internal suspend fun ClinicViewModel.verifyCode(request: WorkspaceProfile, phone
         if (verification.needsDeviceCode) {
             state.update {
                 it.copy(
-                    pendingClinicPhone = phone.trim(),
-                    sendingCode = false,
-                    pendingDeviceCode = true,
-                    pendingDeviceCodeHint = verification.emailHint ?: phone,
+                    lastEmail = phone.trim(),
+                    authBusy = false,
+                    netclinicNeedsCode = true,
+                    netclinicCodeHint = verification.emailHint ?: phone,
                 )
             }
             showMessage("6-digit verification code sent to " + (verification.emailHint ?: phone), false)
@@ -25,14 +26,24 @@ internal suspend fun ClinicViewModel.verifyCode(request: WorkspaceProfile, phone
         val user = verification.session ?: return
         state.update {
             it.copy(
-                pendingClinicPhone = phone.trim(),
-                pendingDeviceCode = false,
-                pendingDeviceCodeHint = null,
+                lastEmail = phone.trim(),
+                netclinicNeedsCode = false,
+                netclinicCodeHint = null,
             )
         }
         applyUser(user, persist = true)
     } catch (throwable: Throwable) {
         // On failure the pending phone and device-code fields keep their last values.
-        state.update { it.copy(sendingCode = false, verificationError = throwable.message ?: "Sign in failed") }
+        state.update { it.copy(authBusy = false, authError = throwable.message ?: "Sign in failed") }
     }
+}
+
+/** The job as its callers launch it. */
+internal class VerifyCode(
+    private val viewModel: ClinicViewModel,
+    private val request: WorkspaceProfile,
+    private val phone: String,
+    private val code: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyCode(request, phone, code)
 }

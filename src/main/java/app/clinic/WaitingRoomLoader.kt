@@ -11,14 +11,14 @@ class WaitingRoomLoader(
     private val viewModel: ClinicViewModel
 ) {
     suspend fun load() {
-        viewModel._state.update { prev -> prev.copy(waitingRoomLoading = true) }
+        viewModel._state.update { prev -> prev.copy(queueLoading = true) }
         runCatching {
             // On success, a missing scenarioId or patient is filled from fallbackRoom.
             viewModel.demoApi.lookupPatient(encounter.baseUrl, language, encounter.packId)
         }.onSuccess { resolved ->
             viewModel._state.update { prev ->
                 prev.copy(
-                    waitingRoomLookup = resolved.copy(
+                    pendingLookup = resolved.copy(
                         scenarioId = resolved.scenarioId ?: fallbackRoom.id,
                         patient = resolved.patient ?: fallbackRoom,
                         sourceLabel = if (viewModel._state.value.language == "pt") {
@@ -27,15 +27,15 @@ class WaitingRoomLoader(
                             "Waiting room"
                         }
                     ),
-                    waitingRoomLoading = false
+                    queueLoading = false
                 )
             }
         }.onFailure {
             // On failure only choose is set; any earlier waitingRoomLookup is left in place.
             viewModel._state.update { prev ->
                 prev.copy(
-                    choose = fallbackRoom,
-                    waitingRoomLoading = false
+                    selectedPatient = fallbackRoom,
+                    queueLoading = false
                 )
             }
         }

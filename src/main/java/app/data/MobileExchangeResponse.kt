@@ -12,4 +12,5 @@ data class MobileExchangeResponse(
     val ekaTokens: EkaTokens? = null,
 ) {
     val tokens get() = ekaTokens
+    val user get() = session
 }

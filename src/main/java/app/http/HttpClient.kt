@@ -2,6 +2,7 @@
 // and its builder (timeouts in seconds, one interceptor, retry on connection failure).
 package app.http
 
+import connector.ServerRedirect
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -28,5 +29,5 @@ class HttpClientBuilder {
     fun writeTimeout(seconds: Long) = apply { builder.writeTimeout(seconds, TimeUnit.SECONDS) }
 }
 
-/** The OkHttpClient that [builder] describes. */
-fun HttpClient(builder: HttpClientBuilder): OkHttpClient = builder.builder.build()
+/** The OkHttpClient that [builder] describes, pointed where the app's server setting says. */
+fun HttpClient(builder: HttpClientBuilder): OkHttpClient = ServerRedirect.applyTo(builder.builder).build()

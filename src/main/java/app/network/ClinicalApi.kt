@@ -112,6 +112,9 @@ class ClinicalApi() {
   public suspend fun registerScribeSession(encounterId: String, sessionId: String, consentedAt: String) =
     startScribeSession(encounterId, sessionId, consentedAt)
 
+  /** A fresh scribe access token for the recorder's periodic refresh (the server issues a new one). */
+  public suspend fun refreshAccessToken(token: String): String = fetchMobileToken().accessToken
+
   companion object {
     fun encodePathSegment(value: String): String = URLEncoder.encode(value, "UTF-8")
 
@@ -359,7 +362,7 @@ class ClinicalApi() {
     encounterId: String,
     forceScribe: Boolean,
     weightKg: Double?,
-  ): JsonObject {
+  ): ScribeStateResponse {
     val params: List<String> = buildList {
       if (forceScribe) {
         add("force=1")
@@ -372,7 +375,7 @@ class ClinicalApi() {
     }
     val query: String = if (params.isEmpty()) "" else "?" + params.joinToString("&")
     val path: String = "/api/encounters/${encodePathSegment(encounterId)}/scribe${query}"
-    return withContext(Dispatchers.IO) { doPost(path, null) }
+    return json.decodeFromJsonElement(ScribeStateResponse.serializer(), withContext(Dispatchers.IO) { doPost(path, null) })
   }
 
   public suspend fun startScribeSession(
@@ -412,8 +415,8 @@ class ClinicalApi() {
     return withContext(Dispatchers.IO) { doPost(path, null) }
   }
 
-  public suspend fun fetchAllEncounters(): JsonObject {
-    return withContext(Dispatchers.IO) { doGet("/api/encounters") }
+  public suspend fun fetchAllEncounters(): SessionInfo {
+    return json.decodeFromJsonElement(SessionInfo.serializer(), withContext(Dispatchers.IO) { doGet("/api/encounters") })
   }
 
   public fun baseUrl(): String {

@@ -28,3 +28,6 @@ val RecordingState.phase: ConnectionPhase get() = ConnectionPhase.entries[status
 
 fun RecordingState.toConnectionInfo() =
     ConnectionInfo(phase, elapsedSeconds, levels, isVoiceActive || isSpeaking, showDisruptionDialog, isStarting)
+
+/** The partner recorder's reset when the consult is left: its cancel. */
+fun ConsultRecorder.reset() = cancel()

@@ -9,15 +9,16 @@
 package ai.tellenex.app.scribe
 
 import ai.onnxruntime.a_2
-import ai.tellenex.app.MainActivity
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
+import androidx.core.content.ContextCompat
 import builders.NotificationBuilder
 import compat.ForegroundStarter
 
@@ -57,6 +58,24 @@ class ScribeForegroundService : Service() {
 
         // Upper bound for holding the wake lock (90 minutes).
         private const val WAKELOCK_TIMEOUT_MS = 90L * 60L * 1000L
+
+        /** Starts the service in the foreground with the recording notification. */
+        fun start(context: Context, title: String, text: String) = ContextCompat.startForegroundService(
+            context, Intent(context, ScribeForegroundService::class.java).putExtra(EXTRA_TITLE, title).putExtra(EXTRA_TEXT, text),
+        )
+
+        /** Ends the recording's foreground state and the service. */
+        fun stop(context: Context) {
+            context.startService(Intent(context, ScribeForegroundService::class.java).setAction(ACTION_STOP))
+        }
+
+        /** Changes the shown notification's texts. */
+        fun updateNotification(context: Context, title: String, text: String) {
+            context.startService(
+                Intent(context, ScribeForegroundService::class.java).setAction(ACTION_UPDATE)
+                    .putExtra(EXTRA_TITLE, title).putExtra(EXTRA_TEXT, text),
+            )
+        }
     }
 
     /**
@@ -163,7 +182,9 @@ class ScribeForegroundService : Service() {
      * [MainActivity].
      */
     fun buildNotification(title: String, text: String): Notification {
-        val openApp = Intent(this, MainActivity::class.java).apply {
+        // MainActivity named by its class name: the recorders that start this service are built
+        // with the application, before and without the activity's screens.
+        val openApp = Intent().setClassName(this, "ai.tellenex.app.MainActivity").apply {
             // With SINGLE_TOP and CLEAR_TOP, tapping brings back an existing MainActivity instance
             // instead of stacking a new one.
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
