@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import app.clinic.AppTab as WorkspaceTab
 import strings.StringsProvider
-import ui.theme.ClinicalTheme
+import ui.theme.ClinicalThemeValues as ClinicalTheme
 
 internal class MainScreenContent(private val activity: MainActivity, private val kind: Int) {
     @Composable

@@ -19,7 +19,8 @@ import app.strings.AppStrings
 import java.util.Locale
 import app.clinic.AppUiState
 import ui.theme.ClinicalColors
-import ui.theme.ClinicalTheme
+import ui.theme.accent
+import ui.theme.ClinicalThemeValues as ClinicalTheme
 import x3.Z_2
 import A0.*
 

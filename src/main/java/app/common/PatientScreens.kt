@@ -25,7 +25,7 @@ import app.data.Patient
 import app.data.QueueItem
 import app.strings.AppStrings
 import app.updater.AppUpdateState
-import ui.theme.ClinicalTheme
+import ui.theme.ClinicalThemeValues as ClinicalTheme
 import app.ui2.ItemContent
 import app.ui2.LabelComposable
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
-import androidx.camera.core.impl.q0_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import connector.WorkspaceProfile;
 import connector.ConnectorRegistry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.common.G7;
 
 /**
  * Two unrelated actions keyed by mode. Mode 0 hands a demo profile to a Function1 target. Any
@@ -32,7 +32,7 @@ public final class WindowInsetsAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                WorkspaceProfile profile = this.flag ? ConnectorRegistry.demoMz : ConnectorRegistry.demoZa;
+                WorkspaceProfile profile = this.flag ? ConnectorRegistry.INSTANCE.getDemoMz() : ConnectorRegistry.INSTANCE.getDemoZa();
                 ((Function1) target).invoke(profile);
                 return Unit.INSTANCE;
 
@@ -45,25 +45,21 @@ public final class WindowInsetsAction implements Function0 {
                 if (activity != null) {
                     Window window = activity.getWindow();
                     if (window != null) {
-                        // Pick the controller implementation for the running API level.
-                        q0_2 statusWrapper = new q0_2(view);
+                        // The controller implementation for the running API level.
+                        View statusWrapper = view;
                         // Four implementations by API level: 35 and up, 30 to 34, 26 to 29, and
                         // below 26.
                         int statusSdk = Build.VERSION.SDK_INT;
-                        G7 statusController = statusSdk >= 35 ? new h2.o0_2(window, statusWrapper)
-                                : statusSdk >= 30 ? new h2.n0_2(window, statusWrapper)
-                                : statusSdk >= 26 ? new h2.m0_2(window, statusWrapper) : new h2.l0_2(window, statusWrapper);
+                        WindowInsetsControllerCompat statusController = WindowCompat.getInsetsController(window, statusWrapper);
                         // Both controller calls receive the inverse of flag.
                         boolean useDark = !flag;
-                        statusController.b(useDark);
+                        statusController.setAppearanceLightStatusBars(useDark);
                         // A separate wrapper and controller are built for the second call instead
                         // of reusing the first.
-                        q0_2 navWrapper = new q0_2(view);
+                        View navWrapper = view;
                         int navSdk = Build.VERSION.SDK_INT;
-                        G7 navController = navSdk >= 35 ? new h2.o0_2(window, navWrapper)
-                                : navSdk >= 30 ? new h2.n0_2(window, navWrapper)
-                                : navSdk >= 26 ? new h2.m0_2(window, navWrapper) : new h2.l0_2(window, navWrapper);
-                        navController.a(useDark);
+                        WindowInsetsControllerCompat navController = WindowCompat.getInsetsController(window, navWrapper);
+                        navController.setAppearanceLightNavigationBars(useDark);
                     }
                 }
                 return Unit.INSTANCE;

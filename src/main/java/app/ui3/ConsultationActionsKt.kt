@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.data.PostConsultBundle
-import ui.theme.ClinicalTheme
+import ui.theme.ClinicalThemeValues as ClinicalTheme
 import app.common.FooterCaption
 
 /**

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.clinic.AppUiState
 import app.strings.AppStrings
-import ui.theme.ClinicalTheme
+import ui.theme.ClinicalThemeValues as ClinicalTheme
 import app.updater.AppUpdateState
 import app.ui2.SignInContent
 import connector.ConnectorKind

@@ -23,7 +23,7 @@ import android.view.View;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.actions.ScreenContent;
-import app.actions.DefaultValueProvider;
+import app.actions.o_2;
 
 import app.ui2.WindowInsetsAction;
 
@@ -93,7 +93,7 @@ public abstract class ClinicalTheme {
 					/* navySurface */ P_2.d(4279902800L),
 					/* coralAccent */ lightDanger);
 
-	public static final ProvidableCompositionLocal localColors = new StaticProvidableCompositionLocal(new DefaultValueProvider(6));
+	public static final ProvidableCompositionLocal localColors = new StaticProvidableCompositionLocal(new o_2(6));
 
 	/** Reads the {@link ClinicalColors} currently provided through {@link #localColors}. */
 	public static final ClinicalColors currentColors(Composer composer) {
@@ -321,7 +321,7 @@ public abstract class ClinicalTheme {
 		if (endRestartGroup != null) {
 			// Captures the isDark resolved in this pass, possibly from p7.a, so a restart does not
 			// read it again.
-			endRestartGroup.updateScope(new ClinicalThemeLambda(isDark, content, changed));
+			endRestartGroup.updateScope((kotlin.jvm.functions.Function2) new ClinicalThemeLambda(isDark, content, changed));
 		}
 	}
 }
