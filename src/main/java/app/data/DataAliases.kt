@@ -26,3 +26,6 @@ typealias Referral = connector.DemoReferralDto
 typealias FormularyItem = connector.DemoFormularyItemDto
 
 typealias ReferralSerializer = connector.DemoReferralDtoSerializer
+
+/** The sign-in kind the login card words its button by (NETCLINIC: email; the others: clinic account). */
+typealias AuthProvider = connector.ConnectorKind
