@@ -32,7 +32,7 @@ public final class WindowInsetsAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                WorkspaceProfile profile = this.flag ? ConnectorRegistry.INSTANCE.getDemoMz() : ConnectorRegistry.INSTANCE.getDemoZa();
+                WorkspaceProfile profile = this.flag ? ConnectorRegistry.demoMz : ConnectorRegistry.demoZa;
                 ((Function1) target).invoke(profile);
                 return Unit.INSTANCE;
 
