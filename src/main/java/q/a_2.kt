@@ -8,9 +8,9 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 
 @Suppress("UNCHECKED_CAST")
-fun a_2(role: Int): ActivityResultContract<Any?, Any?> = when (role) {
+fun a_2(role: Int): ActivityResultContract<Any?, Nothing> = when (role) {
     0 -> ActivityResultContracts.GetContent()
     1 -> ActivityResultContracts.RequestMultiplePermissions()
     2 -> ActivityResultContracts.RequestPermission()
     else -> ActivityResultContracts.TakePicture()
-} as ActivityResultContract<Any?, Any?>
+} as ActivityResultContract<Any?, Nothing>

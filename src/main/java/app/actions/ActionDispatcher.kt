@@ -1,6 +1,7 @@
 package app.actions
 
 import ai.tellenex.app.MainActivity
+import S4.a
 import android.os.Build
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -101,7 +102,7 @@ class ActionDispatcher(
         val command = d.a
         // The year is read on every detection, so parsing follows the current year.
         var now = Calendar.getInstance()
-        var result = IdParser.parseAll(
+        var result = IdParser.parseText(
             now.get(Calendar.YEAR),
             command
         )

@@ -21,13 +21,13 @@ public final class CameraPermissionResultHandler implements O5.c_2 {
     public final MainActivity activity;
     public final ActivityResultLauncher uriLauncher;
 
-    public final e6.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState uriState;
     public final SnackbarHostState callbackState;
 
     public final MutableState permissionState;
 
-    public CameraPermissionResultHandler(MainActivity mainActivity, ActivityResultLauncher launcher, e6.d_2 coroutineScope, MutableState mutableState, SnackbarHostState hostState, MutableState mutableState2) {
+    public CameraPermissionResultHandler(MainActivity mainActivity, ActivityResultLauncher launcher, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, SnackbarHostState hostState, MutableState mutableState2) {
         this.activity = mainActivity;
         this.uriLauncher = launcher;
         this.scope = coroutineScope;

@@ -138,13 +138,13 @@ class MainContent(
             impl.s()
             return
         }
-        // A pending lookup is shown only when no workspace is active, since that branch returned
+        // A pending web sign-in is shown only when no workspace is active, since that branch returned
         // above.
-        if (MainStates.readAppState(state).pendingLookup != null) {
+        if (MainStates.readAppState(state).pendingNetclinicEkaAuth != null) {
             impl.U(-105244311)
-            // The `!!` relies on this second read returning the same non-null `pendingLookup` that
+            // The `!!` relies on this second read returning the same non-null sign-in start that
             // the check above just saw.
-            val lookup = MainStates.readAppState(state).pendingLookup!!
+            val lookup = MainStates.readAppState(state).pendingNetclinicEkaAuth!!
             LookupResultScreen(
                 lookup,
                 fullScreen,
@@ -1429,7 +1429,7 @@ class MainContent(
                             impl.s()
                             cached as O5.a_2
                         }
-                        val preferenceCompanion = Preference.Companion
+                        val preferenceCompanion = Preference
                         // Its arguments are positional. `fullScreen` here is the local copy taken
                         // before the patient check.
                         SettingsScreen(
@@ -1544,7 +1544,7 @@ class MainContent(
      * The casts throw if the caller passes anything other than `c0_2`, `D0.m_2` and a `Number`.
      * The `changed` bits are narrowed to `Int` before rendering.
      */
-    override fun invoke(padding: Any, composer: Any, changed: Any): Any {
+    override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any {
         renderContent(padding as c0_2, composer as D0.m_2, (changed as Number).toInt())
         return B5.G_2.a
     }

@@ -8,6 +8,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -17,7 +18,10 @@ import app.clinic.AppTab as WorkspaceTab
 import strings.StringsProvider
 import ui.theme.ClinicalThemeValues as ClinicalTheme
 
-internal class MainScreenContent(private val activity: MainActivity, private val kind: Int) {
+internal class MainScreenContent(private val activity: MainActivity, private val kind: Int) : (Composer, Int) -> Unit {
+    /** As the activity's content lambda: renders on the given composer. */
+    override fun invoke(composer: Composer, changed: Int) = A0.emit(composer) { renderContent() }
+
     @Composable
     fun renderContent() {
         // A nonzero kind renders a kind-0 instance inside ClinicalTheme(false), so the theme wraps
@@ -41,7 +45,7 @@ internal class MainScreenContent(private val activity: MainActivity, private val
         val contentAction = remember(actionState, activity, scope, uiState) {
             ContentAction(activity, actionState, scope, snackbarHostState, uiState)
         }
-        val pendingPermission = remember { mutableStateOf<String?>(null) }
+        val pendingPermission = remember { mutableStateOf<(() -> Unit)?>(null) }
         val photoUri = remember { mutableStateOf<Uri?>(null) }
         // Uploads use the "lr" kind until something changes this state.
         val uploadKind = remember { mutableStateOf("lr") }

@@ -25,7 +25,7 @@ class PatientFormAdapter(viewModel: ClinicViewModel, @JvmField val kind: Int) :
         },
         0,
     ),
-    Function8<Any?, String?, Any?, String?, String?, String?, Any?, Any?, Unit> {
+    Function8<Any?, String?, Any?, String?, String?, String?, Any?, Any?, Any?> {
 
     // The parameters are untyped, so kind decides how each one is cast; a value of the wrong type
     // throws ClassCastException.

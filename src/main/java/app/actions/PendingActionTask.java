@@ -53,7 +53,7 @@ public final class PendingActionTask implements O5.a_2 {
      */
     public final MutableState valueState;
 
-    public PendingActionTask(MainActivity mainActivity, MutableState mutableState, e6.d_2 coroutineScope, SnackbarHostState hostState, MutableState mutableState2) {
+    public PendingActionTask(MainActivity mainActivity, MutableState mutableState, kotlinx.coroutines.CoroutineScope coroutineScope, SnackbarHostState hostState, MutableState mutableState2) {
         this.kind = 0;
         this.activityOrFunction = mainActivity;
         this.stateHolder = mutableState;
@@ -83,7 +83,7 @@ public final class PendingActionTask implements O5.a_2 {
                 if (file == null || !file.exists()) {
                     int i = MainActivity.DEFAULT_FLAG;
                     ClinicViewModel authViewModel = mainActivity.getAuthViewModel();
-                    SelectionHandler selectionHandler = new SelectionHandler(mainActivity, (e6.d_2) this.resultOrFile, (SnackbarHostState) this.textOrCallback, this.valueState);
+                    UpdateIcons selectionHandler = new UpdateIcons(mainActivity, (kotlinx.coroutines.CoroutineScope) this.resultOrFile, (SnackbarHostState) this.textOrCallback, this.valueState);
                     // The download job runs in the view model's own scope, with the
                     // SelectionHandler built from this task's scope, host state and value state.
                     Z5.x_2.p(U_2.h(authViewModel), null, null, new DownloadUpdate(authViewModel, selectionHandler, null), 3);

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import connector.ConnectorKind as AppEnvironment
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -73,9 +74,9 @@ class UpdateIcons private constructor(
                 if (app == AppEnvironment.DEMO) {
                     activity.viewModel().openWorkspace(
                         EncodedDocument(
-                        bytes = "",
+                        base64 = "",
                         mimeType = "image/jpeg",
-                        fileName = if (s == "rx") {
+                        filename = if (s == "rx") {
                                 "prior-rx.jpg"
                             } else {
                                 "nhls-lab-slip.jpg"
@@ -93,15 +94,15 @@ class UpdateIcons private constructor(
 
     /** Reads the picked document in the background. */
     private fun onUploadDocument(uri: Uri) {
-        // A null document type is passed on as a null MIME type.
+        // A null document type is taken as a lab report ("lr").
         val type = state?.value as String?
         val scope = payload as CoroutineScope
         scope.launch {
             ReadFileTask(
                 activity = activity,
-                uri = uri,
-                mime = type,
-                snackbar = dependency as SnackbarHostState,
+                fileUri = uri,
+                languageTag = type ?: "lr",
+                snackbarHostState = dependency as SnackbarHostState,
             ).run()
         }
     }
@@ -122,8 +123,8 @@ class UpdateIcons private constructor(
             val scope = payload as CoroutineScope
             scope.launch {
                 InstallSourceHintJob(
-                    snackbar = dependency as SnackbarHostState,
-                    state = state,
+                    snackbarHostState = dependency as SnackbarHostState,
+                    uiStateHolder = state as State<AppUiState>,
                 ).run()
             }
             // This runs at once, not after the hint job, because launch does not wait.

@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
 import app.clinic.AppUiState
 import app.logging.LoggerCache
 import app.strings.AppStrings
-import app.ui2.ScreenLazyContent
-import app.ui2.TextFieldContent
-import app.ui3.TextFieldStyled
+import androidx.compose.foundation.lazy.LazyColumn as ScreenLazyContent
+import androidx.compose.material3.Text as TextFieldContent
+import androidx.compose.material3.OutlinedTextField as TextFieldStyled
 import app.updater.AppUpdateState
 
 /**

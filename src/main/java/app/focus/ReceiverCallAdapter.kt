@@ -157,7 +157,7 @@ class ReceiverCallAdapter(
         val vm = receiver as ClinicViewModel
         val code = p1 as String
         vm.state.update {
-          it.copy(setupStatus = code)
+          it.copy(selectedLocationUuid = code)
         }
       }
 
@@ -166,16 +166,16 @@ class ReceiverCallAdapter(
         val uri = p1 as String
         val fromMrz = IdParser.parse(uri)
         // Input the parser cannot read still becomes a scan. The trimmed text fills both name and
-        // MRN, and the title follows the current language, with Portuguese only for "pt".
+        // MRN, and the kind label follows the current language, with Portuguese only for "pt".
         if (fromMrz != null) {
           vm.handleScanResult(fromMrz)
         } else {
           val isPt = vm.state.value.language == "pt"
           vm.handleScanResult(
             IdentityScan(
-              title = if (isPt) "Pesquisa" else "Lookup",
-              patientName = uri.trim(),
-              patientMrn = uri.trim()
+              documentKind = if (isPt) "Pesquisa" else "Lookup",
+              fullName = uri.trim(),
+              idNumber = uri.trim()
             )
           )
         }
@@ -250,7 +250,7 @@ class ReceiverCallAdapter(
         // Queries shorter than two characters after trimming clear the results instead of
         // searching; " a " trims to "a", length 1, and clears.
         if (query.trim().length < 2) {
-          vm.state.update { it.copy(formulary = emptyList()) }
+          vm.state.update { it.copy(formularyResults = emptyList()) }
         } else {
           vm.viewModelScope.launch(block = FormularySearch(vm, workspace, query, session))
         }
@@ -332,7 +332,7 @@ class ReceiverCallAdapter(
       22 -> {
         val vm = receiver as ClinicViewModel
         val p = p1 as PatientSummary
-        vm.state.update { it.copy(selectedPatient = p, receptionHistory = emptyList()) }
+        vm.state.update { it.copy(receptionSelectedPatient = p) }
       }
 
       23 -> {
@@ -345,7 +345,7 @@ class ReceiverCallAdapter(
       24 -> {
         val vm = receiver as ClinicViewModel
         val patient = p1 as PatientSummary
-        vm.state.update { it.copy(nurseScreening = patient) }
+        vm.state.update { it.copy(nurseSelectedPatient = patient) }
       }
 
       25 -> {

@@ -13,7 +13,7 @@ class AuthWebViewClient(
     private val scanHandled: AtomicBoolean,
     private val sessionId: String,
     private val redirectUrl: String,
-    private val errorState: D0.d0_2,
+    private val errorState: androidx.compose.runtime.MutableState<String>,
     private val onNavigate: (Any?) -> Unit,
     private val hasResult: Boolean,
     private val onResult: (Any?) -> Unit,

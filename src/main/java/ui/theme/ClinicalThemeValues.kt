@@ -26,3 +26,10 @@ object ClinicalThemeValues {
 
 /** The accent colour as a Compose colour (ClinicalColors keeps packed values). */
 val ClinicalColors.accent: Color get() = Color(coralAccent.toULong())
+
+/** The scanner's accent (its frame, zoom and buttons), the text on it, and the capture button. */
+val Accent: Color get() = Color(ClinicalTheme.lightWarn.toULong())
+
+val OnAccent: Color get() = Color.White
+
+val CaptureAccent: Color get() = Color(ClinicalTheme.dangerColor.toULong())

@@ -26,6 +26,9 @@ import app.ui.ContentLayout
 import app.ui3.EdgeStyler
 import app.util.HeadersBuilder
 import app.view.ComposeContainer
+import app.view.setContent
+import app.clinic.AppTab
+import kotlinx.coroutines.flow.update
 
 class MainActivity : BaseActivity() {
     @JvmField
@@ -49,6 +52,14 @@ class MainActivity : BaseActivity() {
     }
 
     fun viewModel(): ClinicViewModel = viewModelLazy.value as ClinicViewModel
+
+    /** The names callers give the view model: getAuthViewModel() (Java), viewModel (Kotlin). */
+    fun getAuthViewModel(): ClinicViewModel = viewModel()
+
+    val viewModel: ClinicViewModel get() = viewModel()
+
+    /** A bottom-bar tab: shows that tab's screen. */
+    fun selectTab(tab: AppTab) = viewModel().state.update { it.copy(activeTab = tab) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +90,7 @@ class MainActivity : BaseActivity() {
         val content = MainScreenContent(this, 1)
         val composable = ComposableLambda(content, true, 478588567)
         // Reuse an already attached compose container if there is one.
-        val existing = window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ComposeContainer
+        val existing = window.decorView.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ComposeContainer
         // A reused container returns early, so the owner setup and setContentView below are
         // skipped.
         if (existing != null) {
@@ -139,5 +150,8 @@ class MainActivity : BaseActivity() {
 
         @JvmStatic
         fun viewModelOf(activity: MainActivity): ClinicViewModel = activity.viewModel()
+
+        @JvmStatic
+        fun authViewModelOf(activity: MainActivity): ClinicViewModel = activity.viewModel()
     }
 }
