@@ -4,8 +4,9 @@ import app.updater.ApkArtifact
 import kotlinx.serialization.Serializable
 
 /**
- * The update server's manifest (latest.json): the newest build, the oldest one still allowed, the
- * release notes and one APK per ABI.
+ * The update manifest (latest.json) that the app updater reads: the newest version, the oldest one
+ * still allowed (older installs must update), the release notes and one APK artifact per ABI.
+ * Absent fields decode to their defaults.
  */
 @Serializable
 data class UpdateManifest(
