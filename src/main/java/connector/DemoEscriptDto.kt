@@ -20,4 +20,7 @@ data class DemoEscriptDto(
 ) {
     /** The sick-note document (SickNoteDocumentLoader); blank until the consult is confirmed. */
     val url get() = sickNotePath
+
+    /** The code a prescription QR carries (PrescriptionQrLoader). */
+    val id get() = code
 }

@@ -249,6 +249,10 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     fun dismissPatientHistory() = state.update { it.copy(selectedPatient = null, patientHistory = null) }
 
+    fun lookupPharmacyCode(code: String) {
+        viewModelScope.launch { PrescriptionQrLoader(this@ClinicViewModel, state.value.activeWorkspace, code).load() }
+    }
+
     // ---- Consult and scribe ----
 
     /** Starts the consult of the selected patient; with [record], recording starts with it. */

@@ -7,8 +7,8 @@ import id.scan.WorkspaceQrScan
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-// The view model's lookups, apart while their jobs (ResolveLookupCoroutine, PrescriptionQrLoader)
-// wait on the scan, demo and partner classes they read.
+// The view model's scan handling, apart while its job (ResolveLookupCoroutine) waits on the scan,
+// demo and partner members it reads.
 
 /** A scan: a workspace QR chooses the workspace, a prescription opens it, an ID is looked up. */
 fun ClinicViewModel.handleScanResult(scan: ScanResult) {
@@ -18,8 +18,4 @@ fun ClinicViewModel.handleScanResult(scan: ScanResult) {
         is PrescriptionQrScan -> lookupPharmacyCode(scan.code)
         else -> viewModelScope.launch { ResolveLookupCoroutine(this@handleScanResult, state.value.activeWorkspace, scan, false)() }
     }
-}
-
-fun ClinicViewModel.lookupPharmacyCode(code: String) {
-    viewModelScope.launch { PrescriptionQrLoader(this@lookupPharmacyCode, state.value.activeWorkspace, code).load() }
 }
