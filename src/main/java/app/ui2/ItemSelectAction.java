@@ -21,10 +21,10 @@ public final class ItemSelectAction implements O5.a_2 {
     public final Object a() {
         switch (this.branch) {
             case 0:
-                this.onSelect.invoke(this.item.uuid);
+                this.onSelect.invoke(this.item.getUuid());
                 return B5.G_2.a;
             default:
-                this.onSelect.invoke(this.item.uuid);
+                this.onSelect.invoke(this.item.getUuid());
                 return B5.G_2.a;
         }
     }

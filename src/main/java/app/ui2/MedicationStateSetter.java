@@ -24,7 +24,7 @@ public final class MedicationStateSetter implements O5.a_2 {
         return B5.G_2.a;
       default:
         {
-          String id = source.id;
+          String id = source.getId();
           kotlin.Pair selection = new kotlin.Pair("medication", id);
           output.setValue(selection);
           return B5.G_2.a;

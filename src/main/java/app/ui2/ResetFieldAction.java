@@ -1,17 +1,17 @@
 package app.ui2;
 
 import androidx.compose.runtime.MutableState;
-import app.data.Item;
+import app.data.PatientSummary;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class ResetFieldAction implements Function0 {
     public final Function1 onReset;
-    public final Item launcher;
+    public final PatientSummary launcher;
     public final MutableState textState;
 
-    public ResetFieldAction(Function1 onReset, Item launcher, MutableState textState) {
+    public ResetFieldAction(Function1 onReset, PatientSummary launcher, MutableState textState) {
         this.onReset = onReset;
         this.launcher = launcher;
         this.textState = textState;

@@ -24,13 +24,13 @@ public final class StringSubmitAction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                String sid = holder.sid;
+                String sid = holder.getSid();
                 callback.invoke(sid);
                 return Unit.INSTANCE;
             }
 
             default: {
-                String sid = holder.sid;
+                String sid = holder.getSid();
                 callback.invoke(sid);
                 return Unit.INSTANCE;
             }

@@ -106,3 +106,20 @@ fun PatientListScreen(
         )
     }
 }
+
+/** Compiled form, as the screen's restart lambda (MultiStepInvoker) calls it. */
+@Suppress("UNCHECKED_CAST")
+fun PatientListScreen(
+    ui: AppUiState, strings: AppStrings, onItemClick: Function1<*, *>, onSelectItem: Function1<*, *>,
+    onDiagnosisClick: Function1<*, *>, onPageAction: () -> Unit, onDiagnosisAction: () -> Unit, onRetry: Function1<*, *>,
+    onPrimarySignIn: () -> Unit, onTermsClick: (String, String) -> Unit, onValueChange: (String, String) -> Unit,
+    onNewItem: (String, String) -> Unit, onCloseSession: () -> Unit, onOpenSettings: () -> Unit, updateState: AppUpdateState,
+    onInstall: () -> Unit, onDismiss: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int,
+) = A0.emit(composer) {
+    val callback = { f: Function1<*, *> -> f as? Callback ?: object : O5.c_2 { override fun invoke(p1: Any?) = (f as (Any?) -> Any?)(p1) } }
+    PatientListScreen(
+        ui, strings, callback(onItemClick), callback(onSelectItem), callback(onDiagnosisClick), onPageAction, onDiagnosisAction,
+        callback(onRetry), onPrimarySignIn, onTermsClick, onValueChange, onNewItem, onCloseSession, onOpenSettings, updateState,
+        onInstall, onDismiss,
+    )
+}
