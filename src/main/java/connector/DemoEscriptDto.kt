@@ -20,4 +20,7 @@ data class DemoEscriptDto(
 ) {
     /** The sick-note document (SickNoteDocumentLoader); blank until the consult is confirmed. */
     val url get() = sickNotePath
+
+    /** The eScript's id as the pharmacy QR carries it (PrescriptionQrLoader): its code. */
+    val id get() = code
 }
