@@ -1,6 +1,7 @@
 package app.clinic
 
 import connector.WorkspaceProfile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
@@ -12,13 +13,18 @@ class NetclinicSignIn(
     private val workspace: WorkspaceProfile,
     private val email: String,
     private val password: String,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.state.update { it.copy(authBusy = true, authError = null) }
         try {
             val result = viewModel.netclinicApi.signIn(workspace.baseUrl, email, password)
             viewModel.state.update {
-                it.copy(authBusy = false, netclinicNeedsCode = result.needsDeviceCode, netclinicCodeHint = result.emailHint ?: email.trim())
+                it.copy(
+                    lastEmail = email.trim(),
+                    authBusy = false,
+                    netclinicNeedsCode = result.needsDeviceCode,
+                    netclinicCodeHint = result.emailHint ?: email.trim(),
+                )
             }
             result.session?.let { viewModel.applyUser(it, persist = true) }
         } catch (error: Throwable) {

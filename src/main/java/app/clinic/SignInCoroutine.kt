@@ -2,6 +2,7 @@ package app.clinic
 
 import connector.EkaSignInStart
 import connector.WorkspaceProfile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -22,4 +23,12 @@ internal suspend fun ClinicViewModel.signInCoroutine(input: WorkspaceProfile) {
         // Any failure clears authBusy. A null message falls back to fixed text.
         state.update { it.copy(authBusy = false, bannerMessage = t.message ?: "Could not start Eka sign-in") }
     }
+}
+
+/** The job as its caller launches it (MainActionHandler: a partner workspace's web sign-in). */
+internal class ConnectNetclinicJob(
+    private val viewModel: ClinicViewModel,
+    private val workspace: WorkspaceProfile,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.signInCoroutine(workspace)
 }
