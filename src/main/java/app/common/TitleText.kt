@@ -19,3 +19,7 @@ fun TitleText(text: String, background: Color, foreground: Color) = Surface(shap
 
 /** The queue entry's patient. */
 fun QueueItem.patient() = toPatient()
+
+/** The same pill in packed colours (ClinicalColors keeps them packed). */
+@Composable
+fun TitleText(text: String, textColor: Long, bgColor: Long) = TitleText(text, Color(bgColor.toULong()), Color(textColor.toULong()))

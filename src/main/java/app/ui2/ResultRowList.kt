@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.data.VitalReading
 import ui.theme.ClinicalColors
+import app.common.TitleText
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
