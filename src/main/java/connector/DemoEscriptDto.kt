@@ -21,6 +21,6 @@ data class DemoEscriptDto(
     /** The sick-note document (SickNoteDocumentLoader); blank until the consult is confirmed. */
     val url get() = sickNotePath
 
-    /** The code a prescription QR carries (PrescriptionQrLoader). */
+    /** The eScript's id as the pharmacy QR carries it (PrescriptionQrLoader): its code. */
     val id get() = code
 }
