@@ -16,7 +16,7 @@ sed 's/\${applicationId}/ai.tellenex.app/g' "$base/src/main/AndroidManifest.xml"
 mkdir -p "$target/aar"
 sed 's/ android:foregroundServiceType="[^"]*"//' "$manifest" > "$target/aar/AndroidManifest.xml"
 
-if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$0" "$target/assets" -newer "$stamp" | head -1)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$0" "$base/pom.xml" "$target/assets" -newer "$stamp" | head -1)" ]; then
   rm -rf "$target/aar/x" "$target/aar/res"
   mkdir -p "$target/aar/x" "$target/aar/res" "$target/classes" "$target/test-classes"
   packages=()
