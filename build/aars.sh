@@ -16,7 +16,8 @@ sed 's/\${applicationId}/ai.tellenex.app/g' "$base/src/main/AndroidManifest.xml"
 mkdir -p "$target/aar"
 sed 's/ android:foregroundServiceType="[^"]*"//' "$manifest" > "$target/aar/AndroidManifest.xml"
 
-if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$0" "$base/pom.xml" "$target/assets" -newer "$stamp" | head -1)" ]; then
+deps=$(sed -n '/<dependencies>/,/<\/dependencies>/p' "$base/pom.xml" | md5sum)
+if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$deps" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$0" "$target/assets" -newer "$stamp" | head -1)" ]; then
   rm -rf "$target/aar/x" "$target/aar/res"
   mkdir -p "$target/aar/x" "$target/aar/res" "$target/classes" "$target/test-classes"
   packages=()
@@ -54,5 +55,5 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/Androi
     -M "$target/aar/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" -I "$framework" \
     -J "$target/generated-sources/r" --extra-packages "$extra" -A "$target/assets" \
     -F "$target/resources.ap_"
-  touch "$stamp"
+  echo "$deps" > "$stamp"
 fi
