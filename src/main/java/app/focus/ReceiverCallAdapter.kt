@@ -12,6 +12,7 @@ import app.clinic.EkaSessionVerifier
 import app.clinic.FormularySearch
 import app.clinic.SendCodeCall
 import app.clinic.TranslateAction
+import app.clinic.handleScanResult
 import connector.ConnectorKind
 import connector.WorkspaceProfile
 import app.consult.actions.FocusEvent

@@ -52,3 +52,6 @@ fun LabelComposable(patient: Item, item: QueueItem, status: String, background: 
     }
 
 private fun Any.asColor(): Color = this as? Color ?: Color((this as Long).toULong())
+
+/** Whether the consult is busy (a start, a save, a finish in flight). */
+val app.clinic.AppUiState.isBusy: Boolean get() = consultBusy
