@@ -1,0 +1,38 @@
+package app
+
+import ai.tellenex.app.FacilityApplication
+import android.os.Looper
+import app.clinic.ClinicViewModel
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** Test helper: the stand-in server with the app's one server setting pointed at it. */
+class StandIn : ExternalResource() {
+    val server = StubServer()
+
+    override fun before() {
+        server.start()
+        System.setProperty("acmehealth.server", server.baseUrl)
+    }
+
+    override fun after() {
+        System.clearProperty("acmehealth.server")
+        server.stop()
+    }
+
+    /** The view model as the app builds it. */
+    fun viewModel() = ClinicViewModel(RuntimeEnvironment.getApplication() as FacilityApplication)
+
+    /** Runs the main looper until [done] holds (the network runs on other threads), or fails. */
+    fun until(what: String = "condition", timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+}
