@@ -55,9 +55,12 @@ class g_2(private val viewModel: ClinicViewModel, private val kind: Int) : O5.a_
             18, 19 -> {
                 val s = vm.state.value
                 val id = s.activeEncounterUuid ?: return Unit
+                // The eScript is issued for the encounter (its id is the finisher's token); the
+                // consult is finished under its patient (POST /api/patients/{id}/consult/finish).
+                val patient = s.selectedPatient
                 vm.runOnce("finish:$id") {
                     ConsultFinisher(
-                        vm, s.activeWorkspace, null, PendingFinishRequest(id, s.selectedPatient?.name.orEmpty()),
+                        vm, s.activeWorkspace, id, PendingFinishRequest(patient?.uuid ?: id, patient?.name.orEmpty()),
                         s.scribeState, s.language,
                     ).run()
                 }

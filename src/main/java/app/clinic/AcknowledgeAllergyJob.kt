@@ -1,5 +1,6 @@
 package app.clinic
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -10,7 +11,9 @@ internal class AcknowledgeAllergyJob(
     private val allergyId: String,
     private val drugUuid: String?,
     private val acknowledgeAllergy: Boolean,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // drugUuid is sent only when non-blank. acknowledgeAllergy is sent only when true and is
         // never sent as false.
@@ -41,3 +44,7 @@ internal class AcknowledgeAllergyJob(
         viewModel.applySaveResult(saved)
     }
 }
+
+/** The name ScribeSaveBinding gives it: a medication confirmed, with its chosen drug and, after a
+ *  drug-allergy refusal, the allergy acknowledged. */
+internal typealias ConfirmMedicationJob = AcknowledgeAllergyJob

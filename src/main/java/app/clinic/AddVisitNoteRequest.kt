@@ -2,6 +2,7 @@ package app.clinic
 
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.coroutines.CoroutineScope
 
 /** Record a visit note on the open encounter: its id and date, plus the reason when
  *  one is given. */
@@ -25,3 +26,17 @@ internal suspend fun ClinicViewModel.addVisitNote(
         )
     )
 }
+
+/** The job as its callers hand it to runOnce: a follow-up confirmed with its date and note. */
+internal class AddVisitNoteRequest(
+    private val viewModel: ClinicViewModel,
+    private val consultId: String,
+    private val patientId: String,
+    private val takenOnDate: String,
+    private val documentType: String?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.addVisitNote(consultId, patientId, takenOnDate, documentType)
+}
+
+/** The name ScribeSaveBinding gives it. */
+internal typealias ConfirmFollowUpJob = AddVisitNoteRequest

@@ -21,13 +21,13 @@ internal class ConsultFinisher(
   private val language: String,
 ) {
   suspend fun run() {
-    viewModel.state.update { it.copy(isFinishingConsult = true) }
+    viewModel.state.update { it.copy(consultBusy = true) }
     try {
         var escriptResponse: EscriptResponse? = null
         // Only Facility sessions with a token request an e-script; a failed request leaves the
         // code, care card and link empty.
         if (session.kind == ConnectorKind.FACILITY && !token.isNullOrBlank()) {
-            escriptResponse = runCatching { viewModel.apiClient.generateEscript(token, language) }.getOrNull()
+            escriptResponse = runCatching { viewModel.apiClient.generateEscript(token.orEmpty(), language) }.getOrNull()
         }
         // Finish the consult on the connected clinic (Facility).
         if (session.kind == ConnectorKind.FACILITY) {
@@ -35,7 +35,7 @@ internal class ConsultFinisher(
             viewModel.apiClient.finishConsult(request.encounterId)
         } else if (session.kind == ConnectorKind.NETCLINIC && !token.isNullOrBlank()) {
             // NetClinic: mark the appointment as completed; a failure here is ignored.
-            runCatching { viewModel.netclinicApi.completeAppointment(session.clinicRef, token) }
+            runCatching { viewModel.netclinicApi.completeAppointment(session.clinicRef, token.orEmpty()) }
         }
         val bundle = PostConsultBundle(
             token ?: "",
@@ -68,9 +68,8 @@ internal class ConsultFinisher(
         )
         viewModel.state.update {
             it.copy(
-              bundle = bundle,
-              busyMessage = null,
-              isFinishingConsult = false
+              postConsultBundle = bundle,
+              consultBusy = false
             )
         }
         viewModel.showMessage(if (language == "en") "Consult finished ✓" else "Consulta concluída ✓", isError = false)
@@ -79,7 +78,7 @@ internal class ConsultFinisher(
     } finally {
         // Clears the flag on failure too; on success it was already cleared together with the
         // bundle.
-        viewModel.state.update { it.copy(isFinishingConsult = false) }
+        viewModel.state.update { it.copy(consultBusy = false) }
     }
   }
 }

@@ -22,7 +22,7 @@ internal class DismissAllergiesJob(
                 )
             )
         ).toString()
-        val scribeState = withContext(Dispatchers.IO) {
+        val scribe = withContext(Dispatchers.IO) {
             viewModel.apiClient.postTypedRequest(
                 "/api/encounters/${ClinicalApi.encodeSegment(encounterId)}/scribe/allergies/dismiss",
                 payload

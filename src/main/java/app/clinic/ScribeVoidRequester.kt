@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import connector.ApiClient
+import kotlinx.coroutines.CoroutineScope
 
 /** Requests Scribe void action. */
 class ScribeVoidRequester(
@@ -13,7 +14,9 @@ class ScribeVoidRequester(
     private val encounterId: String,
     private val kind: String,
     private val id: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = request()
+
     /** Voids the item on the backend, stores the returned scribe state and shows a confirmation. */
     suspend fun request() {
         // The JSON builder escapes kind and id, so quotes in either still give a valid body.
@@ -40,3 +43,6 @@ class ScribeVoidRequester(
         )
     }
 }
+
+/** The name ScribeActionBinding gives it. */
+typealias VoidObject = ScribeVoidRequester

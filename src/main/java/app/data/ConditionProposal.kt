@@ -19,6 +19,10 @@ class ConditionProposal(
   val nonCoded: Boolean? = null,
   val resourceId: String? = null,
 ) {
+  /** The Portuguese label and the ICD-10 code as ConsultFinisher names them. */
+  val nameLocal get() = labelPt
+  val icd10Code get() = icd10
+
 //region Equals
   override fun equals(other: Any?): Boolean {
     // All ten fields are compared, so two proposals with the same id but a different status or

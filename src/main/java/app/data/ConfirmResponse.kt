@@ -12,6 +12,9 @@ data class ConfirmResponse(
     val refused: List<ConfirmRefusal> = emptyList(),
     val dhis2: List<Dhis2PushResult> = emptyList(),
 ) {
+  /** The refused medications (a drug allergy), as AcknowledgeAllergyJob reads them. */
+  val drugAllergies get() = refused
+
   /**
    * Slot order must match the element indices in ConfirmResponseSerializer; slots 1 and 2 are read
    * there with !!, so they must stay non-null.

@@ -13,4 +13,8 @@ data class EscriptResponse(
     val careCardUrl: String = "",
     val pharmacyUrl: String = "",
     val whatsappUrl: String = "",
-)
+) {
+    /** The care card's link and the share link, as ConsultFinisher names them. */
+    val careCardCode get() = careCardUrl
+    val openUrl get() = whatsappUrl
+}

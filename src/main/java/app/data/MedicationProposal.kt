@@ -29,4 +29,8 @@ data class MedicationProposal(
     val edited: Boolean = false,
     val safetyAlerts: List<SafetyAlert> = emptyList(),
     val weightDoseHint: WeightDoseHint? = null,
-)
+) {
+    /** The Portuguese label and the status as ConsultFinisher names them. */
+    val nameLocal get() = labelPt
+    val medStatus get() = status
+}

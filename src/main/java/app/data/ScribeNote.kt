@@ -24,6 +24,13 @@ data class ScribeNote(
     val edited: Boolean = false,
     val translationError: String? = null,
 ) {
+    /** The note as the confirm call names it (FetchVisitJob, ScribeActionBinding): its id, and the
+     *  hash the server checks the text by, computed when the server sent none. */
+    val id get() = sid
+    val key get() = sid
+    val value get() = sha256
+    fun defaultValue() = computeHash()
+
     /** SHA-256 over the en/pt pair, serialized as a two-element JSON array with null entries for a
      *  missing side. */
     fun computeHash(): String {

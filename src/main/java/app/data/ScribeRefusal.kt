@@ -12,4 +12,7 @@ data class ScribeRefusal(
     val label: String? = null,
     val status: Int? = null,
     val message: String? = null,
-)
+) {
+    /** The refused item's id. */
+    val id get() = key
+}

@@ -27,6 +27,9 @@ data class ScribeStateResponse(
             return true
         }
 
+    /** The drafted consult as ConsultFinisher reads it. */
+    val consultData get() = proposals
+
     fun getPendingProposals(): List<ConditionProposal> {
         return proposals.conditions.filter { it.status !in CONFIRMED_OR_VOIDED && !it.resourceId.isNullOrBlank() }
     }

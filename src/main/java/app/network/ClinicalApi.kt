@@ -115,6 +115,36 @@ class ClinicalApi() {
   /** A fresh scribe access token for the recorder's periodic refresh (the server issues a new one). */
   public suspend fun refreshAccessToken(token: String): String = fetchMobileToken().accessToken
 
+  /** The confirm call under the names the scribe review's jobs give its lists (lab results,
+   *  lab orders, allergies and follow-ups). */
+  public suspend fun confirmEncounter(
+    consultId: String,
+    pendingConditions: List<String> = emptyList(),
+    pendingProblems: List<String> = emptyList(),
+    pendingMedications: List<String> = emptyList(),
+    pendingOrders: List<JsonElement> = emptyList(),
+    visitNotes: List<JsonElement> = emptyList(),
+  ): ConfirmResponse = confirmEncounter(
+    consultId, conditions = pendingConditions, labResults = pendingProblems, labOrders = pendingMedications,
+    allergies = pendingOrders, followUps = visitNotes,
+  )
+
+  /** The confirm call for notes ((sid, sha256) pairs, [imageDerivationsSkipped] = Portuguese still
+   *  pending) and medications ({id, drugUuid?, acknowledgeAllergy?}). */
+  public suspend fun saveScribe(
+    encounterId: String,
+    consult: List<Pair<String, String>> = emptyList(),
+    imageDerivationsSkipped: Boolean = false,
+    overrideDrugAllergies: List<JsonElement> = emptyList(),
+  ): ConfirmResponse = confirmEncounter(
+    encounterId, medications = overrideDrugAllergies, notes = consult, notesPending = imageDerivationsSkipped,
+  )
+
+  /** GET of [path] decoded as [type]. */
+  @Suppress("UNCHECKED_CAST")
+  public suspend fun <T> fetchProfile(path: String, body: String?, type: Class<T>): T =
+    json.decodeFromJsonElement(kotlinx.serialization.serializer(type), withContext(Dispatchers.IO) { doGet(path) }) as T
+
   companion object {
     fun encodePathSegment(value: String): String = URLEncoder.encode(value, "UTF-8")
 
@@ -198,11 +228,11 @@ class ClinicalApi() {
   public suspend fun fetchReferral(
     encounterId: String,
     language: String,
-  ): JsonObject {
+  ): String {
     // The lang value goes through the same form encoder, here placed in the query string rather
     // than in a path segment.
     val path: String = "/api/encounters/${encodePathSegment(encounterId)}/referral?format=html&lang=${encodePathSegment(language)}"
-    return withContext(Dispatchers.IO) { doGet(path) }
+    return fetchTextPage(path)
   }
 
   public suspend fun checkInPatient(patientId: String): CheckInResponse {
@@ -246,7 +276,7 @@ class ClinicalApi() {
     labOrders: List<String> = emptyList(),
     labResults: List<String> = emptyList(),
     followUps: List<JsonElement> = emptyList(),
-  ): JsonObject {
+  ): ConfirmResponse {
     // Each list is sent only when it is non-empty, so an all-default call posts "{}".
     val body: JsonObject = buildJsonObject {
       if (!conditions.isEmpty()) {
@@ -285,7 +315,7 @@ class ClinicalApi() {
     }
     val payload: String = body.toString()
     val path: String = "/api/encounters/${encodePathSegment(encounterId)}/confirm"
-    return withContext(Dispatchers.IO) { doPost(path, payload) }
+    return json.decodeFromJsonElement(ConfirmResponse.serializer(), withContext(Dispatchers.IO) { doPost(path, payload) })
   }
 
   public suspend fun submitVitals(
@@ -397,14 +427,14 @@ class ClinicalApi() {
   public suspend fun cancelScribeSession(
     encounterId: String,
     sessionId: String,
-  ): JsonObject {
+  ): ScribeSessionActionResponse {
     val body: JsonObject = buildJsonObject {
       // The cancel reason is fixed; callers cannot supply one.
       put("reason", "clinician_cancelled")
     }
     val payload: String = body.toString()
     val path: String = "/api/encounters/${encodePathSegment(encounterId)}/scribe/sessions/${encodePathSegment(sessionId)}/cancel"
-    return withContext(Dispatchers.IO) { doPost(path, payload) }
+    return json.decodeFromJsonElement(ScribeSessionActionResponse.serializer(), withContext(Dispatchers.IO) { doPost(path, payload) })
   }
 
   public suspend fun completeScribeSession(
