@@ -31,7 +31,13 @@ data class PatientSummary(
     val documentType: String? = null,
     val externalId: String? = null,
     val idNumber: String? = null,
-)
+) {
+    /** The name to show: the server's name, else given and family names. */
+    val displayName: String get() = name.ifBlank { listOfNotNull(givenName, familyName).joinToString(" ") }
+
+    /** The identifier to show: the clinic's patient number, else the record id. */
+    fun displayId(): String = openmrsId ?: identifier ?: id
+}
 
 /** QueueItem.toPatient, the registration reply and the lookup's patient. */
 typealias Patient = PatientSummary

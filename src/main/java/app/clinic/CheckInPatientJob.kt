@@ -1,0 +1,34 @@
+package app.clinic
+
+import app.data.PatientSummary
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+
+/** Checks a registered patient in at reception, then reloads the queues. */
+class CheckInPatientJob(
+    private val viewModel: ClinicViewModel,
+    private val patient: PatientSummary,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend operator fun invoke() {
+        viewModel.state.update { it.copy(receptionBusy = true) }
+        try {
+            val reply = viewModel.apiClient.checkInPatient(patient.id)
+            val en = viewModel.state.value.language == "en"
+            viewModel.showMessage(
+                when {
+                    reply.alreadyCheckedIn -> if (en) "${patient.displayName} was already checked in" else "${patient.displayName} já tinha chegada marcada"
+                    en -> "${patient.displayName} checked in ✓"
+                    else -> "${patient.displayName} chegada marcada ✓"
+                },
+                isError = false,
+            )
+            viewModel.loadPatients(false)
+        } catch (error: Throwable) {
+            viewModel.showMessage(error.message ?: "Erro ao marcar chegada", isError = true)
+        } finally {
+            viewModel.state.update { it.copy(receptionBusy = false) }
+        }
+    }
+}
