@@ -56,7 +56,7 @@ class FacilityPart : Part {
         val name: String get() = "$givenName $familyName".trim()
         val age: Int? get() = birthdate?.let { Period.between(it, LocalDate.now()).years } ?: estimatedAge
 
-        /** The queue the patient waits in: "desk", "nurse", "doctor", or null for none. */
+        /** Where the patient waits: "desk" (registered, in no queue), "nurse", "doctor", or null. */
         var stage: String? = null
         var visit: Visit? = null
         val conditions = ArrayList<String>()
@@ -250,9 +250,10 @@ class FacilityPart : Part {
         put("locality", patient.locality)
     }
 
-    // step: "desk" (registered today), "nurse" (checked in), "doctor" (vitals taken).
+    // step: "nurse" (checked in; the desk's arrivals list too), "doctor" (vitals taken). Patients
+    // registered but not yet checked in wait at no step: reception finds them by search.
     private fun queue(step: String?): StubResponse {
-        if (step !in listOf("desk", "nurse", "doctor")) {
+        if (step !in listOf("nurse", "doctor")) {
             return errorResponse(400, "Unknown queue step: $step", "invalid_step")
         }
         val waiting = patients.filter { it.stage == step }.sortedBy { it.visit?.arrivedAt ?: it.registeredAt }
@@ -404,6 +405,7 @@ class FacilityPart : Part {
             "weight" to ("Peso" to "kg"),
             "malariaRdt" to ("Malária" to null),
         )
-        private val RDT = mapOf("positive" to "Positivo", "negative" to "Negativo", "not_done" to "Não feito")
+        // The label ResultRowList flags as a positive malaria test is "Positiv".
+        private val RDT = mapOf("positive" to "Positiv", "negative" to "Negativo", "not_done" to "Não feito")
     }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun ClinicViewModel.credentialLogin(phone: String, deviceCode: String, rememberedDeviceCode: String) {
     state.update { it.copy(authBusy = true, authError = null) }
     try {
-        // The stored device id goes with both codes, so the login is tied to this device.
-        val user = clinicalApi.login(sessionStore.deviceId(), phone, deviceCode, rememberedDeviceCode)
+        // The chosen workspace's org id goes with the username, password and location.
+        val user = clinicalApi.login(sessionStore.currentId(), phone, deviceCode, rememberedDeviceCode)
         applyUser(user, persist = true)
     } catch (throwable: Throwable) {
         // Errors without a message fall back to the Portuguese text, whatever the language

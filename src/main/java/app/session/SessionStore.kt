@@ -52,15 +52,17 @@ class SessionStore(context: Context) {
     fun deviceId(): String = preferences.getString("device_id", null)
         ?: UUID.randomUUID().toString().also { preferences.edit().putString("device_id", it).apply() }
 
-    fun hasToken(baseUrl: String) = !preferences.getString("token:$baseUrl", null).isNullOrBlank()
+    /** A token or the session cookies a password sign-in left (kept by ClinicalApi's interceptor). */
+    fun hasToken(baseUrl: String) = !preferences.getString("token:$baseUrl", null).isNullOrBlank() ||
+        !preferences.getString("cookies:$baseUrl", null).isNullOrBlank()
 
     fun clearToken(baseUrl: String) {
-        preferences.edit().remove("token:$baseUrl").apply()
+        preferences.edit().remove("token:$baseUrl").remove("cookies:$baseUrl").apply()
     }
 
-    /** Signs out of [baseUrl]: its token goes, as do the Eka tokens and the user id. */
+    /** Signs out of [baseUrl]: its token and cookies go, as do the Eka tokens and the user id. */
     fun clearSession(baseUrl: String) {
-        preferences.edit().remove("token:$baseUrl").remove("eka_access").remove("eka_refresh").remove("user_id").apply()
+        preferences.edit().remove("token:$baseUrl").remove("cookies:$baseUrl").remove("eka_access").remove("eka_refresh").remove("user_id").apply()
     }
 
     /** The tokens of a sign-in to the chosen workspace; the access token also serves the scribe. */

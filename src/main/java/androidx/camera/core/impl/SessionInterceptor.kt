@@ -23,9 +23,9 @@ fun q0_2(kind: Int, delegate: Any?): Interceptor {
         val response = chain.proceed(builder.build())
         val set = response.headers("Set-Cookie").map { it.substringBefore(';').trim() }
         if (set.isNotEmpty()) {
-            // A cookie set again replaces the kept one of the same name.
+            // A cookie set again replaces the kept one of the same name; one set empty is dropped.
             val names = set.map { it.substringBefore('=') }.toSet()
-            val cookies = kept.filter { it.substringBefore('=') !in names } + set
+            val cookies = kept.filter { it.substringBefore('=') !in names } + set.filter { it.substringAfter('=').isNotEmpty() }
             prefs.edit().putString("cookies:$base", cookies.joinToString("; ")).apply()
         }
         response
