@@ -7,8 +7,7 @@ import id.scan.WorkspaceQrScan
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-// The view model's scan handling, apart while its job (ResolveLookupCoroutine) waits on the scan,
-// demo and partner members it reads.
+// The view model's scan handling.
 
 /** A scan: a workspace QR chooses the workspace, a prescription opens it, an ID is looked up. */
 fun ClinicViewModel.handleScanResult(scan: ScanResult) {
