@@ -1,0 +1,59 @@
+package app.clinic
+
+import app.StandIn
+import connector.ConnectorKind
+import connector.ConnectorRegistry
+import id.scan.IdParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J4: the built-in workspace list, a typed clinic URL, a workspace QR and the hub's switch. */
+@RunWith(RobolectricTestRunner::class)
+class WorkspaceChoiceTest {
+    @get:Rule val standIn = StandIn()
+
+    @Test
+    fun builtInListCustomUrlAndWorkspaceQrEachSelectAWorkspace() {
+        val vm = standIn.viewModel()
+        standIn.until("the start's session check") { !vm.state.value.checkingSession }
+        assertTrue(vm.state.value.availableWorkspaces.containsAll(ConnectorRegistry.allConnectors))
+
+        // A built-in facility workspace: its sign-in form gets the clinic's locations.
+        vm.selectWorkspace(ConnectorRegistry.mozambiqueProd)
+        standIn.until("the facility's locations") { vm.state.value.locations.isNotEmpty() }
+        assertEquals("moz-prod", vm.sessionStore.currentWorkspace().id)
+
+        // A clinic address typed by hand becomes a custom workspace of its host.
+        vm.addCustomClinic("mozambique-uat.workspace.example/")
+        assertEquals("custom-mozambique-uat.workspace.example", vm.state.value.activeWorkspace.id)
+        assertEquals("pt", vm.state.value.activeWorkspace.language)
+
+        // A workspace QR read by the scanner chooses the demo, which connects.
+        vm.handleScanResult(IdParser.parse("SC-WS:https://facility-demo.workspace.example|za-demo|demo")!!)
+        standIn.until("the demo session") { vm.state.value.session != null }
+        assertEquals(ConnectorKind.DEMO, vm.state.value.activeWorkspace.kind)
+
+        // The hub leaves the signed-in workspace before choosing the next one.
+        vm.switchWorkspaceFromHub(ConnectorRegistry.netclinicProd)
+        standIn.until("the partner workspace") { vm.state.value.activeWorkspace.id == "netclinic-prod" && !vm.state.value.checkingSession }
+        assertNull(vm.state.value.session)
+        assertEquals("netclinic-prod", vm.sessionStore.currentWorkspace().id)
+    }
+
+    @Test
+    fun malformedClinicAddressesAreRefused() {
+        val vm = standIn.viewModel()
+        standIn.until("the start's session check") { !vm.state.value.checkingSession }
+        val before = vm.state.value.activeWorkspace
+        for (text in listOf("", "http://clinic.example", "SC-WS:|clinic-1|demo")) {
+            vm.addCustomClinic(text)
+            assertEquals(before, vm.state.value.activeWorkspace)
+            assertTrue(vm.state.value.bannerIsError)
+        }
+    }
+}
