@@ -12,9 +12,9 @@ import ai.tellenex.app.MainActivity;
 
 import android.net.Uri;
 
-import app.common.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import app.common.ScanFiles;
-import app.data.MedicationCandidate;
+import connector.DemoFormularyItemDto;
 import app.data.MedicationProposal;
 import androidx.compose.runtime.MutableState;
 import androidx.activity.result.ActivityResultLauncher;
@@ -82,7 +82,7 @@ public final class ActionLauncher implements O5.a_2 {
                 ((O5.e_2) this.owner).invoke((String) this.firstState, (String) this.secondState);
                 return B5.G_2.a;
             case 2:
-                ((O5.f_2) this.owner).invoke(((MedicationProposal) this.firstState).id, ((MedicationCandidate) this.secondState).code, Boolean.FALSE);
+                ((O5.f_2) this.owner).invoke(((MedicationProposal) this.firstState).getId(), ((DemoFormularyItemDto) this.secondState).getId(), Boolean.FALSE);
                 this.stateHolder.setValue(null);
                 return B5.G_2.a;
             default:

@@ -13,7 +13,7 @@ import ai.tellenex.app.MainActivity;
 import app.clinic.AppUiState;
 import app.data.FacilityLocation;
 import app.data.MedicationProposal;
-import app.data.ReleaseNote;
+import app.updater.AvailableUpdate;
 import app.recording.ConnectionInfo;
 import app.recording.ConnectionPhase;
 
@@ -58,7 +58,7 @@ public final class DialogActionHandler implements O5.a_2 {
             case 0:
                 // Both paths end in saveEncounter; outside the demo workspace, the callback
                 // receives a kind 12 MainActivityActions to run.
-                if (((AppUiState) ((MutableState) obj).getValue()).activeWorkspace.kind != ConnectorKind.DEMO) {
+                if (((AppUiState) ((MutableState) obj).getValue()).getActiveWorkspace().getKind() != ConnectorKind.DEMO) {
                     ((O5.c_2) obj2).invoke(new MainActivityActions((MainActivity) obj3, 12));
                     return unit;
                 }
@@ -76,10 +76,10 @@ public final class DialogActionHandler implements O5.a_2 {
                 return unit;
             case 2:
                 ((MutableState) obj).setValue((MedicationProposal) obj3);
-                ((O5.c_2) obj2).invoke(((MedicationProposal) obj3).name);
+                ((O5.c_2) obj2).invoke(((MedicationProposal) obj3).getName());
                 return unit;
             case 3:
-                ((O5.f_2) obj3).invoke(((ReleaseNote) obj2).version, (String) obj, ((ReleaseNote) obj2).textPt == null ? ((ReleaseNote) obj2).textEn : ((ReleaseNote) obj2).textPt);
+                ((O5.f_2) obj3).invoke(((AvailableUpdate) obj2).getVersionName(), (String) obj, ((AvailableUpdate) obj2).getNotesPt() == null ? ((AvailableUpdate) obj2).getNotesEn() : ((AvailableUpdate) obj2).getNotesPt());
                 return unit;
             // The flag is cleared first, then the payload action runs before the callback action.
             case 4:
@@ -94,7 +94,7 @@ public final class DialogActionHandler implements O5.a_2 {
                 ((MutableState) obj).setValue(Boolean.FALSE);
                 return unit;
             default:
-                ((O5.c_2) obj2).invoke(((FacilityLocation) obj3).uuid);
+                ((O5.c_2) obj2).invoke(((FacilityLocation) obj3).getUuid());
                 ((MutableState) obj).setValue(Boolean.FALSE);
                 return unit;
         }

@@ -17,7 +17,7 @@ import app.clinic.FetchReferralAction;
 import app.clinic.SendEscriptAction;
 import app.clinic.SickNoteDocumentLoader;
 import app.clinic.UpdateCheck;
-import app.data.Item;
+import app.data.PatientSummary;
 import app.data.PostConsultBundle;
 
 import connector.DemoSessionDto;
@@ -39,7 +39,7 @@ public final class MainActivityActions implements O5.a_2 {
 
     @Override
     public Object a() {
-        Item item;
+        PatientSummary item;
         String patientName;
         kotlin.Unit unit = B5.G_2.a;
         MainActivity mainActivity = this.activity;
@@ -49,12 +49,12 @@ public final class MainActivityActions implements O5.a_2 {
                 ClinicViewModel authViewModel = mainActivity.getAuthViewModel();
                 DialogOpener dialogOpener = new DialogOpener(mainActivity, 3);
                 kotlinx.coroutines.flow.MutableStateFlow stateFlow = authViewModel.state;
-                String encounterUuid = ((AppUiState) stateFlow.getValue()).activeEncounterUuid;
+                String encounterUuid = ((AppUiState) stateFlow.getValue()).getActiveEncounterUuid();
                 // Without an active encounter, no eScript is sent and the action returns without
                 // any feedback.
                 if (encounterUuid != null) {
-                    String language = ((AppUiState) stateFlow.getValue()).language;
-                    String orgName = ((AppUiState) stateFlow.getValue()).orgName;
+                    String language = ((AppUiState) stateFlow.getValue()).getLanguage();
+                    String orgName = ((AppUiState) stateFlow.getValue()).getOrgName();
                     // Only a null organisation name is replaced by the fixed default; an empty
                     // name is passed through as is.
                     if (orgName == null) {
@@ -125,29 +125,29 @@ public final class MainActivityActions implements O5.a_2 {
                 kotlinx.coroutines.flow.MutableStateFlow stateFlow2 = authViewModel3.state;
                 // Each field is read through a separate getValue(), so every value comes from
                 // whatever state is current at that point.
-                WorkspaceProfile workspaceProfile2 = ((AppUiState) stateFlow2.getValue()).activeWorkspace;
-                DemoSessionDto demoSessionDto = ((AppUiState) stateFlow2.getValue()).demoSession;
-                String str2 = ((AppUiState) stateFlow2.getValue()).language;
-                PostConsultBundle postConsultBundle3 = ((AppUiState) stateFlow2.getValue()).postConsultBundle;
+                WorkspaceProfile workspaceProfile2 = ((AppUiState) stateFlow2.getValue()).getActiveWorkspace();
+                DemoSessionDto demoSessionDto = ((AppUiState) stateFlow2.getValue()).getDemoSession();
+                String str2 = ((AppUiState) stateFlow2.getValue()).getLanguage();
+                PostConsultBundle postConsultBundle3 = ((AppUiState) stateFlow2.getValue()).getPostConsultBundle();
                 // The patient name comes first from the bundle, then from the selected patient's
                 // name, and only then from "Patient". For example, with no bundle and a selected
                 // patient named "Ana", "Ana" is used.
-                if (postConsultBundle3 == null || (patientName = postConsultBundle3.patientName) == null) {
-                    if ((item = ((AppUiState) stateFlow2.getValue()).selectedPatient) != null) {
-                        patientName = item.name;
+                if (postConsultBundle3 == null || (patientName = postConsultBundle3.getPatientName()) == null) {
+                    if ((item = ((AppUiState) stateFlow2.getValue()).getSelectedPatient()) != null) {
+                        patientName = item.getName();
                     } else {
                         patientName = "Patient";
                     }
                 }
-                String encounterUuid2 = ((AppUiState) stateFlow2.getValue()).activeEncounterUuid;
+                String encounterUuid2 = ((AppUiState) stateFlow2.getValue()).getActiveEncounterUuid();
                 // The active encounter uuid takes precedence. Without one, the bundle's sessionId
                 // is used unless it is null or W5.n_2.y is true for it. For example, with no
                 // active uuid and sessionId "s1", "s1" is passed; without a bundle, null is
                 // passed.
                 if (encounterUuid2 == null) {
-                    PostConsultBundle postConsultBundle4 = ((AppUiState) stateFlow2.getValue()).postConsultBundle;
+                    PostConsultBundle postConsultBundle4 = ((AppUiState) stateFlow2.getValue()).getPostConsultBundle();
                     if (postConsultBundle4 != null) {
-                        encounterUuid2 = postConsultBundle4.sessionId;
+                        encounterUuid2 = postConsultBundle4.getSessionId();
                         if (encounterUuid2 == null || W5.n_2.y(encounterUuid2)) {
                             encounterUuid2 = null;
                         }
@@ -162,14 +162,14 @@ public final class MainActivityActions implements O5.a_2 {
                 ClinicViewModel authViewModel4 = mainActivity.getAuthViewModel();
                 DialogOpener dialogOpener3 = new DialogOpener(mainActivity, 2);
                 kotlinx.coroutines.flow.MutableStateFlow stateFlow3 = authViewModel4.state;
-                WorkspaceProfile workspaceProfile3 = ((AppUiState) stateFlow3.getValue()).activeWorkspace;
-                DemoSessionDto demoSessionDto2 = ((AppUiState) stateFlow3.getValue()).demoSession;
-                String str3 = ((AppUiState) stateFlow3.getValue()).language;
-                PostConsultBundle postConsultBundle2 = ((AppUiState) stateFlow3.getValue()).postConsultBundle;
-                if (postConsultBundle2 == null || (patientName = postConsultBundle2.patientName) == null) {
+                WorkspaceProfile workspaceProfile3 = ((AppUiState) stateFlow3.getValue()).getActiveWorkspace();
+                DemoSessionDto demoSessionDto2 = ((AppUiState) stateFlow3.getValue()).getDemoSession();
+                String str3 = ((AppUiState) stateFlow3.getValue()).getLanguage();
+                PostConsultBundle postConsultBundle2 = ((AppUiState) stateFlow3.getValue()).getPostConsultBundle();
+                if (postConsultBundle2 == null || (patientName = postConsultBundle2.getPatientName()) == null) {
                     // Unlike kind 13, a selected patient whose name is null or makes W5.n_2.y true
                     // also falls back to "Paciente".
-                    if ((item = ((AppUiState) stateFlow3.getValue()).selectedPatient) == null || (patientName = item.name) == null || W5.n_2.y(patientName)) {
+                    if ((item = ((AppUiState) stateFlow3.getValue()).getSelectedPatient()) == null || (patientName = item.getName()) == null || W5.n_2.y(patientName)) {
                         patientName = "Paciente";
                     }
                 }

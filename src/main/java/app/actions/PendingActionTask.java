@@ -76,7 +76,7 @@ public final class PendingActionTask implements O5.a_2 {
         State mutableState = this.stateHolder;
         switch (this.kind) {
             case 0:
-                File file = ((AppUpdateState) mutableState.getValue()).downloadedApk;
+                File file = ((AppUpdateState) mutableState.getValue()).getDownloadedApk();
                 MainActivity mainActivity = (MainActivity) this.activityOrFunction;
                 // A null path and a file that has since been deleted both lead to a fresh download
                 // rather than an install attempt.
@@ -102,7 +102,7 @@ public final class PendingActionTask implements O5.a_2 {
                 }
                 return B5.G_2.a;
             default:
-                ((O5.f_2) this.activityOrFunction).invoke(((ScribeNote) this.resultOrFile).sid, (String) this.textOrCallback, (String) mutableState.getValue());
+                ((O5.f_2) this.activityOrFunction).invoke(((ScribeNote) this.resultOrFile).getSid(), (String) this.textOrCallback, (String) mutableState.getValue());
                 // The state is cleared only after the callback has read the other values, so the
                 // callback still sees them.
                 this.valueState.setValue(null);

@@ -28,18 +28,18 @@ public final class ShareCareCardAction implements O5.a_2 {
     public Object a() {
         boolean portuguese = this.portuguese;
         PostConsultBundle postConsultBundle = this.card;
-        String str = postConsultBundle.careCardUrl;
-        String str2 = postConsultBundle.facilityName;
+        String str = postConsultBundle.getCareCardUrl();
+        String str2 = postConsultBundle.getFacilityName();
         // With code "A1" and URL u, the message ends with "A1", a newline, then u; only the label
         // differs between the two languages.
-        String buildMessage = portuguese ? ComposeHelpers.buildMessage(str2, " \u2014 Cartão Digital\nCódigo: ").append(postConsultBundle.escriptCode).append("\n").append(str).toString() : ComposeHelpers.buildMessage(str2, " \u2014 Digital Care Card\nPharmacy code: ").append(postConsultBundle.escriptCode).append("\n").append(str).toString();
+        String buildMessage = portuguese ? ComposeHelpers.buildMessage(str2, " \u2014 Cartão Digital\nCódigo: ").append(postConsultBundle.getEscriptCode()).append("\n").append(str).toString() : ComposeHelpers.buildMessage(str2, " \u2014 Digital Care Card\nPharmacy code: ").append(postConsultBundle.getEscriptCode()).append("\n").append(str).toString();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         // The subject uses the raw code even when the chooser title below falls back to its
         // default.
-        intent.putExtra("android.intent.extra.SUBJECT", "Meridian Health " + postConsultBundle.escriptCode);
+        intent.putExtra("android.intent.extra.SUBJECT", "Meridian Health " + postConsultBundle.getEscriptCode());
         intent.putExtra("android.intent.extra.TEXT", buildMessage);
-        String str3 = postConsultBundle.escriptCode;
+        String str3 = postConsultBundle.getEscriptCode();
         // The chooser title is the code itself unless W5.n_2.y is true for it, in which case the
         // fixed English title is used.
         if (W5.n_2.y(str3)) {

@@ -299,7 +299,7 @@ public abstract class ClinicalTheme {
 					rememberedValue = new WindowInsetsAction(view, isDark, 1);
 					composerImpl.updateRememberedValue(rememberedValue);
 				}
-				O5.a_2 callback = (O5.a_2) rememberedValue;
+				kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) rememberedValue;
 				composerImpl.endReplaceGroup();
 				d_2.g(callback, composerImpl);
 			}
