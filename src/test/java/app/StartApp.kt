@@ -15,7 +15,7 @@ import java.io.File
 /**
  * The README's start command (`mvn -B test -Dtest=StartApp -DquietTests=false`): under Robolectric
  * it creates FacilityApplication, starts the stand-in server, launches MainActivity, prints the
- * texts of its first screen and saves a screenshot as target/start-screen.png.
+ * texts of its first screen (then in English, through the screen's EN switch) and saves a screenshot as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +31,12 @@ class StartApp {
         println("App: ${activity.application.javaClass.name}, server ${standIn.server.baseUrl}")
         println("Screen texts:")
         MainActivityTest.screenTexts(root).filter { it.isNotBlank() }.forEach { println("  $it") }
+        // The workspace's language comes first; the screen's EN switch shows the English texts.
+        if (MainActivityTest.click(root, "EN")) {
+            standIn.until("English") { activity.viewModel.state.value.language == "en" }
+            println("Screen texts after EN:")
+            MainActivityTest.screenTexts(root).filter { it.isNotBlank() }.forEach { println("  $it") }
+        }
         val file = File("target/start-screen.png")
         runCatching {
             val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

@@ -3,6 +3,7 @@ package ai.tellenex.app
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -43,6 +44,22 @@ class MainActivityTest {
             }
             walk(owner.semanticsOwner.unmergedRootSemanticsNode)
             return out
+        }
+
+        /** Clicks the first node on the screen whose text is [text], as a tap would; false if none. */
+        fun click(root: View, text: String): Boolean {
+            val owner = findComposeRoot(root) ?: return false
+            fun find(node: SemanticsNode): SemanticsNode? {
+                val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+                if (text in texts) {
+                    var n: SemanticsNode? = node
+                    while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+                    if (n != null) return n
+                }
+                return node.children.firstNotNullOfOrNull(::find)
+            }
+            val node = find(owner.semanticsOwner.unmergedRootSemanticsNode) ?: return false
+            return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
         }
 
         private fun findComposeRoot(view: View): ViewRootForTest? {
