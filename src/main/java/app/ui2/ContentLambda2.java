@@ -45,7 +45,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             // Cases 0, 12 and 14 all show state.cancel. Case 0 uses CancelIconA, while 12 and 14
             // use CancelIconB and are identical to each other.
-            A0.H0_2.a(CancelIconA.icon(), state.cancel, null, 0L, composer, 0, 12);
+            A0.H0_2.a(CancelIconA.icon(), state.getCancel(), null, 0L, composer, 0, 12);
           }
           // Every branch returns the same B5.G_2.a value, whether it skipped or drew.
           return B5.G_2.a;
@@ -57,7 +57,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            A0.H0_2.a(Icons.icon(), state.checkNow, null, 0L, composer, 0, 12);
+            A0.H0_2.a(Icons.icon(), state.getCheckNow(), null, 0L, composer, 0, 12);
           }
           return B5.G_2.a;
         }
@@ -71,7 +71,7 @@ public final class ContentLambda2 implements O5.e_2 {
             // Cases 2, 11, 13, 17 and 19 share this argument set (2, 1, 3120, 120830). The other
             // text cases share the all-default set ending in 131070. Keep a new case consistent
             // with the group it joins.
-            H2_2.b(state.addAllergenHint, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
+            H2_2.b(state.getAddAllergenHint(), null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
           return B5.G_2.a;
         }
@@ -82,7 +82,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.chooseFormulary, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getChooseFormulary(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -93,7 +93,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.scanLabReport, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getScanLabReport(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -104,7 +104,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.referralDialogTitle, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getReferralDialogTitle(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -115,7 +115,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.referralDestination, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getReferralDestination(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -126,7 +126,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.referralService, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getReferralService(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -137,7 +137,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.referralReason, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getReferralReason(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -148,7 +148,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.referralSummary, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getReferralSummary(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -162,7 +162,7 @@ public final class ContentLambda2 implements O5.e_2 {
             // This uses the same icon and label as case 1. Here the color is read from the
             // composer through A0.N_2.a instead of 0L, and the last argument is 4 rather than 12.
             ImageVector icon = Icons.icon();
-            String label = state.checkNow;
+            String label = state.getCheckNow();
             ProvidableCompositionLocal colorLocal = A0.N_2.a;
             A0.H0_2.a(icon, label, null, A0.Theme.getS(((ColorScheme) ((Composer) composer).consume(colorLocal))), composer, 0, 4);
           }
@@ -176,7 +176,7 @@ public final class ContentLambda2 implements O5.e_2 {
             composerImpl.skipToGroupEnd();
           } else {
             // Cases 11 and 13 draw the same searchPatient text with the same arguments.
-            H2_2.b(state.searchPatient, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
+            H2_2.b(state.getSearchPatient(), null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
           return B5.G_2.a;
         }
@@ -187,7 +187,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            A0.H0_2.a(CancelIconB.icon(), state.cancel, null, 0L, composer, 0, 12);
+            A0.H0_2.a(CancelIconB.icon(), state.getCancel(), null, 0L, composer, 0, 12);
           }
           return B5.G_2.a;
         }
@@ -198,7 +198,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.searchPatient, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
+            H2_2.b(state.getSearchPatient(), null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
           return B5.G_2.a;
         }
@@ -209,7 +209,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            A0.H0_2.a(CancelIconB.icon(), state.cancel, null, 0L, composer, 0, 12);
+            A0.H0_2.a(CancelIconB.icon(), state.getCancel(), null, 0L, composer, 0, 12);
           }
           return B5.G_2.a;
         }
@@ -222,7 +222,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             // Cases 15, 16, 18 and 21 to 24 use the plain argument set, while 17 and 19 use the
             // other one.
-            H2_2.b(state.givenName, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getGivenName(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -233,7 +233,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.familyName, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getFamilyName(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -244,7 +244,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.birthdate, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
+            H2_2.b(state.getBirthdate(), null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
           return B5.G_2.a;
         }
@@ -255,7 +255,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.birthdateHint, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getBirthdateHint(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -266,7 +266,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.estimatedAge, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
+            H2_2.b(state.getEstimatedAge(), null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
           return B5.G_2.a;
         }
@@ -280,7 +280,7 @@ public final class ContentLambda2 implements O5.e_2 {
             // Only an exact "en" gives "yrs". Any other code, including a different letter case
             // such as "EN", gives "anos". state.lang must be non-null, since equals is called on
             // it.
-            H2_2.b(state.lang.equals("en") ? "yrs" : "anos", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0,
+            H2_2.b(state.getLang().equals("en") ? "yrs" : "anos", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0,
                 null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
@@ -292,7 +292,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.locality, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getLocality(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -303,7 +303,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.workLocation, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getWorkLocation(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -314,7 +314,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.username, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getUsername(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
@@ -325,7 +325,7 @@ public final class ContentLambda2 implements O5.e_2 {
           if ((((Number) changed).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
           } else {
-            H2_2.b(state.password, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            H2_2.b(state.getPassword(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
           return B5.G_2.a;
         }
