@@ -1,5 +1,7 @@
 package ai.tellenex.app
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -30,6 +32,17 @@ class MainActivityTest {
         // language (Portuguese for the Mozambique clinic).
         assertTrue(texts.toString(), "Mozambique Clinic" in texts && "Mozambique Demo" in texts)
         assertTrue(texts.toString(), "Utilizador" in texts && "Palavra-passe" in texts)
+    }
+
+    @Test
+    fun signInDeepLinkShowsItsErrorThenSignsInWithTheCode() {
+        val link = { query: String -> Intent(Intent.ACTION_VIEW, Uri.parse("acmehealth://auth?$query")) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link("error=access_denied")).setup()
+        val activity = controller.get()
+        standIn.until("the error") { "access_denied" in screenTexts(activity.window.decorView) }
+        controller.newIntent(link("code=" + standIn.server.facility.issueCode("doctor")))
+        standIn.until("the doctor's home") { activity.viewModel.state.value.session != null }
+        standIn.until("the doctor's tabs") { "Conta" in screenTexts(activity.window.decorView) }
     }
 
     companion object {
