@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import ui.theme.ClinicalColors
 import app.strings.AppStrings
@@ -32,17 +33,17 @@ fun ResultContent(kind: Int, texts: AppStrings, theme: ClinicalColors) {
         ) {
             // No size is given here, so this icon keeps Icon's default size instead of the 18 dp
             // used in the else branch.
-            Icon(imageVector = t4_2.a(), contentDescription = null, tint = theme.warnFg)
+            Icon(imageVector = t4_2.a(), contentDescription = null, tint = Color(theme.warnFg.toULong()))
             Text(
                 text = texts.offlineBanner,
-                color = theme.warnFg,
+                color = Color(theme.warnFg.toULong()),
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
         1 -> Text(
             text = texts.pausedByCall,
             modifier = Modifier.padding(10.dp),
-            color = theme.warnFg,
+            color = Color(theme.warnFg.toULong()),
             style = MaterialTheme.typography.bodyMedium,
         )
         // Kind 2 colors its text with theme.dangerBg, while kinds 0, 1 and the fallback use
@@ -50,7 +51,7 @@ fun ResultContent(kind: Int, texts: AppStrings, theme: ClinicalColors) {
         2 -> Text(
             text = texts.quietMicAlert,
             modifier = Modifier.padding(10.dp),
-            color = theme.dangerBg,
+            color = Color(theme.dangerBg.toULong()),
             style = MaterialTheme.typography.bodyMedium,
         )
         else -> Row(
@@ -62,11 +63,11 @@ fun ResultContent(kind: Int, texts: AppStrings, theme: ClinicalColors) {
                 imageVector = t4_2.a(),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = theme.warnFg,
+                tint = Color(theme.warnFg.toULong()),
             )
             Text(
                 text = texts.offlineBanner,
-                color = theme.warnFg,
+                color = Color(theme.warnFg.toULong()),
                 style = MaterialTheme.typography.bodyMedium,
             )
         }

@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
+import app.clinic.ActionCallback
 
 class StateSetter(
     private val value: String?,

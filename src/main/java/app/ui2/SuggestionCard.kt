@@ -86,7 +86,7 @@ class SuggestionCard(
                     }
                     // Accent mode colours the button with the warning foreground; the label stays
                     // white either way.
-                    val containerColor = if (useAccentColor) accentStyle.warnFg else MaterialTheme.colorScheme.primary
+                    val containerColor = if (useAccentColor) Color(accentStyle.warnFg.toULong()) else MaterialTheme.colorScheme.primary
                     // Keyed on onApply and actionKey, so the click lambda is reused across
                     // recompositions and rebuilt only when either changes.
                     val actionCallback = remember(onApply, actionKey) { { onApply(actionKey) } }
