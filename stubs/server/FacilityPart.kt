@@ -159,9 +159,13 @@ class FacilityPart : Part {
                     else -> notFound(request)
                 }
             }
+            consults.answers(path) -> signedIn(session) { consults.handle(request, path) }
             else -> notFound(request)
         }
     }
+
+    /** The consults: encounters, their scribe review, eScript, referral and finish. */
+    val consults = FacilityConsults(this)
 
     private fun notFound(request: StubRequest) =
         errorResponse(404, "No such endpoint: ${request.method} ${request.path}", "not_found")
