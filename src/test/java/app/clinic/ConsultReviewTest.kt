@@ -2,6 +2,7 @@ package app.clinic
 
 import app.StandIn
 import app.actions.ScribeActionBinding
+import app.actions.ScribeSaveBinding
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -41,13 +42,14 @@ class ConsultReviewTest {
 
     @Test
     fun aMedicationRefusedForAnAllergyIsOrderedOnceTheAllergyIsAcknowledged() {
-        val (vm, eid) = consultWithDraft()
-        vm.runOnce("med:m1", ConfirmMedicationJob(vm, eid, "m1", null, false))
+        val (vm, _) = consultWithDraft()
+        val confirmMedication = ScribeSaveBinding(vm, 0)
+        confirmMedication("m1", null, false)
         standIn.until("the refusal") { "m1" in vm.state.value.allergyConflicts }
         assertEquals("Alergia à penicilina", vm.state.value.allergyConflicts["m1"])
         assertEquals("proposed", vm.state.value.scribeState!!.proposals.medications.single().status)
 
-        vm.runOnce("med:m1", ConfirmMedicationJob(vm, eid, "m1", null, true))
+        confirmMedication("m1", null, true)
         standIn.until("the order") { vm.state.value.scribeState!!.proposals.medications.single().status == "ordered" }
         assertTrue(vm.state.value.allergyConflicts.isEmpty())
     }
@@ -55,7 +57,7 @@ class ConsultReviewTest {
     @Test
     fun finishingTheConsultIssuesTheEscriptAndClosesTheVisit() {
         val (vm, eid) = consultWithDraft()
-        vm.runOnce("cond:c1", AddDiagnosisRequest(vm, eid, "c1"))
+        L1.o_2(vm, 14)("c1")
         standIn.until("the confirmed condition") { vm.state.value.scribeState!!.proposals.conditions.single().status == "confirmed" }
 
         U0.g_2(vm, 18).a()
