@@ -41,9 +41,15 @@ class FacilityConsults(private val facility: FacilityPart) {
         (if (kind == "notes") encounter.notes else encounter.proposals.getValue(kind)).add(item.toMutableMap())
     }
 
-    fun answers(path: String) = CONSULT.matches(path) || ENCOUNTER.matches(path)
+    fun answers(path: String) = CONSULT.matches(path) || ENCOUNTER.matches(path) || FORMULARY.matches(path)
 
     fun handle(request: StubRequest, path: String): StubResponse {
+        if (FORMULARY.matches(path)) {
+            val q = request.query["q"].orEmpty().trim()
+            return jsonResponse(200, buildJsonObject {
+                put("items", JsonArray(FORMULARY_ITEMS.filter { it.text("name").orEmpty().contains(q, ignoreCase = true) }))
+            })
+        }
         CONSULT.matchEntire(path)?.let { m ->
             val patient = facility.patients.firstOrNull { it.uuid == decode(m.groupValues[1]) }
                 ?: return errorResponse(404, "Patient not found", "patient_not_found")
@@ -64,11 +70,12 @@ class FacilityConsults(private val facility: FacilityPart) {
         val m = ENCOUNTER.matchEntire(path)!!
         val encounter = encounters[decode(m.groupValues[1])] ?: return errorResponse(404, "Encounter not found", "encounter_not_found")
         val action = m.groupValues[2]
-        if (encounter.finished && request.method == "POST" && action != "/escript") {
+        if (encounter.finished && request.method != "GET" && action != "/escript") {
             return errorResponse(409, "The consult is finished", "encounter_finished")
         }
-        val body = if (request.method == "POST") request.json() else JsonObject(emptyMap())
+        val body = if (request.method != "GET") request.json() else JsonObject(emptyMap())
         val session = SESSION.matchEntire(action)
+        val edit = EDIT.matchEntire(action)
         return when {
             request.method == "POST" && action == "/scribe" -> {
                 request.query["weightKg"]?.toDoubleOrNull()?.let { encounter.weightKg = it }
@@ -100,6 +107,26 @@ class FacilityConsults(private val facility: FacilityPart) {
             request.method == "POST" && action == "/scribe/allergies/dismiss" -> {
                 val ids = body["ids"]?.jsonArray.orEmpty().map { (it as JsonPrimitive).content }
                 encounter.proposals.getValue("allergies").filter { it.text("id") in ids }.forEach { it["status"] = JsonPrimitive("dismissed") }
+                jsonResponse(200, buildJsonObject { put("state", stateJson(encounter)) })
+            }
+            // An edit keeps the item for review again: a note goes back to draft, a medication is
+            // marked edited.
+            request.method == "PATCH" && edit != null -> {
+                val items = if (edit.groupValues[1] == "notes") encounter.notes else encounter.proposals.getValue("medications")
+                val item = items.firstOrNull { it.text("id") == decode(edit.groupValues[2]) || it.text("sid") == decode(edit.groupValues[2]) }
+                    ?: return errorResponse(404, "Nothing to edit", "not_found")
+                item.putAll(body)
+                item["edited"] = JsonPrimitive(true)
+                if (edit.groupValues[1] == "notes") item["status"] = JsonPrimitive("draft")
+                jsonResponse(200, buildJsonObject { put("state", stateJson(encounter)) })
+            }
+            // No translator or scribe runs here: a retry clears the error so the item is tried again.
+            request.method == "POST" && action == "/scribe/translate" -> {
+                encounter.notes.filter { it.text("sid") == body.text("sid") }.forEach { it.remove("translationError") }
+                jsonResponse(200, buildJsonObject { put("sid", body["sid"] ?: JsonNull); put("state", stateJson(encounter)) })
+            }
+            request.method == "POST" && action == "/scribe/retry" -> {
+                encounter.segments.filter { it["error"] != null }.forEach { it.remove("error"); it["state"] = JsonPrimitive("ended") }
                 jsonResponse(200, buildJsonObject { put("state", stateJson(encounter)) })
             }
             request.method == "POST" && action == "/confirm" -> confirm(encounter, body)
@@ -272,5 +299,14 @@ class FacilityConsults(private val facility: FacilityPart) {
         private val CONSULT = Regex("/api/patients/([^/]+)/consult(/finish)?")
         private val ENCOUNTER = Regex("/api/encounters/([^/]+)(/.*)")
         private val SESSION = Regex("/scribe/sessions/([^/]+)/(cancel|complete)")
+        private val EDIT = Regex("/scribe/(notes|medications)/([^/]+)")
+        private val FORMULARY = Regex("/api/orgs/[^/]+/formulary")
+        private val FORMULARY_ITEMS = listOf(
+            Triple("Amoxicilina 500 mg", "amoxicilina", "CAP"), Triple("Paracetamol 500 mg", "paracetamol", "TAB"),
+            Triple("Arteméter/Lumefantrina 20/120 mg", "artemeter/lumefantrina", "TAB"), Triple("Amlodipina 5 mg", "amlodipina", "TAB"),
+            Triple("Cotrimoxazol 480 mg", "sulfametoxazol/trimetoprim", "TAB"),
+        ).mapIndexed { i, (name, dci, form) ->
+            buildJsonObject { put("id", "f-${i + 1}"); put("name", name); put("dci", dci); put("formCode", form); put("section", "LNME") }
+        }
     }
 }

@@ -306,11 +306,13 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     fun applySaveResult(result: ConfirmResponse, close: Boolean = false) {
         state.update {
+            val medications = (result.state ?: it.scribeState)?.proposals?.medications.orEmpty().map { m -> m.id }
             it.copy(
                 scribeState = result.state ?: it.scribeState, consultBusy = it.consultBusy && !close,
                 dhis2Outcomes = it.dhis2Outcomes + result.dhis2.associate { push -> push.id.orEmpty() to push.outcome.orEmpty() },
                 // A medication refused for a drug allergy waits for the allergy to be acknowledged.
-                allergyConflicts = it.allergyConflicts + result.refused.associate { r -> r.key to (r.message ?: r.label.orEmpty()) },
+                allergyConflicts = it.allergyConflicts +
+                    result.refused.filter { r -> r.key in medications }.associate { r -> r.key to (r.message ?: r.label.orEmpty()) },
             )
         }
     }

@@ -55,6 +55,24 @@ class ConsultReviewTest {
     }
 
     @Test
+    fun aNoteIsFinalisedOnlyWithTheHashOfItsCurrentText() {
+        val (vm, eid) = consultWithDraft()
+        standIn.server.facility.consults.propose(eid, "notes", json("""{"sid":"n1","en":"Fever for three days","status":"draft"}"""))
+        vm.refreshScribe(false)
+        standIn.until("the note") { vm.state.value.scribeState!!.notes.isNotEmpty() }
+        val stale = vm.state.value.scribeState!!.notes.single()
+        ScribeSaveBinding(vm, 1)("n1", "en", "Fever for four days")
+        standIn.until("the edit") { vm.state.value.scribeState!!.notes.single().edited }
+
+        val confirmNote = ScribeActionBinding(vm, 3)
+        confirmNote(stale, false)
+        standIn.until("the stale confirmation") { "note:n1" !in vm.state.value.actionInFlight }
+        assertEquals("draft", vm.state.value.scribeState!!.notes.single().status)
+        confirmNote(vm.state.value.scribeState!!.notes.single(), false)
+        standIn.until("the final note") { vm.state.value.scribeState!!.notes.single().status == "final" }
+    }
+
+    @Test
     fun finishingTheConsultIssuesTheEscriptAndClosesTheVisit() {
         val (vm, eid) = consultWithDraft()
         L1.o_2(vm, 14)("c1")
