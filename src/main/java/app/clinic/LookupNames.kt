@@ -1,5 +1,6 @@
 package app.clinic
 
+import app.data.PatientLookupResult
 import app.data.PatientSummary
 import id.scan.IdentityScan
 import java.util.Locale
@@ -34,3 +35,9 @@ val PatientSummary.recordId get() = ekaPatientId
 val PatientSummary.netclinicPatientId get() = ekaPatientId
 
 val PatientSummary.netclinicRecordId get() = ekaPatientId
+
+// StartVisitJob's names: a lookup that found the demo's record starts the visit with the scenario's
+// own patient; the demo's scenarios are the rows of its queues (each under its scenario's id).
+val PatientLookupResult.useDefaults get() = found
+
+val AppUiState.scenarios get() = doctorQueue

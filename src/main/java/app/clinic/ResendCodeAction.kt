@@ -11,7 +11,7 @@ class ResendCodeAction(
         // Clears any earlier banner so an old error is not shown during the resend.
         viewModel.state.update { it.copy(authBusy = true, bannerMessage = null) }
         try {
-            viewModel.authApi.verifyCode(request.email)
+            viewModel.authApi.verifyCode(viewModel.state.value.lastEmail)
             viewModel.state.update { it.copy(authBusy = false) }
             viewModel.showMessage("A fresh 6-digit code was sent to your email", isError = false)
         } catch (error: Throwable) {
