@@ -39,6 +39,11 @@ class PartnerSignInTest {
         assertEquals("Dr. Priya Naidoo", vm.state.value.session?.display)
         assertEquals(AppTab.DOCTOR, vm.state.value.activeTab)
         assertEquals(listOf("Nomsa Khumalo", "Pieter van Wyk"), vm.state.value.doctorQueue.map { it.name })
+
+        // The kept session cookie signs the next start in.
+        val next = standIn.viewModel()
+        standIn.until("the restored session") { next.state.value.session != null }
+        assertEquals(email, next.state.value.session?.email)
     }
 
     @Test
