@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.StandIn
 import connector.ConnectorRegistry
 import connector.ServerRedirect
+import id.scan.IdentityScan
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -27,15 +28,20 @@ class PartnerSignInTest {
         standIn.until("the partner workspace") { !vm.state.value.checkingSession }
     }
 
-    @Test
-    fun emailPasswordThenCodeReachTheDoctorTab() {
-        val vm = partnerViewModel()
+    /** Signs in by email and password, then the mailed code, as the sign-in form's buttons do. */
+    private fun signIn(vm: ClinicViewModel) {
         val workspace = vm.state.value.activeWorkspace
         vm.viewModelScope.launch(block = NetclinicSignIn(vm, workspace, email, "partner123"))
         standIn.until("the code step") { vm.state.value.netclinicNeedsCode }
         val code = standIn.server.partner.lastCode(email)!!
         vm.viewModelScope.launch(block = VerifyCode(vm, workspace, email, code))
         standIn.until("the partner's queue") { vm.state.value.doctorQueue.isNotEmpty() }
+    }
+
+    @Test
+    fun emailPasswordThenCodeReachTheDoctorTab() {
+        val vm = partnerViewModel()
+        signIn(vm)
         assertEquals("Dr. Priya Naidoo", vm.state.value.session?.display)
         assertEquals(AppTab.DOCTOR, vm.state.value.activeTab)
         assertEquals(listOf("Nomsa Khumalo", "Pieter van Wyk"), vm.state.value.doctorQueue.map { it.name })
@@ -82,5 +88,17 @@ class PartnerSignInTest {
         vm.viewModelScope.launch(block = EkaSessionVerifier(vm, "partner.workspace.example", captured, start.baseUrl))
         standIn.until("the session") { vm.state.value.session != null }
         assertEquals("Dr. Priya Naidoo", vm.state.value.session?.display)
+    }
+
+    @Test
+    fun scannedIdOfAQueuedPatientSyncsItAndBringsItsHistory() {
+        val vm = partnerViewModel()
+        signIn(vm)
+        vm.handleScanResult(IdentityScan("South African ID", "8804170000000", fullName = "Nomsa Khumalo", givenName = "Nomsa"))
+        standIn.until("the lookup") { vm.state.value.pendingLookup != null }
+        val lookup = vm.state.value.pendingLookup!!
+        assertTrue(lookup.found)
+        assertEquals(listOf("Asthma"), lookup.history?.chronicConditions)
+        assertEquals("8804170000000", standIn.server.partner.patients.first { it.name == "Nomsa Khumalo" }.identity["id_number"])
     }
 }
