@@ -9,6 +9,7 @@
 package ai.tellenex.app.scribe
 
 import ai.onnxruntime.a_2
+import ai.tellenex.app.MainActivity
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -182,9 +183,7 @@ class ScribeForegroundService : Service() {
      * [MainActivity].
      */
     fun buildNotification(title: String, text: String): Notification {
-        // MainActivity named by its class name: the recorders that start this service are built
-        // with the application, before and without the activity's screens.
-        val openApp = Intent().setClassName(this, "ai.tellenex.app.MainActivity").apply {
+        val openApp = Intent(this, MainActivity::class.java).apply {
             // With SINGLE_TOP and CLEAR_TOP, tapping brings back an existing MainActivity instance
             // instead of stacking a new one.
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
