@@ -26,14 +26,16 @@ class StartApp {
     fun start() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        standIn.until("the first screen") { !activity.viewModel.state.value.checkingSession }
         val root = activity.window.decorView
+        standIn.until("the first screen") {
+            !activity.viewModel.state.value.checkingSession && MainActivityTest.screenTexts(root).isNotEmpty()
+        }
         println("App: ${activity.application.javaClass.name}, server ${standIn.server.baseUrl}")
         println("Screen texts:")
         MainActivityTest.screenTexts(root).filter { it.isNotBlank() }.forEach { println("  $it") }
         // The workspace's language comes first; the screen's EN switch shows the English texts.
         if (MainActivityTest.click(root, "EN")) {
-            standIn.until("English") { activity.viewModel.state.value.language == "en" }
+            standIn.until("English") { "PT" in MainActivityTest.screenTexts(root) }
             println("Screen texts after EN:")
             MainActivityTest.screenTexts(root).filter { it.isNotBlank() }.forEach { println("  $it") }
         }

@@ -26,7 +26,7 @@ class MainActivityTest {
     fun startShowsSignInScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(activity.application is FacilityApplication)
-        standIn.until("the sign-in screen") { !activity.viewModel.state.value.checkingSession }
+        standIn.until("the sign-in screen") { "Mozambique Clinic" in screenTexts(activity.window.decorView) }
         val texts = screenTexts(activity.window.decorView)
         // The workspace choice (the built-in workspaces) and the sign-in form, in the workspace's
         // language (Portuguese for the Mozambique clinic).
