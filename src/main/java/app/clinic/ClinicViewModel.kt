@@ -255,10 +255,21 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     // ---- Consult and scribe ----
 
-    /** Starts the consult of the selected patient; with [record], recording starts with it. */
+    /**
+     * Starts the consult of the selected patient; with [record], recording starts with it. A demo
+     * workspace opens a demo session for the patient's scenario; a partner one claims the
+     * patient's appointment; a facility asks its server for the encounter.
+     */
     fun fillFromScan(record: Boolean) {
-        val patient = state.value.selectedPatient ?: return
-        viewModelScope.launch { StartConsultationJob(this@ClinicViewModel, patient, record).run() }
+        val s = state.value
+        val patient = s.selectedPatient ?: return
+        viewModelScope.launch {
+            when (s.activeWorkspace.kind) {
+                ConnectorKind.DEMO -> startConsultSession(s.activeWorkspace, patient, false)
+                ConnectorKind.NETCLINIC -> startNetclinicVisit(s.activeWorkspace, patient.appointmentId ?: patient.id, s.session ?: return@launch, record)
+                else -> StartConsultationJob(this@ClinicViewModel, patient, record).run()
+            }
+        }
     }
 
     /** Starts the scribe recording of the open encounter, or stops it while it runs. */
