@@ -1,0 +1,88 @@
+package app.clinic
+
+import androidx.lifecycle.viewModelScope
+import app.StandIn
+import app.recording.RecordingStatus
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAudioRecord
+
+/** J15: the partner consult's raw recording (ConsultRecorder) sends WAV chunks, then finalises. */
+@RunWith(RobolectricTestRunner::class)
+class PartnerRecordingTest {
+    @get:Rule val standIn = StandIn()
+
+    /** The microphone (Robolectric's AudioRecord) hears [reads] one-second reads of a known tone, then nothing. */
+    private fun microphone(reads: Int): ByteArray {
+        val second = ByteArray(32000).also { pcm -> for (i in pcm.indices) pcm[i] = (i % 251).toByte() }
+        var left = reads
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                if (left == 0) { Thread.sleep(20); return 0 }
+                left--
+                second.copyInto(audioData, offsetInBytes, 0, sizeInBytes)
+                return sizeInBytes
+            }
+        })
+        return second
+    }
+
+    @After
+    fun quietMicrophone() = ShadowAudioRecord.clearSource()
+
+    @Test
+    fun recordingUploadsWavChunksInOrderThenFinalises() {
+        val vm = partnerSignedIn(standIn)
+        val patient = vm.state.value.doctorQueue.first()
+        vm.openPatientForDoctor(patient)
+        vm.fillFromScan(false)
+        standIn.until("the claim") { vm.state.value.activeEncounterUuid != null }
+        val pcm = microphone(3)
+        val recorder = vm.audioRecorder
+        var started: Result<String>? = null
+        vm.viewModelScope.launch {
+            started = recorder.startRecording(patient.appointmentId!!, patient.id, patient.name, "", vm.state.value.session!!)
+        }
+        standIn.until("the recording") { started != null }
+        val upload = standIn.server.partner.uploads.getValue(started!!.getOrThrow())
+        assertEquals(RecordingStatus.RECORDING, recorder.state.value.status)
+        standIn.until("three chunks") { synchronized(standIn.server.partner) { upload.chunks.size } == 3 }
+
+        var stopped: Result<String>? = null
+        vm.viewModelScope.launch { stopped = recorder.stopRecording() }
+        standIn.until("the finalise") { stopped != null }
+        assertTrue(stopped!!.isSuccess)
+        assertTrue(upload.finalized)
+        assertEquals(RecordingStatus.IDLE, recorder.state.value.status)
+        for (chunk in upload.chunks) {
+            val header = ByteBuffer.wrap(chunk, 0, 44).order(ByteOrder.LITTLE_ENDIAN)
+            assertEquals(16000, header.getInt(24))
+            assertEquals(pcm.size, header.getInt(40))
+            assertArrayEquals(pcm, chunk.copyOfRange(44, chunk.size))
+        }
+    }
+
+    @Test
+    fun anUnclaimedAppointmentIsRefusedBeforeTheMicrophoneOpens() {
+        val vm = partnerSignedIn(standIn)
+        val patient = vm.state.value.doctorQueue.first()
+        var started: Result<String>? = null
+        vm.viewModelScope.launch {
+            started = vm.audioRecorder.startRecording(patient.appointmentId!!, patient.id, patient.name, "", vm.state.value.session!!)
+        }
+        standIn.until("the refusal") { started != null }
+        assertEquals("Claim the appointment first", started!!.exceptionOrNull()?.message)
+        assertEquals(RecordingStatus.IDLE, vm.audioRecorder.state.value.status)
+        assertEquals("Claim the appointment first", vm.audioRecorder.state.value.error)
+        assertTrue(standIn.server.partner.uploads.isEmpty())
+    }
+}
