@@ -9,12 +9,14 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAudioRecord
+import stubserver.PartnerPart
 
 /** J15: the partner consult's raw recording (ConsultRecorder) sends WAV chunks, then finalises. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,36 +41,62 @@ class PartnerRecordingTest {
     @After
     fun quietMicrophone() = ShadowAudioRecord.clearSource()
 
-    @Test
-    fun recordingUploadsWavChunksInOrderThenFinalises() {
-        val vm = partnerSignedIn(standIn)
+    /** The doctor claims the first appointment (J13) and records while the microphone hears [reads] seconds. */
+    private fun recording(vm: ClinicViewModel, reads: Int): Pair<ByteArray, PartnerPart.Upload> {
         val patient = vm.state.value.doctorQueue.first()
         vm.openPatientForDoctor(patient)
         vm.fillFromScan(false)
         standIn.until("the claim") { vm.state.value.activeEncounterUuid != null }
-        val pcm = microphone(3)
-        val recorder = vm.audioRecorder
+        val pcm = microphone(reads)
         var started: Result<String>? = null
         vm.viewModelScope.launch {
-            started = recorder.startRecording(patient.appointmentId!!, patient.id, patient.name, "", vm.state.value.session!!)
+            started = vm.audioRecorder.startRecording(patient.appointmentId!!, patient.id, patient.name, "", vm.state.value.session!!)
         }
         standIn.until("the recording") { started != null }
+        assertEquals(RecordingStatus.RECORDING, vm.audioRecorder.state.value.status)
         val upload = standIn.server.partner.uploads.getValue(started!!.getOrThrow())
-        assertEquals(RecordingStatus.RECORDING, recorder.state.value.status)
-        standIn.until("three chunks") { synchronized(standIn.server.partner) { upload.chunks.size } == 3 }
+        standIn.until("$reads chunks") { synchronized(standIn.server.partner) { upload.chunks.size } == reads }
+        return pcm to upload
+    }
 
-        var stopped: Result<String>? = null
-        vm.viewModelScope.launch { stopped = recorder.stopRecording() }
-        standIn.until("the finalise") { stopped != null }
-        assertTrue(stopped!!.isSuccess)
+    private fun finish(vm: ClinicViewModel, step: suspend () -> Result<String>): Result<String> {
+        var done: Result<String>? = null
+        vm.viewModelScope.launch { done = step() }
+        standIn.until("the finalise") { done != null }
+        return done!!
+    }
+
+    @Test
+    fun recordingUploadsWavChunksInOrderThenFinalises() {
+        val vm = partnerSignedIn(standIn)
+        val (pcm, upload) = recording(vm, 3)
+        assertTrue(finish(vm) { vm.audioRecorder.stopRecording() }.isSuccess)
         assertTrue(upload.finalized)
-        assertEquals(RecordingStatus.IDLE, recorder.state.value.status)
+        assertEquals(RecordingStatus.IDLE, vm.audioRecorder.state.value.status)
         for (chunk in upload.chunks) {
             val header = ByteBuffer.wrap(chunk, 0, 44).order(ByteOrder.LITTLE_ENDIAN)
             assertEquals(16000, header.getInt(24))
             assertEquals(pcm.size, header.getInt(40))
             assertArrayEquals(pcm, chunk.copyOfRange(44, chunk.size))
         }
+    }
+
+    @Test
+    fun aRefusedFinaliseIsKeptUntilCompletedAgain() {
+        val vm = partnerSignedIn(standIn)
+        val (_, upload) = recording(vm, 1)
+        val stopped = finish(vm) {
+            vm.netclinicApi.logout(vm.state.value.activeWorkspace.baseUrl)
+            vm.audioRecorder.stopRecording()
+        }
+        assertTrue(stopped.isFailure)
+        assertEquals(RecordingStatus.UPLOAD_FAILED, vm.audioRecorder.state.value.status)
+        assertFalse(upload.finalized)
+
+        val again = partnerSignedIn(standIn)
+        assertEquals(upload.id, finish(again) { again.audioRecorder.completeUpload() }.getOrThrow())
+        assertTrue(upload.finalized)
+        assertEquals(RecordingStatus.IDLE, again.audioRecorder.state.value.status)
     }
 
     @Test
