@@ -1,7 +1,9 @@
 package app.clinic
 
+import ai.tellenex.app.MainActivity
 import androidx.lifecycle.viewModelScope
 import app.StandIn
+import app.actions.MainActivityActions
 import app.actions.ScribeActionBinding
 import app.data.PatientSummary
 import connector.ConnectorRegistry
@@ -11,21 +13,23 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J13: the doctor's start-consult button (fillFromScan) on each kind of workspace. */
+/** J13: the doctor's start-consult button (MainActivityActions 8, fillFromScan) on each kind of workspace. */
 @RunWith(RobolectricTestRunner::class)
 class ConsultStartTest {
     @get:Rule val standIn = StandIn()
 
     @Test
     fun facilityConsultOpensTheServersEncounterElseShowsTheError() {
-        val vm = standIn.viewModel()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vm = activity.viewModel
         ScribeActionBinding(vm, 0)("doctor", "doctor123")
         standIn.until("the doctor's queue") { vm.state.value.doctorQueue.isNotEmpty() }
         val patient = vm.state.value.doctorQueue.first()
         vm.openPatientForDoctor(patient)
-        vm.fillFromScan(false)
+        MainActivityActions(activity, 8).a()
         standIn.until("the consult's scribe state") { vm.state.value.scribeState != null }
         val encounter = standIn.server.facility.consults.encounters.values.single()
         assertEquals(patient.id, encounter.patient.uuid)
