@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * Runs block on the calling thread without dispatching. It returns COROUTINE_SUSPENDED while the
  * block or its children are pending, otherwise the final value; a failure is thrown.
  */
-fun <T> ScopeCoroutine<T>.runUndispatched(
+internal fun <T> ScopeCoroutine<T>.runUndispatched(
     alwaysRethrow: Boolean,
     receiver: ScopeCoroutine<T>,
     block: suspend ScopeCoroutine<T>.() -> T

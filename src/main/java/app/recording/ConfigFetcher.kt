@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun configFetcher(manager: RecordingController): suspend CoroutineScope.() -> Unit = {
     runCatching {
         // Only the access token changes; the refresh token and base URL are left as they are.
-        val response = manager.api.fetchToken()
+        val response = manager.api.fetchMobileToken()
         manager.sessionStore.saveAccessToken(response.accessToken)
     }
 }

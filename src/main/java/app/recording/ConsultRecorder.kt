@@ -34,7 +34,7 @@ import app.common.ForegroundServiceHelper
  */
 class ConsultRecorder(
     private val application: FacilityApplication,
-    private val consultApi: ConsultApiClient
+    internal val consultApi: ConsultApiClient
 ) {
     /**
      * SupervisorJob keeps a failure in the tick or capture job from cancelling the other job.
@@ -54,7 +54,7 @@ class ConsultRecorder(
     private var patientId = ""
     private var uploadToken = ""
     private var chunkSeq = 0
-    private var uploadedChunks = 0
+    internal var uploadedChunks = 0
 
     // Pending WAV chunks as (seq, payload), oldest first.
     private val pendingChunks = ArrayDeque<Pair<Int, ByteArray>>()
@@ -262,7 +262,7 @@ class ConsultRecorder(
      * Upload pending chunks in order, each with up to three attempts.
      * A chunk leaves the queue only after a successful upload.
      */
-    private suspend fun drainChunks() {
+    internal suspend fun drainChunks() {
         while (true) {
             val chunk = synchronized(pendingChunks) {
                 pendingChunks.firstOrNull()

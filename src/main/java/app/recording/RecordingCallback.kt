@@ -106,6 +106,9 @@ class RecordingCallback(val manager: RecordingController) : EkaScribeCallback {
         // Cancelling the earlier job first keeps exactly one poller writing elapsed time.
         manager.pollJob?.cancel()
         manager.pollJob = manager.scope.launch(block = statusPoller(manager))
+        // The SDK's voice activity feeds lastVoiceAt and isVoiceActive; a child of the poll job, it
+        // stops with it.
+        manager.pollJob?.let { manager.scope.launch(it, block = voiceActivityCollector(manager)) }
     }
 
     override fun onSessionStopped(sessionId: String, code: Int) {
