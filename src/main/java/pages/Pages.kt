@@ -9,13 +9,15 @@ import ai.tellenex.app.MainActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import app.data.LongitudinalHistory
-import app.data.PatientSummary
+import app.data.PatientLookupResult
 import app.data.PostConsultBundle
 import app.strings.AppStrings
 import app.ui3.ConsultationActions
 import app.ui3.PatientListScreen
 import app.ui3.PharmacyScreen
 import app.ui3.PatientSearchScreen
+import app.ui3.PatientHistoryScreen
+import androidx.compose.runtime.currentComposer
 import app.ui3.showMenu
 import app.updater.AppUpdateState
 import connector.ConnectorRegistry
@@ -41,15 +43,16 @@ fun SignInScreen(
     )
 }
 
-/** The doctor's chosen patient (app.ui3.PatientScreen); before sign-in its one action is signing in. */
+/** A looked-up patient, scanned or the doctor's choice (PatientHistoryContent, the compiled form its restart
+ *  lambda ContentLayoutContent calls); before sign-in its one action is signing in. */
 fun PatientScreen(
-    patient: PatientSummary, portuguese: Boolean, busy: Boolean, readOnly: Boolean, onBack: O5.a_2, onStart: O5.a_2,
+    lookup: PatientLookupResult, portuguese: Boolean, busy: Boolean, readOnly: Boolean, onBack: O5.a_2, onStart: O5.a_2,
     onStartRecording: O5.a_2, onSignIn: O5.a_2?, composer: Composer, changed: Int, default: Int,
 ) = emit(composer) {
-    val history = readHistory(portuguese)
-    app.ui3.PatientScreen(
-        patient, history, portuguese, busy, readOnly && default and 8 == 0, onBack.fn(), onStart.fn(), onStartRecording.fn(),
-        onSignIn?.takeIf { default and 128 == 0 }?.fn(),
+    val history = lookup.history ?: readHistory(portuguese, lookup.patient?.id)
+    PatientHistoryScreen.PatientHistoryContent(
+        lookup.copy(history = history), portuguese, busy, readOnly, onBack, onStart, onStartRecording, onSignIn,
+        currentComposer, changed, default,
     )
 }
 
@@ -95,7 +98,8 @@ fun SettingsScreen(
 
 /** The history the view model loaded for the chosen patient (the screen's activity holds it). */
 @androidx.compose.runtime.Composable
-private fun readHistory(portuguese: Boolean): LongitudinalHistory? {
+private fun readHistory(portuguese: Boolean, patientId: String?): LongitudinalHistory? {
     val activity = LocalContext.current as? MainActivity ?: return null
-    return activity.viewModel.state.collectAsState().value.patientHistory?.toHistory(portuguese)
+    val ui = activity.viewModel.state.collectAsState().value
+    return ui.patientHistory?.takeIf { ui.selectedPatient?.id == patientId }?.toHistory(portuguese)
 }

@@ -232,11 +232,11 @@ class MainContent(
         }
         val topAlignment = P0.b_2.c
         val updates: T0_2 = updateState
-        // Without a session, only a selected patient or the sign-in screen can show. This check
+        // Without a session, only a lookup's patient or the sign-in screen can show. This check
         // sits above the scanner check, so the scanner never appears while `session` is null.
         if (session == null) {
             impl.U(-104296114)
-            val patient = MainStates.readAppState(state).selectedPatient
+            val patient = MainStates.readAppState(state).pendingLookup
             if (patient != null) {
                 impl.U(-104251226)
                 val boxModifier = androidx.compose.foundation.layout.c_2.c(
@@ -322,7 +322,7 @@ class MainContent(
                 impl.r()
                 impl.s()
             } else {
-                // With no session and no selected patient, the sign-in screen gets the raw app
+                // With no session and no pending lookup, the sign-in screen gets the raw app
                 // state and `strings`, along with the callbacks built below.
                 impl.U(-102790909)
                 SignInScreen(
@@ -609,9 +609,9 @@ class MainContent(
             Q.u(keyHash, impl, keyHash, setKeyHash)
         }
         D0.d_2.Q(impl, n1.j_2.d(), materialized)
-        // Inside the main box a selected patient takes precedence over patient details, and
+        // Inside the main box a lookup's patient takes precedence over patient details, and
         // details take precedence over the tab screens.
-        val patient = MainStates.readAppState(state).selectedPatient
+        val patient = MainStates.readAppState(state).pendingLookup
         val details = MainStates.readAppState(state).patientDetails()
         // This local shadows the property, so the lambdas and the `impl.g(fullScreen)` check below
         // read one Boolean captured for this pass.

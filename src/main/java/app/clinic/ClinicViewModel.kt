@@ -6,6 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ConfirmResponse
+import app.data.PatientLookupResult
 import app.data.PatientSummary
 import app.data.ScribeSessionActionResponse
 import app.data.ServerEnvironment
@@ -243,11 +244,11 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun openPatientForDoctor(patient: PatientSummary) {
-        state.update { it.copy(selectedPatient = patient, patientHistory = null) }
+        state.update { it.copy(selectedPatient = patient, patientHistory = null, pendingLookup = PatientLookupResult(true, patient = patient)) }
         viewModelScope.launch { FacilityCheck(state.value.activeWorkspace, this@ClinicViewModel, patient).check() }
     }
 
-    fun dismissPatientHistory() = state.update { it.copy(selectedPatient = null, patientHistory = null) }
+    fun dismissPatientHistory() = state.update { it.copy(selectedPatient = null, patientHistory = null, pendingLookup = null) }
 
     fun lookupPharmacyCode(code: String) {
         viewModelScope.launch { PrescriptionQrLoader(this@ClinicViewModel, state.value.activeWorkspace, code).load() }
@@ -256,19 +257,22 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
     // ---- Consult and scribe ----
 
     /**
-     * Starts the consult of the selected patient; with [record], recording starts with it. A demo
-     * workspace opens a demo session for the patient's scenario; a partner one claims the
-     * patient's appointment; a facility asks its server for the encounter.
+     * Starts the consult of the looked-up patient, who becomes the selected one; with [record],
+     * recording starts with it. A demo workspace opens a demo session for the patient's scenario; a
+     * partner one claims the patient's appointment; a facility asks its server for the encounter.
+     * Once the encounter opens, the lookup's screen gives way to the consult.
      */
     fun fillFromScan(record: Boolean) {
         val s = state.value
-        val patient = s.selectedPatient ?: return
+        val patient = s.pendingLookup?.patient ?: s.selectedPatient ?: return
+        state.update { it.copy(selectedPatient = patient) }
         viewModelScope.launch {
             when (s.activeWorkspace.kind) {
                 ConnectorKind.DEMO -> startConsultSession(s.activeWorkspace, patient, false)
                 ConnectorKind.NETCLINIC -> startNetclinicVisit(s.activeWorkspace, patient.appointmentId ?: patient.id, s.session ?: return@launch, record)
                 else -> StartConsultationJob(this@ClinicViewModel, patient, record).run()
             }
+            if (state.value.activeEncounterUuid.let { it != null && it != s.activeEncounterUuid }) state.update { it.copy(pendingLookup = null) }
         }
     }
 
