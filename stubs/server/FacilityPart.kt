@@ -160,12 +160,16 @@ class FacilityPart : Part {
                 }
             }
             consults.answers(path) -> signedIn(session) { consults.handle(request, path) }
+            pharmacy.answers(path) -> signedIn(session) { pharmacy.handle(request, path) }
             else -> notFound(request)
         }
     }
 
     /** The consults: encounters, their scribe review, eScript, referral and finish. */
     val consults = FacilityConsults(this)
+
+    /** The pharmacy: the consults' eScripts looked up and dispensed. */
+    val pharmacy = FacilityPharmacy(this)
 
     private fun notFound(request: StubRequest) =
         errorResponse(404, "No such endpoint: ${request.method} ${request.path}", "not_found")
