@@ -75,6 +75,9 @@ class StubServer {
     val demo = DemoPart().also { parts["facility-demo.workspace.example"] = it }
     val partner = PartnerPart().also { parts["partner.workspace.example"] = it }
     val partnerTest = PartnerPart().also { parts["test.workspace.example"] = it }
+
+    /** The app's update server (the manifest and the APKs). */
+    val updates = UpdatePart().also { parts["updates.example"] = it }
     private var server: HttpServer? = null
 
     /** Binds 127.0.0.1:[port] (0 = any free port) and starts answering. */
