@@ -25,9 +25,10 @@ class g_2(private val viewModel: ClinicViewModel, private val kind: Int) : O5.a_
             2 -> vm.state.update { it.copy(netclinicNeedsCode = false, netclinicCodeHint = null, authError = null) }
             3 -> vm.refresh()
             4, 20, 25 -> (vm.updateManager.quaternary as MutableStateFlow<AppUpdateState>).update { it.copy(available = null, error = null) }
-            // Workspace hub: continue to the active clinic; sign out.
+            // Workspace hub: continue to the active clinic; sign out (then the sign-in screen's
+            // session check and locations, as after a workspace switch).
             5 -> vm.closeMenu()
-            6, 26 -> vm.viewModelScope.launch { vm.startConsultFlow() }
+            6, 26 -> vm.viewModelScope.launch { vm.startConsultFlow(); vm.refresh() }
             // The patient's screen: back to the list.
             7 -> vm.dismissPatientHistory()
             // Post-consult: the next patient; the pharmacy with this consult's prescription.

@@ -1,0 +1,81 @@
+package app.clinic
+
+import ai.tellenex.app.MainActivity
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
+import androidx.lifecycle.viewModelScope
+import app.StandIn
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J20 account: the language, the location and sign-out on the account screen, on the facility stand-in. */
+// A tall screen shows the whole account list (it ends with sign-out).
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class AccountTest {
+    @get:Rule val standIn = StandIn()
+
+    /** The activity's view-model factory keeps the first application in a static (one per process on a device). */
+    @Before
+    fun forgetTheApplicationBefore() {
+        AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun texts(activity: MainActivity) = screenTexts(activity.window.decorView)
+
+    /** Taps the control that shows [text], as a finger would. */
+    private fun tap(activity: MainActivity, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+            else node.children.firstNotNullOfOrNull(::find)
+        var node = find(composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+            ?: throw AssertionError("no \"$text\" on the screen: " + texts(activity))
+        while (SemanticsActions.OnClick !in node.config) node = node.parent ?: throw AssertionError("\"$text\" is not a control")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    @Test
+    fun accountSwitchesLanguageAndLocationThenSignsOut() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vm = activity.viewModel
+        standIn.until("locations") { vm.state.value.locations.isNotEmpty() && !vm.state.value.checkingSession }
+        vm.viewModelScope.launch(block = CredentialLogin(vm, "pharmacy", "pharmacy123", "loc-farmacia"))
+        standIn.until("sign-in") { vm.state.value.session != null }
+        tap(activity, "Conta")
+        standIn.until("the account screen") { "Mudar de local" in texts(activity) }
+
+        tap(activity, "English")
+        standIn.until("English strings") { "Switch location" in texts(activity) }
+        assertEquals(listOf("Account", "Language", "English"), texts(activity).filter { it in listOf("Conta", "Account", "Idioma", "Language", "English") }.distinct())
+        assertEquals("en", vm.sessionStore.prefs.getString("lang", null))
+
+        tap(activity, "Triagem")
+        standIn.until("the new location") { vm.state.value.session?.location?.uuid == "loc-triagem" }
+        assertEquals("Location changed ✓", vm.state.value.bannerMessage)
+
+        tap(activity, "Sign out")
+        standIn.until("signed out") { vm.state.value.session == null }
+        standIn.until("the sign-in screen") { "Username" in texts(activity) }
+        // The language chosen outlasts the session.
+        assertNull(standIn.viewModel().state.value.session)
+        assertEquals("en", standIn.viewModel().state.value.language)
+    }
+}
