@@ -243,7 +243,7 @@ class FacilityConsults(private val facility: FacilityPart) {
         return jsonResponse(200, buildJsonObject { put("ok", true) })
     }
 
-    private fun stateJson(encounter: Encounter) = buildJsonObject {
+    fun stateJson(encounter: Encounter) = buildJsonObject {
         put("encounterUuid", encounter.uuid)
         put("available", true)
         put("patientWeightKg", encounter.weightKg)

@@ -159,6 +159,7 @@ class FacilityPart : Part {
                     else -> notFound(request)
                 }
             }
+            documents.answers(path) -> signedIn(session) { documents.handle(request, path) }
             consults.answers(path) -> signedIn(session) { consults.handle(request, path) }
             pharmacy.answers(path) -> signedIn(session) { pharmacy.handle(request, path) }
             else -> notFound(request)
@@ -167,6 +168,9 @@ class FacilityPart : Part {
 
     /** The consults: encounters, their scribe review, eScript, referral and finish. */
     val consults = FacilityConsults(this)
+
+    /** The documents uploaded for a consult, read while the app polls them. */
+    val documents = FacilityDocuments(this)
 
     /** The pharmacy: the consults' eScripts looked up and dispensed. */
     val pharmacy = FacilityPharmacy(this)
