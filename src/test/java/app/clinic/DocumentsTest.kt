@@ -14,6 +14,7 @@ import java.time.Duration
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -70,5 +71,35 @@ class DocumentsTest {
         assertEquals(listOf("Hemoglobin" to 9.8, "Glucose" to 5.4), results.map { it.name to it.value })
         assertEquals(listOf("g/dL", "mmol/L"), results.map { it.unit })
         assertEquals(2, vm.state.value.bannerMessage!!.filter { it.isDigit() }.toInt())
+    }
+
+    @Test
+    fun aDocumentWithNothingToReadOrThatCannotBeSentSaysSo() {
+        val vm = standIn.viewModel()
+        ScribeActionBinding(vm, 0)("doctor", "doctor123")
+        standIn.until("the doctor's queue") { vm.state.value.doctorQueue.isNotEmpty() }
+        vm.openPatientForDoctor(vm.state.value.doctorQueue.first())
+        vm.fillFromScan(false)
+        standIn.until("the consult") { vm.state.value.scribeState != null }
+        vm.setLanguage("en")
+        val photo = EncodedDocument(base64 = "/9j/4AAQ", mimeType = "image/jpeg", filename = "lab-report.jpg")
+        fun upload(docType: String) {
+            vm.state.value = vm.state.value.copy(bannerMessage = null)
+            vm.uploadDocument(photo, docType)
+            standIn.until("the answer") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                vm.state.value.bannerMessage != null && !vm.state.value.scanningDoc
+            }
+        }
+        // Read, but nothing found: a lab report says so, a prior prescription counts as read.
+        upload("lr")
+        assertEquals("No clinical items found in document", vm.state.value.bannerMessage)
+        assertFalse(vm.state.value.bannerIsError)
+        upload("rx")
+        assertEquals("Prior Rx parsed ✓", vm.state.value.bannerMessage)
+        // Not sent at all.
+        standIn.server.stop()
+        upload("lr")
+        assertTrue(vm.state.value.bannerIsError)
     }
 }
