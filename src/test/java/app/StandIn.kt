@@ -3,6 +3,8 @@ package app
 import ai.tellenex.app.FacilityApplication
 import android.os.Looper
 import app.clinic.ClinicViewModel
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -13,6 +15,10 @@ class StandIn : ExternalResource() {
     val server = StubServer()
 
     override fun before() {
+        // Two library statics outlive a Robolectric test's Application: the view-model factory's
+        // Application and FileProvider's folders. Each test starts without them.
+        AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         server.start()
         System.setProperty("acmehealth.server", server.baseUrl)
     }

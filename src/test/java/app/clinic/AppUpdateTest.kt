@@ -6,7 +6,6 @@ import android.provider.Settings
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.FileProvider
-import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import app.StandIn
 import app.actions.ContentAction
 import app.actions.MainActivityActions
@@ -20,7 +19,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,16 +31,6 @@ import stubserver.UpdatePart
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     @get:Rule val standIn = StandIn()
-
-    /**
-     * The activity's view-model factory and FileProvider keep the first application and its folders
-     * in statics, which outlive the test before (one application per process on a device).
-     */
-    @Before
-    fun forgetTheApplicationBefore() {
-        AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
 
     /** An APK-like file: a zip holding a manifest entry of [size] bytes. */
     private fun apk(text: String, size: Int = 200_000): ByteArray {

@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.FileProvider
-import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import app.StandIn
 import app.actions.ScribeActionBinding
 import app.actions.UpdateIcons
@@ -15,7 +14,6 @@ import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +25,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
     @get:Rule val standIn = StandIn()
-
-    /** The activity's view-model factory and FileProvider keep the first application and its folders in statics. */
-    @Before
-    fun forgetTheApplicationBefore() {
-        AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
 
     /** A one-page PDF that shows [lines]. */
     private fun pdf(vararg lines: String): ByteArray {
