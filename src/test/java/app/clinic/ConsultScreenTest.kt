@@ -52,6 +52,9 @@ class ConsultScreenTest {
         // The plain confirm doesn't override the allergy: the server refuses it and the screen shows the conflict.
         standIn.until("the allergy conflict") { "med:m1" !in vm.state.value.actionInFlight && click(activity, strings.confirmDespiteAllergy) }
         standIn.until("the order on the server") { medication()["status"] == JsonPrimitive("ordered") }
+        // The screen counts it as done: it shows "ordered" and offers no confirm any more.
+        standIn.until("the order on the screen") { strings.ordered in screenTexts(activity.window.decorView) }
+        assertFalse(click(activity, strings.confirm))
     }
 
     /** Clicks the first clickable node on the screen whose text is one of [labels]; false if none shows. */
