@@ -6,8 +6,8 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        // Message is c, then ": ", then h; a null h is written as empty text rather than "null".
-        super(status.c + ": " + (status.h == null ? "" : status.h));
+        // Message is the status code, then ": ", then the status message; a null message is written as empty text rather than "null".
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

@@ -4,5 +4,5 @@ package api;
  * Single source of a Feature array; ConnectionCallbacks declares the same getFeatures signature.
  */
 public interface FeatureProvider {
-    common.Feature[] getFeatures();
+    com.google.android.gms.common.Feature[] getFeatures();
 }
