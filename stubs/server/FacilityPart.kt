@@ -1,8 +1,8 @@
 /*
  * Stand-in for the facility clinic server (the server behind app.network.ClinicalApi): sign-in by
  * password or by a one-time mobile code, the session and its location, the workspace directory,
- * patients (search, registration, check-in, vitals, history) and the desk, nurse and doctor
- * queues. All state is in memory, seeded at the bottom of this file.
+ * patients (search, registration, check-in, vitals, history), the desk, nurse and doctor
+ * queues, and the recorder's scribe token. All state is in memory, seeded at the bottom of this file.
  */
 package stubserver
 
@@ -133,6 +133,16 @@ class FacilityPart : Part {
                     }
                 })
             }
+            // The recorder's scribe set-up: a client id, an access token the scribe cloud issues, and
+            // where that cloud is (this server, under the host name it answers as the scribe).
+            method == "GET" && path == "/api/scribe/mobile-token" -> signedIn(session) {
+                val cloud = scribe ?: return@signedIn errorResponse(503, "Scribe unavailable", "scribe_unavailable")
+                jsonResponse(200, buildJsonObject {
+                    put("clientId", "$orgId-scribe")
+                    put("baseUrl", "http://localhost:" + request.header("Host").orEmpty().substringAfterLast(':') + "/")
+                    put("accessToken", cloud.issueTokens().first)
+                })
+            }
             method == "GET" && path == "/api/queue" -> signedIn(session) { queue(request.query["step"]) }
             method == "GET" && path == "/api/patients" -> signedIn(session) {
                 val q = request.query["q"].orEmpty().trim()
@@ -163,6 +173,9 @@ class FacilityPart : Part {
             else -> notFound(request)
         }
     }
+
+    /** The scribe cloud whose tokens the mobile-token call hands out (StubServer sets it). */
+    var scribe: ScribePart? = null
 
     /** The consults: encounters, their scribe review, eScript, referral and finish. */
     val consults = FacilityConsults(this)

@@ -67,7 +67,11 @@ class ScribePart : Part {
         val session = sessions[path.getOrNull(3)] ?: sessions[path.getOrNull(4)]
         return when (route) {
             "POST voice/v1/sessions" -> create(request.json())
-            "PATCH voice/v1/sessions/*" -> ok { session!!.mode = request.json()["session_mode"]?.jsonPrimitive?.contentOrNull ?: session.mode }
+            "PATCH voice/v1/sessions/*" -> ok {
+                val body = request.json()
+                session!!.mode = body["session_mode"]?.jsonPrimitive?.contentOrNull ?: session.mode
+                if (body["user_status"]?.jsonPrimitive?.contentOrNull == "cancelled") session.cancelled = true
+            }
             "GET voice/v1/sessions/*" -> result(session!!)
             "POST voice/v1/sessions/*/end" -> end(session!!)
             "GET voice/v1/sessions/*/audio" -> if (!session!!.ended) error(404, "audio_not_available", "Recording not ready")

@@ -69,6 +69,7 @@ class StubServer {
     val scribe = ScribePart().also {
         parts["api.eka.care"] = it
         parts["localhost"] = it
+        facility.scribe = it
     }
 
     /** The demo server, and the partner's two servers (production and test). */
