@@ -103,7 +103,7 @@ class FacilityPart : Part {
                 put("locations", locationsJson())
             })
             method == "POST" && path == "/api/auth/logout" || method == "DELETE" && path == "/api/session" -> {
-                session?.let { sessions.remove(it.token) }
+                session?.let { s -> sessions.values.removeAll { it === s } }
                 jsonResponse(200, buildJsonObject { put("ok", true) }, mapOf("Set-Cookie" to "$COOKIE=; Path=/; Max-Age=0"))
             }
             // The app reads /api/me and /api/encounters as the signed-in user's SessionInfo too.
@@ -224,12 +224,14 @@ class FacilityPart : Part {
         val user = codes.remove(body.text("code"))
             ?: return errorResponse(401, "Invalid or expired code", "invalid_code")
         val session = startSession(user, locations.first(), "eka")
+        // The Eka tokens come from the scribe cloud, and this server takes them as the session's too.
+        val eka = scribe?.issueTokens()?.also { sessions[it.first] = session }
         return jsonResponse(200, buildJsonObject {
             put("ok", true)
             put("session", sessionJson(session))
             putJsonObject("ekaTokens") {
-                put("accessToken", session.token)
-                put("refreshToken", session.refreshToken)
+                put("accessToken", eka?.first ?: session.token)
+                put("refreshToken", eka?.second ?: session.refreshToken)
                 put("userId", user.uuid)
             }
         }, cookieFor(session))
