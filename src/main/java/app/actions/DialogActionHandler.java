@@ -49,7 +49,7 @@ public final class DialogActionHandler implements O5.a_2 {
     @Override
     public Object a() {
         // The roles of these three fields vary by kind; in kind 3, for example, callback holds the
-        // ReleaseNote and stateHolder holds a String.
+        // AvailableUpdate and stateHolder holds a String.
         Object obj = this.stateHolder;
         Object obj2 = this.callback;
         Object obj3 = this.payload;

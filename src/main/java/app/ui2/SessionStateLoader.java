@@ -2,12 +2,12 @@ package app.ui2;
 
 import androidx.compose.runtime.MutableState;
 import app.clinic.AppUiState;
-import app.data.SessionSnapshot;
+import app.data.RegistrationPrefill;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 /**
  * Coroutine body that copies the session's registration prefill into the form's state holders
@@ -39,7 +39,7 @@ public final class SessionStateLoader extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation create(Object receiver, Continuation<?> continuation) {
         return new SessionStateLoader(session, titleState, subtitleState, categoryState, dateState,
                 detailState, noteState, loadedState, (Continuation<Object>) continuation);
     }
@@ -54,32 +54,32 @@ public final class SessionStateLoader extends SuspendLambda implements Function2
         // A failed resume result is rethrown here, before any state is written.
         ResultKt.throwOnFailure(result);
 
-        SessionSnapshot prefill = session.registrationPrefill;
+        RegistrationPrefill prefill = session.getRegistrationPrefill();
         // Without a prefill nothing is written and loadedState keeps its previous value.
         if (prefill == null) {
             return Unit.INSTANCE;
         }
 
-        String title = prefill.title;
+        String title = prefill.getFullName();
         titleState.setValue(title);
 
-        String subtitle = prefill.subtitle;
+        String subtitle = prefill.getBirthDate();
         subtitleState.setValue(subtitle);
 
-        String category = prefill.category;
+        String category = prefill.getSex();
         // When W5.n_2.y(category) is true, the stored category becomes "F" instead.
         if (W5.n_2.y(category)) {
             category = "F";
         }
         categoryState.setValue(category);
 
-        String date = prefill.date;
+        String date = prefill.getPhone();
         dateState.setValue(date);
 
-        String detail = prefill.detail;
+        String detail = prefill.getNationalId();
         detailState.setValue(detail);
 
-        String note = prefill.note;
+        String note = prefill.getAddress();
         // Unlike the other fields, the note is written only when W5.n_2.y(note) is false.
         // Otherwise noteState keeps what it held.
         if (!W5.n_2.y(note)) {

@@ -22,8 +22,8 @@ import app.data.PatientLookupResult
 import app.data.PatientSummary
 
 /**
- * A patient with the history known of them: the doctor's chosen patient (PatientScreen: start the
- * consult, with or without recording) and an ID lookup's result (PatientHistoryContent).
+ * A lookup's patient with the history known of them (the doctor's pick, a scan or an ID lookup):
+ * start the consult, with or without recording.
  */
 object PatientHistoryScreen {
     /** Compiled form of a lookup's result, as its restart lambda (ContentLayoutContent) calls it. */
@@ -39,13 +39,6 @@ object PatientHistoryScreen {
         )
     }
 }
-
-/** The doctor's chosen patient with the history the view model loaded. */
-@Composable
-fun PatientScreen(
-    patient: PatientSummary, history: LongitudinalHistory?, portuguese: Boolean, busy: Boolean, readOnly: Boolean,
-    onDismiss: () -> Unit, onStart: () -> Unit, onStartRecording: () -> Unit, onSignIn: (() -> Unit)?,
-) = PatientView(patient, history, null, portuguese, busy, readOnly, onDismiss, onStart, onStartRecording, onSignIn)
 
 @Composable
 private fun PatientView(
