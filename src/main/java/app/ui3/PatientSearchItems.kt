@@ -41,10 +41,12 @@ fun applyRegistrationPrefill(
     val prefill = ui.registrationPrefill ?: return
     fullName.value = prefill.fullName
     birthDate.value = prefill.birthDate
-    if (prefill.sex.isNotBlank()) sex.value = prefill.sex
+    // As the first commit's body of this effect (app.ui2.SessionStateLoader): a blank sex becomes
+    // "F", and a blank address leaves the field as it was.
+    sex.value = prefill.sex.ifBlank { "F" }
     phone.value = prefill.phone
     nationalId.value = prefill.nationalId
-    address.value = prefill.address
+    if (prefill.address.isNotBlank()) address.value = prefill.address
     showRegistration.value = true
 }
 
