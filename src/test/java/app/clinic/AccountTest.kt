@@ -1,19 +1,14 @@
 package app.clinic
 
 import ai.tellenex.app.MainActivity
+import ai.tellenex.app.MainActivityTest.Companion.click
 import ai.tellenex.app.MainActivityTest.Companion.screenTexts
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.viewModelScope
 import app.StandIn
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,18 +26,8 @@ class AccountTest {
     private fun texts(activity: MainActivity) = screenTexts(activity.window.decorView)
 
     /** Taps the control that shows [text], as a finger would. */
-    private fun tap(activity: MainActivity, text: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
-            else node.children.firstNotNullOfOrNull(::find)
-        var node = find(composeRoot(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-            ?: throw AssertionError("no \"$text\" on the screen: " + texts(activity))
-        while (SemanticsActions.OnClick !in node.config) node = node.parent ?: throw AssertionError("\"$text\" is not a control")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+    private fun tap(activity: MainActivity, text: String) =
+        assertTrue("no \"$text\" control on the screen: " + texts(activity), click(activity.window.decorView, text))
 
     @Test
     fun accountSwitchesLanguageAndLocationThenSignsOut() {

@@ -1,14 +1,8 @@
 package app.clinic
 
 import ai.tellenex.app.MainActivity
+import ai.tellenex.app.MainActivityTest.Companion.click
 import ai.tellenex.app.MainActivityTest.Companion.screenTexts
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.StandIn
 import app.actions.ScribeActionBinding
 import kotlinx.serialization.json.Json
@@ -57,17 +51,5 @@ class ConsultScreenTest {
         assertFalse(click(activity, strings.confirm))
     }
 
-    /** Clicks the first clickable node on the screen whose text is one of [labels]; false if none shows. */
-    private fun click(activity: MainActivity, vararg labels: String): Boolean {
-        val root = composeRoot(activity.window.decorView) ?: return false
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text in labels } == true && n.config.getOrNull(SemanticsActions.OnClick) != null }
-                ?: node.children.firstNotNullOfOrNull(::find)
-        val node = find(root.semanticsOwner.rootSemanticsNode) ?: return false
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        return true
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
+    private fun click(activity: MainActivity, vararg labels: String) = click(activity.window.decorView, *labels)
 }

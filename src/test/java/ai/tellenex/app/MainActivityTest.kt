@@ -59,12 +59,11 @@ class MainActivityTest {
             return out
         }
 
-        /** Clicks the first node on the screen whose text is [text], as a tap would; false if none. */
-        fun click(root: View, text: String): Boolean {
+        /** Clicks the first node on the screen whose text is one of [texts], as a tap would; false if none. */
+        fun click(root: View, vararg texts: String): Boolean {
             val owner = findComposeRoot(root) ?: return false
             fun find(node: SemanticsNode): SemanticsNode? {
-                val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-                if (text in texts) {
+                if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in texts }) {
                     var n: SemanticsNode? = node
                     while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
                     if (n != null) return n
