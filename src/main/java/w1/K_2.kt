@@ -3,13 +3,12 @@
 // real TextStyle.
 package w1
 
+import A0.textUnit
 import B1.m_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.em
-import androidx.compose.ui.unit.sp
 
 class K_2(
     color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: m_2?, letterSpacing: Long,
@@ -17,19 +16,10 @@ class K_2(
 ) {
     @JvmField val style = TextStyle(
         color = if (defaults and 1 != 0) Color.Unspecified else Color(color.toULong()),
-        fontSize = if (defaults and 2 != 0) TextUnit.Unspecified else unit(fontSize),
+        fontSize = if (defaults and 2 != 0) TextUnit.Unspecified else textUnit(fontSize),
         fontWeight = if (defaults and 4 != 0) null else fontWeight,
         fontFamily = if (defaults and 32 != 0) null else fontFamily?.family,
-        letterSpacing = if (defaults and 128 != 0) TextUnit.Unspecified else unit(letterSpacing),
-        lineHeight = if (defaults and (1 shl 17) != 0) TextUnit.Unspecified else unit(lineHeight),
+        letterSpacing = if (defaults and 128 != 0) TextUnit.Unspecified else textUnit(letterSpacing),
+        lineHeight = if (defaults and (1 shl 17) != 0) TextUnit.Unspecified else textUnit(lineHeight),
     )
-
-    private fun unit(packed: Long): TextUnit {
-        val value = Float.fromBits(packed.toInt())
-        return when (packed and 0xFF00000000L) {
-            0x100000000L -> value.sp
-            0x200000000L -> value.em
-            else -> TextUnit.Unspecified
-        }
-    }
 }
