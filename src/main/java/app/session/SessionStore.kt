@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import connector.ConnectorRegistry
 import connector.WorkspaceProfile
-import java.util.UUID
 import kotlinx.serialization.json.Json
 
 /**
@@ -47,10 +46,6 @@ class SessionStore(context: Context) {
 
     /** The org id of the chosen workspace. */
     fun currentId(): String = currentWorkspace().orgId
-
-    /** A random id made once per install. */
-    fun deviceId(): String = preferences.getString("device_id", null)
-        ?: UUID.randomUUID().toString().also { preferences.edit().putString("device_id", it).apply() }
 
     /** A token or the session cookies a password sign-in left (kept by ClinicalApi's interceptor). */
     fun hasToken(baseUrl: String) = !preferences.getString("token:$baseUrl", null).isNullOrBlank() ||
