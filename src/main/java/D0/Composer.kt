@@ -10,7 +10,6 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.State
 import androidx.compose.runtime.structuralEqualityPolicy
@@ -21,7 +20,6 @@ typealias q_2 = Composer
 typealias d0_2 = MutableState<Any?>
 typealias T0_2 = State<Any?>
 typealias g0_2 = MutableFloatState
-typealias U0_2 = ProvidableCompositionLocal<Any?>
 typealias t0_2 = ScopeUpdateScope
 
 /** Composer.Empty, the "nothing remembered yet" sentinel. */
