@@ -3,6 +3,7 @@ package app.clinic
 import app.data.PatientSummary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
+import strings.StringsProvider
 
 /** Checks a registered patient in at reception, then reloads the queues. */
 class CheckInPatientJob(
@@ -15,13 +16,9 @@ class CheckInPatientJob(
         viewModel.state.update { it.copy(receptionBusy = true) }
         try {
             val reply = viewModel.apiClient.checkInPatient(patient.id)
-            val en = viewModel.state.value.language == "en"
+            val strings = if (viewModel.state.value.language == "en") StringsProvider.EN else StringsProvider.PT
             viewModel.showMessage(
-                when {
-                    reply.alreadyCheckedIn -> if (en) "${patient.displayName} was already checked in" else "${patient.displayName} já tinha chegada marcada"
-                    en -> "${patient.displayName} checked in ✓"
-                    else -> "${patient.displayName} chegada marcada ✓"
-                },
+                "${patient.displayName}: " + if (reply.alreadyCheckedIn) strings.alreadyCheckedIn else strings.checkedInDone + " ✓",
                 isError = false,
             )
             viewModel.loadPatients(false)
