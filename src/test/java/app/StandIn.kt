@@ -34,8 +34,12 @@ class StandIn : ExternalResource() {
     /** Runs the main looper until [done] holds (the network runs on other threads), or fails. */
     fun until(what: String = "condition", timeoutMs: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
+        val looper = shadowOf(Looper.getMainLooper())
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // What is due now, as idle() runs it, but a bounded turn: a spinning progress indicator
+            // asks for a frame after each frame, so idle() would never end while one shows.
+            var tasks = 0
+            while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)

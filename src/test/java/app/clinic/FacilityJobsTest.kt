@@ -2,6 +2,7 @@ package app.clinic
 
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
+import ai.tellenex.app.MainActivityTest
 import app.StandIn
 import app.actions.PatientFormAdapter
 import java.time.Duration
@@ -34,7 +35,7 @@ class FacilityJobsTest {
 
     @Test
     fun passwordSignInRestoresAtStartAndSignsOut() {
-        val vm = signIn("desk")
+        val vm = MainActivityTest.signIn(standIn, "desk", "desk123").viewModel
         assertEquals(AppTab.RECEPTION, vm.state.value.activeTab)
         // A new start restores the session the sign-in left.
         val restarted = standIn.viewModel()

@@ -1,14 +1,19 @@
 package ai.tellenex.app
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.StandIn
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,30 +53,65 @@ class MainActivityTest {
     companion object {
         /** Every text on the Compose screen under [root], in semantics order. */
         fun screenTexts(root: View): List<String> {
-            val owner = findComposeRoot(root) ?: return emptyList()
             val out = mutableListOf<String>()
             fun walk(node: SemanticsNode) {
                 node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
                 node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
                 node.children.forEach(::walk)
             }
-            walk(owner.semanticsOwner.unmergedRootSemanticsNode)
+            composeRoots(root).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
             return out
         }
 
-        /** Clicks the first node on the screen whose text is one of [texts], as a tap would; false if none. */
-        fun click(root: View, vararg texts: String): Boolean {
-            val owner = findComposeRoot(root) ?: return false
-            fun find(node: SemanticsNode): SemanticsNode? {
+        /** Clicks the first (or [last]) node on the screen whose text is one of [texts], as a tap would; false if none. */
+        fun click(root: View, vararg texts: String, last: Boolean = false): Boolean {
+            fun find(node: SemanticsNode): List<SemanticsNode> {
                 if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in texts }) {
                     var n: SemanticsNode? = node
                     while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-                    if (n != null) return n
+                    if (n != null) return listOf(n)
                 }
-                return node.children.firstNotNullOfOrNull(::find)
+                return node.children.flatMap(::find)
             }
-            val node = find(owner.semanticsOwner.unmergedRootSemanticsNode) ?: return false
+            val found = composeRoots(root).flatMap { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            val node = (if (last) found.lastOrNull() else found.firstOrNull()) ?: return false
             return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
+        }
+
+        /** Types [text] into the first text field on the screen labelled with one of [labels], as a user would; false if none. */
+        fun type(root: View, text: String, vararg labels: String): Boolean {
+            fun labelled(node: SemanticsNode): Boolean =
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in labels } || node.children.any(::labelled)
+            fun find(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsActions.SetText) != null && labelled(node)) node
+                else node.children.firstNotNullOfOrNull(::find)
+            val node = composeRoots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: return false
+            return node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
+        }
+
+        /**
+         * MainActivity started on the facility workspace, signed in through its form as [user] at its
+         * first location, once the role's tabs show (the PT labels, as the workspace starts in Portuguese).
+         */
+        fun signIn(standIn: StandIn, user: String, password: String): MainActivity {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val root = activity.window.decorView
+            standIn.until("the sign-in form") { activity.viewModel.state.value.locations.isNotEmpty() && "Utilizador" in screenTexts(root) }
+            assertTrue(type(root, user, "Utilizador") && type(root, password, "Palavra-passe"))
+            standIn.until("the locations") { click(root, "Unidade sanitária / sala") }
+            standIn.until("a location") { click(root, activity.viewModel.state.value.locations.first().name) }
+            standIn.until("the sign-in") { click(root, "Entrar", last = true) }
+            standIn.until("the role's tabs") { "Conta" in screenTexts(root) }
+            return activity
+        }
+
+        /** The screen's Compose roots: its open menus and dialogs (the topmost first), then [root]. */
+        private fun composeRoots(root: View): List<ViewRootForTest> {
+            fun activity(context: Context?): Context? =
+                if (context is Activity || context !is ContextWrapper) context else activity(context.baseContext)
+            val owner = activity(root.findViewById<View>(android.R.id.content)?.context)
+            val popups = WindowManagerGlobal.getInstance().windowViews.filter { it !== root && owner != null && activity(it.context) === owner }
+            return (popups.reversed() + root).mapNotNull(::findComposeRoot)
         }
 
         private fun findComposeRoot(view: View): ViewRootForTest? {
