@@ -175,6 +175,7 @@ class ScribePart : Part {
 
     private fun process(request: StubRequest, session: Session, templateId: String): StubResponse {
         if (!session.ended) return error(400, "invalid_state", "Session not ended")
+        if (templateId !in catalog) return error(404, "not_found", "Unknown template $templateId")
         val transcript = session.documents.first { it.type == "transcript" }.content
         val doc = addDocument(session, "custom", templateId, catalog[templateId] ?: templateId, "# ${catalog[templateId] ?: templateId}\n\n$transcript")
         return jsonResponse(200, buildJsonObject {

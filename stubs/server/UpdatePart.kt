@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's update server (updates.example): the manifest (/android/latest.json) of
  * the release it holds, and that release's APK for each ABI at the https address the manifest names.
- * A release is put up with publish(); the manifest gives each APK's real size and SHA-256. Until a
- * release is published there is no manifest (404).
+ * A release is put up with publish(); the manifest gives each APK's real size and SHA-256. Until
+ * another is published it holds the installed release (versionCode 3, 2.1.0, no APK).
  */
 package stubserver
 
@@ -14,7 +14,7 @@ import kotlinx.serialization.json.putJsonObject
 class UpdatePart : Part {
     class Release(val versionCode: Int, val versionName: String, val minVersionCode: Int, val notesEn: String, val notesPt: String, val apks: Map<String, ByteArray>)
 
-    @Volatile private var release: Release? = null
+    @Volatile private var release = Release(3, "2.1.0", 0, "", "", emptyMap())
 
     /** Puts up [release] in place of the one before; its APKs replace the old ones at the same names. */
     fun publish(release: Release) {
@@ -22,7 +22,7 @@ class UpdatePart : Part {
     }
 
     override fun handle(request: StubRequest): StubResponse {
-        val current = release ?: return errorResponse(404, "No release published", "not_found")
+        val current = release
         val host = request.header("Host").orEmpty().substringBefore(':')
         if (request.method == "GET" && request.path == "/android/latest.json") {
             return jsonResponse(200, buildJsonObject {

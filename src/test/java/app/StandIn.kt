@@ -2,6 +2,7 @@ package app
 
 import ai.tellenex.app.FacilityApplication
 import android.os.Looper
+import java.time.Duration
 import app.clinic.ClinicViewModel
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
@@ -31,7 +32,7 @@ class StandIn : ExternalResource() {
     /** The view model as the app builds it. */
     fun viewModel() = ClinicViewModel(RuntimeEnvironment.getApplication() as FacilityApplication)
 
-    /** Runs the main looper until [done] holds (the network runs on other threads), or fails. */
+    /** Runs the main looper, a frame's time a turn, until [done] holds (the network runs on other threads), or fails. */
     fun until(what: String = "condition", timeoutMs: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         val looper = shadowOf(Looper.getMainLooper())
@@ -43,6 +44,8 @@ class StandIn : ExternalResource() {
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
+            // A frame's time passes: the screen lays out what changed (a layout pass asked for), delays run.
+            looper.idleFor(Duration.ofMillis(16))
         }
     }
 }

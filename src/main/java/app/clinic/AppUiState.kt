@@ -143,7 +143,7 @@ data class AppUiState(
     fun isOptionEnabled() = pharmacyDuplicateBlocked
     fun selectedPreference() = pharmacyResult
     fun isPreferenceSaving() = pharmacyBusy
-    fun preferenceMessage() = pharmacyError
+    fun preferenceMessage() = pharmacyError ?: bannerMessage
 }
 
 /** The active workspace as the screens read it: its kind (environment) and its scenario pack. */

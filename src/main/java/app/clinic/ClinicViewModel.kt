@@ -82,9 +82,10 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     init {
         // The chosen workspace's stored session is restored at once; while signed in, the queues
-        // are kept fresh.
+        // are kept fresh; the connection's state is followed.
         refresh()
         viewModelScope.launch { SessionKeepAlive(this@ClinicViewModel).run() }
+        viewModelScope.launch { ObserveConnectivityJob(this@ClinicViewModel)(this) }
     }
 
     private fun firstState(): AppUiState {
@@ -245,7 +246,12 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     fun openPatientForDoctor(patient: PatientSummary) {
         state.update { it.copy(selectedPatient = patient, patientHistory = null, pendingLookup = PatientLookupResult(true, patient = patient)) }
-        viewModelScope.launch { FacilityCheck(state.value.activeWorkspace, this@ClinicViewModel, patient).check() }
+        val workspace = state.value.activeWorkspace
+        viewModelScope.launch {
+            // A demo's queue row opens the pack's waiting room (its patient, else the row's own).
+            if (workspace.kind == ConnectorKind.DEMO) WaitingRoomLoader(workspace, state.value.language, patient, this@ClinicViewModel).load()
+            else FacilityCheck(workspace, this@ClinicViewModel, patient).check()
+        }
     }
 
     fun dismissPatientHistory() = state.update { it.copy(selectedPatient = null, patientHistory = null, pendingLookup = null) }
@@ -258,9 +264,10 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     /**
      * Starts the consult of the looked-up patient, who becomes the selected one; with [record],
-     * recording starts with it. A demo workspace opens a demo session for the patient's scenario; a
-     * partner one claims the patient's appointment; a facility asks its server for the encounter.
-     * Once the encounter opens, the lookup's screen gives way to the consult.
+     * recording starts with it. A demo workspace starts a demo visit for the lookup (StartVisitJob),
+     * with the scenario's vitals and its chart open when [record] is set; a partner one claims the
+     * patient's appointment; a facility asks its server for the encounter. Once the encounter opens
+     * or the visit starts, the lookup's screen gives way.
      */
     fun fillFromScan(record: Boolean) {
         val s = state.value
@@ -268,11 +275,14 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
         state.update { it.copy(selectedPatient = patient) }
         viewModelScope.launch {
             when (s.activeWorkspace.kind) {
-                ConnectorKind.DEMO -> startConsultSession(s.activeWorkspace, patient, false)
+                // A demo visit for the lookup's patient; with the flag its vitals are saved and its chart opens.
+                ConnectorKind.DEMO -> StartVisitJob(this@ClinicViewModel, s.pendingLookup ?: PatientLookupResult(true, patient = patient), s.activeWorkspace, patient, record).run()
                 ConnectorKind.NETCLINIC -> startNetclinicVisit(s.activeWorkspace, patient.appointmentId ?: patient.id, s.session ?: return@launch, record)
                 else -> StartConsultationJob(this@ClinicViewModel, patient, record).run()
             }
-            if (state.value.activeEncounterUuid.let { it != null && it != s.activeEncounterUuid }) state.update { it.copy(pendingLookup = null) }
+            if (state.value.activeEncounterUuid.let { it != null && it != s.activeEncounterUuid } || state.value.demoSession.let { it != null && it != s.demoSession }) {
+                state.update { it.copy(pendingLookup = null) }
+            }
         }
     }
 

@@ -21,12 +21,16 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import ai.tellenex.app.MainActivity
+import app.actions.HomeHeaderItem
 import app.clinic.AppUiState
 import app.strings.AppStrings
 import app.updater.AppUpdateState
+import kotlinx.coroutines.flow.update
 import ui.theme.ClinicalColors
 
 // The lists of the doctor's home, the account screen and the nurse's vitals, and their small parts.
@@ -65,7 +69,11 @@ internal fun LazyListScope.patientSearchItems(
     query: MutableState<String>,
     onPickPatient: (String) -> Unit,
 ) {
-    item { Text(strings.appTitle, style = MaterialTheme.typography.headlineSmall) }
+    // The header: tapping the workspace's name opens the workspace hub; its button scans an ID.
+    item {
+        val activity = LocalContext.current as? MainActivity
+        HomeHeaderItem(onScan ?: {}, strings, ui, { activity?.viewModel?.state?.update { it.copy(showWorkspaceHub = true) } }, isPortuguese)
+    }
     updateItem(updateState, isPortuguese, onSelectPatient, onDismiss)
     ui.bannerMessage?.let { message -> item { Text(message, color = if (ui.bannerIsError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary) } }
     item {
@@ -117,6 +125,7 @@ internal fun LazyListScope.settingsMenuItems(
     onSignOut: () -> Unit,
 ) {
     item { Text(strings.tabAccount, style = MaterialTheme.typography.headlineSmall) }
+    ui.bannerMessage?.let { message -> item { Text(message, color = if (ui.bannerIsError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary) } }
     ui.session?.let { session ->
         item {
             Column {

@@ -346,7 +346,8 @@ class ReceiverCallAdapter(
       24 -> {
         val vm = receiver as ClinicViewModel
         val patient = p1 as PatientSummary
-        vm.state.update { it.copy(nurseSelectedPatient = patient) }
+        // The nurse's pick is the patient whose vitals the save (ScribeSaveBinding 3) records.
+        vm.state.update { it.copy(receptionSelectedPatient = patient) }
       }
 
       25 -> {

@@ -1,6 +1,8 @@
 package app.ui2
 
+import ai.tellenex.app.MainActivity
 import app.clinic.AppUiState
+import app.clinic.ResendCodeAction
 import app.data.FacilityLocation
 import connector.ConnectorKind
 import connector.ConnectorSession
@@ -8,6 +10,7 @@ import app.strings.AppStrings
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
@@ -25,6 +28,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 
@@ -78,6 +84,15 @@ class AnimatedLoginForm(
                         enabled = canVerify,
                         shape = RoundedCornerShape(spacing),
                     ) { ButtonLabel(uiState, 0)(this) }
+                    // A fresh code is mailed for the same sign-in (ResendCodeAction).
+                    val activity = LocalContext.current as? MainActivity
+                    @Suppress("UNCHECKED_CAST")
+                    TextButton(
+                        onClick = { activity?.viewModel?.let { vm -> vm.viewModelScope.launch { ResendCodeAction(vm, viewModel)() } } },
+                        modifier = Modifier.align(Alignment.CenterHorizontally),
+                        enabled = !busy,
+                        content = RecordingStatus.ResendCodeButton as Any as @Composable RowScope.() -> Unit,
+                    )
                     // Back triggers onSubmit. It is disabled while a request is busy so it cannot
                     // be pressed during verification.
                     TextButton(

@@ -138,6 +138,7 @@ fun SignInContent(
             }
         }
         ui.authError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        ui.bannerMessage?.let { Text(it, color = if (ui.bannerIsError) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary) }
         TextButton(onClick = onScanId, modifier = Modifier.align(Alignment.CenterHorizontally)) {
             Text(if (portuguese) "Ler documento de identidade" else "Scan an ID")
         }

@@ -53,6 +53,8 @@ fun SignInContent2(
                 settings.javaScriptEnabled = true
                 settings.domStorageEnabled = true
                 CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
+                // The start reply's cookies (its sign-in state) go with the authorize page.
+                start.rawSetCookies.forEach { CookieManager.getInstance().setCookie(start.baseUrl, it) }
                 webViewClient = AuthWebViewClient(
                     isLoading, done, expectedHost, start.baseUrl, currentHost, { onAuthError(it as String) }, isPortuguese,
                     { onCookiesCaptured(it as String) },

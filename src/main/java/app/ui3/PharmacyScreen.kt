@@ -70,7 +70,7 @@ object PharmacyScreen {
                         }
                         val dispensed = alreadyDispensed || result.dispensedAt != null
                         if (dispensed) {
-                            Text((if (portuguese) "Já dispensado " else "Already dispensed ") + result.dispensedAt.orEmpty())
+                            Text((if (portuguese) "Já dispensado" else "Already dispensed") + result.dispensedAt?.let { " $it" }.orEmpty())
                         } else {
                             Button(onClick = onDispense, enabled = !busy, modifier = Modifier.fillMaxWidth()) {
                                 Text(if (portuguese) "Dispensar" else "Dispense")

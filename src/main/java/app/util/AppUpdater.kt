@@ -43,7 +43,10 @@ suspend fun HeadersBuilder.checkForUpdate(manifestUrl: String, versionCode: Int,
         val json = (secondary as Lazy<*>).value as Json
         findUpdateInfo(json.decodeFromString(UpdateManifest.serializer(), text), versionCode, abis)
     }.onSuccess { available ->
-        updateState.update { it.copy(checking = false, available = available, upToDateChecked = available == null) }
+        // An APK downloaded for another release than the one found now is not installed.
+        updateState.update {
+            it.copy(checking = false, available = available, upToDateChecked = available == null, downloadedApk = it.downloadedApk.takeIf { _ -> available == it.available })
+        }
     }.onFailure { error ->
         updateState.update { it.copy(checking = false, error = error.message ?: "Update check failed") }
     }.getOrNull()

@@ -8,7 +8,6 @@ import app.StandIn
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +24,9 @@ class AccountTest {
 
     private fun texts(activity: MainActivity) = screenTexts(activity.window.decorView)
 
-    /** Taps the control that shows [text], as a finger would. */
+    /** Taps the control that shows [text], as a finger would, once a frame has laid it out. */
     private fun tap(activity: MainActivity, text: String) =
-        assertTrue("no \"$text\" control on the screen: " + texts(activity), click(activity.window.decorView, text))
+        standIn.until("a \"$text\" control on the screen") { click(activity.window.decorView, text) }
 
     @Test
     fun accountSwitchesLanguageAndLocationThenSignsOut() {

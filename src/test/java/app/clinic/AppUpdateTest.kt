@@ -1,6 +1,9 @@
 package app.clinic
 
 import ai.tellenex.app.MainActivity
+import ai.tellenex.app.MainActivityTest
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
 import android.content.Intent
 import android.provider.Settings
 import androidx.compose.material3.SnackbarHostState
@@ -25,9 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubserver.UpdatePart
 
-/** J21 app update: the manifest read, the APK downloaded and checked, then installed, on the stand-in update server. */
+/** J21 app update: the manifest read, the APK downloaded and checked, then installed, from the account screen against the stand-in update server. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     @get:Rule val standIn = StandIn()
@@ -61,36 +65,53 @@ class AppUpdateTest {
     ).a()
 
     @Test
-    fun updateIsDownloadedCheckedAndInstalledOnceInstallsAreAllowed() {
-        val bytes = apk("clinic 2.4.0")
-        standIn.server.updates.publish(release(4, bytes))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val updater = activity.viewModel.updateManager
-        checkForUpdate(activity)
-        val available = updater.progress.value.available!!
-        assertEquals("2.4.0", available.versionName)
-        assertEquals(bytes.size.toLong(), available.artifact.bytes)
+    @Config(qualifiers = "w400dp-h1600dp")
+    fun accountChecksThenDownloadsAndInstallsTheLatestReleaseOnceInstallsAreAllowed() {
+        val activity = MainActivityTest.signIn(standIn, "pharmacy", "pharmacy123")
+        val root = activity.window.decorView
+        val texts = { screenTexts(root) }
+        assertTrue(click(root, "Conta"))
+        standIn.until("the account screen") { "Procurar actualização" in texts() }
+        // Nothing newer than the installed release is published yet.
+        assertTrue(click(root, "Procurar actualização"))
+        standIn.until("the answer") { "A aplicação está actualizada ✓" in texts() }
 
+        val first = apk("clinic 2.12.0")
+        standIn.server.updates.publish(release(12, first))
+        assertTrue(click(root, "Procurar actualização"))
+        standIn.until("the new version") { "Nova versão 2.12.0" in texts() }
         // Installs from this app not yet allowed: the APK is downloaded, then the settings to allow them.
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(false)
-        tapUpdate(activity)
-        standIn.until("the download") { updater.progress.value.downloadedApk != null }
-        val file = updater.progress.value.downloadedApk!!
-        assertArrayEquals(bytes, file.readBytes())
-        assertEquals(1f, updater.progress.value.progress)
+        assertTrue(click(root, "Instalar"))
         standIn.until("the settings") { shadowOf(activity).peekNextStartedActivity() != null }
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.action)
         assertEquals("package:" + activity.packageName, settings.dataString)
-
         // Allowed, the next tap installs the downloaded file.
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
-        tapUpdate(activity)
+        assertTrue(click(root, "Instalar"))
+        standIn.until("the install") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertArrayEquals(first, installed(activity).readBytes())
+
+        // A newer release published meanwhile: the next check finds it, and "Instalar" installs it, not the one before.
+        val second = apk("clinic 2.13.0")
+        standIn.server.updates.publish(release(13, second))
+        assertTrue(click(root, "Procurar actualização"))
+        standIn.until("the newer version") { "Nova versão 2.13.0" in texts() }
+        assertTrue(click(root, "Instalar"))
+        standIn.until("the install") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertArrayEquals(second, installed(activity).readBytes())
+    }
+
+    /** The APK that the install intent just started hands to the package installer. */
+    private fun installed(activity: MainActivity): File {
         val install = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
-        assertEquals("content://ai.tellenex.app.fileprovider/updates/" + file.name, install.dataString)
         assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val file = activity.viewModel.updateManager.progress.value.downloadedApk!!
+        assertEquals("content://ai.tellenex.app.fileprovider/updates/" + file.name, install.dataString)
+        return file
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J13: the doctor's start-consult button (MainActivityActions 8, fillFromScan) on each kind of workspace. */
+/** J13: the doctor's start-consult button (MainActivityActions 8, fillFromScan) on the facility and partner workspaces (the demo's: DemoWorkspaceTest). */
 @RunWith(RobolectricTestRunner::class)
 class ConsultStartTest {
     @get:Rule val standIn = StandIn()
@@ -43,22 +43,6 @@ class ConsultStartTest {
         assertEquals("Patient not found", vm.state.value.bannerMessage)
         assertFalse(vm.state.value.consultBusy)
         assertEquals(1, standIn.server.facility.consults.encounters.size)
-    }
-
-    @Test
-    fun demoConsultOpensASessionForTheScenario() {
-        val vm = standIn.viewModel()
-        standIn.until("the start's session check") { !vm.state.value.checkingSession }
-        vm.selectWorkspace(ConnectorRegistry.demoMz)
-        standIn.until("the demo queue") { vm.state.value.doctorQueue.isNotEmpty() }
-        vm.openPatientForDoctor(vm.state.value.doctorQueue.first())
-        vm.fillFromScan(false)
-        standIn.until("the demo session") { vm.state.value.demoSession != null }
-        val session = standIn.server.demo.sessions.values.single()
-        assertEquals("mz-malaria-child", session.scenarioId)
-        assertEquals(session.id, vm.state.value.activeEncounterUuid)
-        assertEquals(AppTab.DOCTOR, vm.state.value.activeTab)
-        assertFalse(vm.state.value.consultBusy)
     }
 
     @Test

@@ -1,19 +1,23 @@
 package app.clinic
 
-import androidx.lifecycle.viewModelScope
+import ai.tellenex.app.MainActivity
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
 import app.StandIn
 import connector.ConnectorRegistry
 import id.scan.IdentityScan
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** J7: the demo workspace connects, shows its pack's scenario queues and looks patients up. */
+/** J7: the demo workspace connects, shows its pack's scenario queues, opens the waiting room, starts visits and looks patients up. */
 @RunWith(RobolectricTestRunner::class)
 class DemoWorkspaceTest {
     @get:Rule val standIn = StandIn()
@@ -25,19 +29,35 @@ class DemoWorkspaceTest {
     }
 
     @Test
-    fun demoConnectsShowsScenarioQueuesAndTheWaitingRoom() {
-        val vm = demoViewModel()
-        val s = vm.state.value
-        assertEquals("Centro de Saúde de Xipamanine", s.orgName)
-        assertEquals(AppTab.DOCTOR, s.activeTab)
-        assertEquals(listOf("mz-malaria-child", "mz-diabetes"), s.doctorQueue.map { it.id })
-        assertEquals(s.doctorQueue, s.receptionQueue)
+    @Config(qualifiers = "w411dp-h1400dp")
+    fun demoQueueRowsOpenTheWaitingRoomWhoseVisitStartsWithOrWithoutVitals() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        val vm = activity.viewModel
+        standIn.until("the sign-in screen") { "Mozambique Demo" in screenTexts(root) }
+        assertTrue(click(root, "Mozambique Demo"))
+        standIn.until("the scenario queue") { "Armando Tembe" in screenTexts(root) }
+        assertEquals("Centro de Saúde de Xipamanine", vm.state.value.orgName)
+        assertEquals(listOf("mz-malaria-child", "mz-diabetes"), vm.state.value.doctorQueue.map { it.id })
 
-        vm.viewModelScope.launch { WaitingRoomLoader(s.activeWorkspace, "pt", s.doctorQueue.last(), vm).load() }
-        standIn.until("the waiting room's patient") { vm.state.value.pendingLookup != null }
-        val lookup = vm.state.value.pendingLookup!!
-        assertEquals("mz-malaria-child", lookup.scenarioId)
-        assertEquals("Lúcia Chissano", lookup.patient?.name)
+        // The first row: the waiting room's patient, whose visit starts without vitals.
+        assertTrue(click(root, "Lúcia Chissano"))
+        standIn.until("the waiting room's patient") { "Sala de espera" in screenTexts(root) }
+        assertTrue(click(root, "Iniciar consulta"))
+        standIn.until("the started visit") { "Visita iniciada ✓" in screenTexts(root) }
+        val visit = standIn.server.demo.sessions.values.single()
+        assertEquals("mz-malaria-child" to false, visit.scenarioId to visit.triageCompleted)
+        assertNull(vm.state.value.activeEncounterUuid)
+
+        // The next: its visit starts with the vitals taken, and its chart opens.
+        assertTrue(click(root, "Armando Tembe"))
+        standIn.until("the next waiting patient") { "Sala de espera" in screenTexts(root) }
+        assertTrue(click(root, "Iniciar e gravar"))
+        standIn.until("the chart") { vm.state.value.activeEncounterUuid != null }
+        val second = standIn.server.demo.sessions.values.last()
+        assertEquals("mz-diabetes" to true, second.scenarioId to second.triageCompleted)
+        assertEquals(second.id, vm.state.value.activeEncounterUuid)
+        assertEquals(AppTab.DOCTOR, vm.state.value.activeTab)
     }
 
     @Test

@@ -3,6 +3,9 @@ package app.clinic
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import ai.tellenex.app.MainActivityTest
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
+import ai.tellenex.app.MainActivityTest.Companion.type
 import app.StandIn
 import app.actions.PatientFormAdapter
 import java.time.Duration
@@ -15,9 +18,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** The facility jobs (J2, J5, J8 to J11) through the view model and its callers, against the stand-in. */
+/** The facility jobs (J2, J5, J8 to J11) against the stand-in: the nurse's vitals through the screen, the others through the view model and its callers. */
 @RunWith(RobolectricTestRunner::class)
 class FacilityJobsTest {
     @get:Rule val standIn = StandIn()
@@ -143,17 +147,27 @@ class FacilityJobsTest {
     }
 
     @Test
-    fun nurseVitalsMoveThePatientToTheDoctor() {
-        val vm = signIn("nurse")
-        standIn.until("nurse queue") { vm.state.value.nurseQueue.isNotEmpty() }
-        val patient = vm.state.value.nurseQueue.single()
-        var saved = false
-        val vitals = mapOf("temperature" to " 37.5", "systolic" to "120", "diastolic" to "80", "pulse" to "", "malariaRdt" to "negative")
-        vm.viewModelScope.launch(block = RecordVitalsJob(vm, patient, null, vitals, { saved = true }))
-        standIn.until("vitals saved") { saved && vm.state.value.nurseQueue.isEmpty() }
-        vm.openPatientForDoctor(patient)
-        standIn.until("history") { vm.state.value.patientHistory != null }
-        val recorded = vm.state.value.patientHistory!!.todayVitals.associate { it.key to it.value }
-        assertEquals(mapOf("Temperatura" to "37.5", "TA sistólica" to "120", "TA diastólica" to "80", "Malária" to "Negativo"), recorded)
+    @Config(qualifiers = "w411dp-h1400dp")
+    fun nurseSavesThePickedPatientsVitalsThroughTheFormAndAnEmptyFormIsRefused() {
+        val activity = MainActivityTest.signIn(standIn, "nurse", "nurse123")
+        val root = activity.window.decorView
+        standIn.until("the nurse's queue") { click(root, "João Sitoe") }
+        standIn.until("the vitals form") { "Guardar sinais vitais" in screenTexts(root) }
+        click(root, "Guardar sinais vitais")
+        standIn.until("the refusal") { "Preencha pelo menos um valor" in screenTexts(root) }
+
+        val typed = listOf("Temp (°C)" to "37.8", "SpO₂ (%)" to "96", "Sistólica" to "138", "Diastólica" to "86", "Pulso" to "92", "Freq. resp." to "20", "Peso (kg)" to "71.5")
+        for ((label, value) in typed) assertTrue(label, type(root, value, label))
+        assertTrue(click(root, "Negativo") && click(root, "Guardar sinais vitais"))
+        standIn.until("the saved vitals") { "Sinais vitais guardados ✓" in screenTexts(root) }
+        val joao = standIn.server.facility.patients.first { it.name == "João Sitoe" }
+        assertEquals(
+            mapOf("malariaRdt" to "negative", "temperature" to "37.8", "spo2" to "96", "systolic" to "138", "diastolic" to "86",
+                "pulse" to "92", "respiratoryRate" to "20", "weight" to "71.5"),
+            joao.visit!!.vitals,
+        )
+        // He goes on to the doctor, out of the nurse's queue.
+        assertEquals("doctor", joao.stage)
+        standIn.until("the nurse's queue without him") { activity.viewModel.state.value.nurseQueue.isEmpty() }
     }
 }

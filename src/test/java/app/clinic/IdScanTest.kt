@@ -1,5 +1,7 @@
 package app.clinic
 
+import ai.tellenex.app.MainActivityTest
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.StandIn
@@ -23,9 +25,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J12: a camera picture read by the scanner and IdParser, and a scanned ID looked up on the facility. */
+/** J12: a camera picture read by the scanner and IdParser, a scanned ID looked up on the facility, and the scanner on a machine without a camera. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdScanTest {
@@ -75,5 +78,13 @@ class IdScanTest {
         assertEquals("new-110100000000Z" to "Rosa Exemplo", kept.id to kept.name)
         assertEquals("1990-01-01", kept.birthDate)
         assertFalse(vm.state.value.searching)
+    }
+
+    @Test
+    fun withTheCameraAllowedButNoCameraTheScannerSaysSo() {
+        val activity = MainActivityTest.signIn(standIn, "doctor", "doctor123")
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        assertTrue(MainActivityTest.click(activity.window.decorView, "Ler ID"))
+        standIn.until("the scanner's status") { "Câmara indisponível" in MainActivityTest.screenTexts(activity.window.decorView) }
     }
 }

@@ -1,5 +1,13 @@
 package app.clinic
 
+import ai.tellenex.app.MainActivity
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
+import ai.tellenex.app.MainActivityTest.Companion.type
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
 import androidx.lifecycle.viewModelScope
 import app.StandIn
 import connector.ConnectorRegistry
@@ -9,18 +17,24 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J6: the partner sign-in, by email, password and the mailed code, and by the web sign-in. */
+/** J6: the partner sign-in, by email, password and the mailed code (or a fresh one), and by the web sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerSignInTest {
     @get:Rule val standIn = StandIn()
     private val email = "dr.naidoo@partner.example"
+
+    private fun webView(view: View): WebView? =
+        view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
     private fun partnerViewModel() = standIn.viewModel().also { vm ->
         standIn.until("the start's session check") { !vm.state.value.checkingSession }
@@ -38,12 +52,36 @@ class PartnerSignInTest {
         standIn.until("the partner's queue") { vm.state.value.doctorQueue.isNotEmpty() }
     }
 
+    /** MainActivity with the partner workspace chosen from the sign-in screen's workspace list. */
+    private fun partnerSignInScreen(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        standIn.until("the sign-in screen") { "Mozambique Clinic" in screenTexts(root) }
+        assertTrue(click(root, "Mozambique Clinic"))
+        standIn.until("the workspace list") { "Partner Workspace" in screenTexts(root) }
+        assertTrue(click(root, "Partner Workspace"))
+        standIn.until("the partner's form") { "Email" in screenTexts(root) && !activity.viewModel.state.value.checkingSession }
+        return activity
+    }
+
     @Test
-    fun emailPasswordThenCodeReachTheDoctorTab() {
-        val vm = partnerViewModel()
-        signIn(vm)
+    fun emailPasswordThenAResentCodeReachTheDoctorTab() {
+        val activity = partnerSignInScreen()
+        val root = activity.window.decorView
+        assertTrue(type(root, email, "Email") && type(root, "partner123", "Password") && click(root, "Sign in with email"))
+        standIn.until("the code step") { "Verify & sign in" in screenTexts(root) }
+        val mailed = standIn.server.partner.lastCode(email)!!
+        // The code step mails a fresh code; the one before no longer signs in.
+        assertTrue(click(root, "Send a new code"))
+        standIn.until("the fresh code") { "A fresh 6-digit code was sent to your email" in screenTexts(root) }
+        val fresh = standIn.server.partner.lastCode(email)!!
+        assertNotEquals(mailed, fresh)
+        assertTrue(type(root, fresh, "Code") && click(root, "Verify & sign in"))
+        standIn.until("the partner's tabs") { "Conta" in screenTexts(root) }
+        val vm = activity.viewModel
         assertEquals("Dr. Priya Naidoo", vm.state.value.session?.display)
         assertEquals(AppTab.DOCTOR, vm.state.value.activeTab)
+        standIn.until("the partner's queue") { vm.state.value.doctorQueue.isNotEmpty() }
         assertEquals(listOf("Nomsa Khumalo", "Pieter van Wyk"), vm.state.value.doctorQueue.map { it.name })
 
         // The kept session cookie signs the next start in.
@@ -70,24 +108,26 @@ class PartnerSignInTest {
     }
 
     @Test
-    fun webSignInStartsThenTheCapturedCookiesLeadToASession() {
-        val vm = partnerViewModel()
-        vm.viewModelScope.launch(block = ConnectNetclinicJob(vm, vm.state.value.activeWorkspace))
-        standIn.until("the authorize URL") { vm.state.value.pendingNetclinicEkaAuth != null }
-        val start = vm.state.value.pendingNetclinicEkaAuth!!
-        assertTrue(start.authorizeUrl.startsWith("https://partner.workspace.example/api/provider-auth/authorize?"))
+    fun webSignInOpensTheAuthorizePageWithTheStartCookieThenItsCookiesLeadToASession() {
+        val activity = partnerSignInScreen()
+        val root = activity.window.decorView
+        assertTrue(click(root, "Entrar com Eka"))
+        standIn.until("the web sign-in") { webView(root) != null }
+        val web = webView(root)!!
+        val authorize = shadowOf(web).lastLoadedUrl
+        assertTrue(authorize, authorize.startsWith("https://partner.workspace.example/api/provider-auth/authorize?"))
 
-        // The web view's part: it opens the authorize URL with the start's cookies and keeps the
-        // cookies the sign-in sets.
-        val web = ServerRedirect.applyTo(OkHttpClient.Builder()).followRedirects(false).build()
-        val cookie = start.rawSetCookies.joinToString("; ") { it.substringBefore(';') }
-        val captured = web.newCall(Request.Builder().url(start.authorizeUrl).header("Cookie", cookie).build()).execute()
-            .use { it.headers("Set-Cookie").joinToString("; ") { c -> c.substringBefore(';') } }
-
-        // As MainActivity hands them over (ReceiverCallAdapter's onNetclinicEkaCookiesCaptured).
-        vm.viewModelScope.launch(block = EkaSessionVerifier(vm, "partner.workspace.example", captured, start.baseUrl))
-        standIn.until("the session") { vm.state.value.session != null }
-        assertEquals("Dr. Priya Naidoo", vm.state.value.session?.display)
+        // The page loads as a browser would: with the web view's cookies, keeping those it sets,
+        // then the sign-in's return page finishes loading.
+        val cookies = CookieManager.getInstance()
+        val browser = ServerRedirect.applyTo(OkHttpClient.Builder()).followRedirects(false).build()
+        val back = browser.newCall(Request.Builder().url(authorize).header("Cookie", cookies.getCookie(authorize).orEmpty()).build()).execute().use {
+            it.headers("Set-Cookie").forEach { c -> cookies.setCookie("https://partner.workspace.example", c) }
+            "https://partner.workspace.example" + it.header("Location")
+        }
+        shadowOf(web).webViewClient.onPageFinished(web, back)
+        standIn.until("the partner's tabs") { "Conta" in screenTexts(root) }
+        assertEquals("Dr. Priya Naidoo", activity.viewModel.state.value.session?.display)
     }
 
     @Test

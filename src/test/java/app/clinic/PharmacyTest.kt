@@ -1,23 +1,28 @@
 package app.clinic
 
-import androidx.lifecycle.viewModelScope
+import ai.tellenex.app.MainActivity
+import ai.tellenex.app.MainActivityTest
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
+import ai.tellenex.app.MainActivityTest.Companion.type
+import android.os.Looper
 import app.StandIn
+import java.time.Duration
 import id.scan.PrescriptionQrScan
-import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.FacilityConsults
 
-/** J19 pharmacy: an eScript looked up by its code or QR and dispensed once, on the facility stand-in. */
+/** J19 pharmacy: an eScript looked up by its code or QR and dispensed once, on the pharmacy screen against the facility stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PharmacyTest {
     @get:Rule val standIn = StandIn()
@@ -33,61 +38,57 @@ class PharmacyTest {
         ).jsonObject)
     }
 
-    private fun pharmacist(): ClinicViewModel {
-        val vm = standIn.viewModel()
-        standIn.until("locations") { vm.state.value.locations.isNotEmpty() && !vm.state.value.checkingSession }
-        vm.viewModelScope.launch(block = CredentialLogin(vm, "pharmacy", "pharmacy123", vm.state.value.locations.last().uuid))
-        standIn.until("sign-in") { vm.state.value.session != null }
-        return vm
-    }
+    /** A pharmacist signed in at the counter (MainActivity on the pharmacy tab). */
+    private fun counter(): MainActivity = MainActivityTest.signIn(standIn, "pharmacy", "pharmacy123")
+
+    private fun texts(activity: MainActivity) = screenTexts(activity.window.decorView)
+
+    /** Types [code] on the pharmacy screen and taps "Procurar". */
+    private fun lookUp(activity: MainActivity, code: String) =
+        assertTrue(type(activity.window.decorView, code, "Código da receita") && click(activity.window.decorView, "Procurar"))
 
     @Test
     fun typedCodeOrQrFindsTheEscriptWhichIsDispensedOnce() {
         issueEscript()
-        val vm = pharmacist()
-        assertEquals(AppTab.PHARMACY, vm.state.value.activeTab)
-        // The code as typed on the pharmacy screen (ReceiverCallAdapter 25), in any case and spacing.
-        L1.o_2(vm, 25)(" rx-0001 ")
-        standIn.until("the eScript") { vm.state.value.pharmacyResult != null }
-        val found = vm.state.value.pharmacyResult!!
-        assertEquals("RX-0001", found.code)
-        assertTrue(found.patientName.startsWith("Inês"))
-        assertEquals(listOf("Paracetamol 500 mg"), found.medications.map { it.name })
-        assertNull(found.dispensedAt)
-        // At another counter the prescription's QR is scanned before the first counter dispenses.
-        val other = pharmacist()
-        other.handleScanResult(PrescriptionQrScan("RX-0001", null, "RX-0001"))
-        standIn.until("the scanned eScript") { other.state.value.pharmacyResult != null }
+        val first = counter()
+        assertEquals(AppTab.PHARMACY, first.viewModel.state.value.activeTab)
+        // An unknown code says so.
+        lookUp(first, "RX-9090")
+        standIn.until("the refusal") { "Prescription not found" in texts(first) }
+        // The code as typed, in any case and spacing.
+        lookUp(first, " rx-0001 ")
+        standIn.until("the eScript") { "• Paracetamol 500 mg 20 · 1 tab 8/8h" in texts(first) }
+        assertTrue(texts(first).any { it.startsWith("Inês") })
+        // At another counter (the stored session restored) the prescription's QR is scanned before the first dispenses.
+        val other = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        standIn.until("the other counter") { "Procurar" in texts(other) }
+        other.viewModel.handleScanResult(PrescriptionQrScan("RX-0001", null, "RX-0001"))
+        standIn.until("the scanned eScript") { "Dispensar" in texts(other) }
 
-        U0.g_2(vm, 23).a()
-        standIn.until("dispensed") { vm.state.value.pharmacyResult?.dispensedAt != null }
-        assertTrue(vm.state.value.bannerMessage!!.endsWith("✓"))
-        assertFalse(vm.state.value.pharmacyDuplicateBlocked)
+        assertTrue(click(first.window.decorView, "Dispensar"))
+        standIn.until("dispensed") { "Dispensado com sucesso ✓" in texts(first) }
+        val at = standIn.server.facility.pharmacy.dispensedAt.getValue("RX-0001")
+        assertTrue(texts(first).toString(), "Já dispensado $at" in texts(first))
 
         // The second counter's dispense is refused (409) and shown as already dispensed, not as an error.
-        U0.g_2(other, 23).a()
-        standIn.until("the refusal") { !other.state.value.pharmacyBusy }
-        assertTrue(other.state.value.pharmacyDuplicateBlocked)
-        assertNull(other.state.value.pharmacyError)
+        assertTrue(click(other.window.decorView, "Dispensar"))
+        standIn.until("the refusal") { "Já dispensado" in texts(other) }
+        assertNull(other.viewModel.state.value.pharmacyError)
     }
 
     @Test
-    fun anUnknownCodeOrAFailedDispenseIsShownAsAnError() {
+    fun aFailedDispenseIsShownAsAnError() {
         issueEscript()
-        val vm = pharmacist()
-        L1.o_2(vm, 25)("RX-9999")
-        standIn.until("the lookup") { vm.state.value.bannerMessage != null }
-        assertEquals("Prescription not found", vm.state.value.bannerMessage)
-        assertNull(vm.state.value.pharmacyResult)
-        assertFalse(vm.state.value.pharmacyBusy)
-
-        L1.o_2(vm, 25)("RX-0001")
-        standIn.until("the eScript") { vm.state.value.pharmacyResult != null }
+        val activity = counter()
+        lookUp(activity, "RX-0001")
+        standIn.until("the eScript") { "Dispensar" in texts(activity) }
         standIn.server.stop()
-        U0.g_2(vm, 23).a()
-        standIn.until("the failure") { !vm.state.value.pharmacyBusy }
-        assertNotNull(vm.state.value.pharmacyError)
-        assertFalse(vm.state.value.pharmacyDuplicateBlocked)
-        assertNull(vm.state.value.pharmacyResult!!.dispensedAt)
+        assertTrue(click(activity.window.decorView, "Dispensar"))
+        standIn.until("the failure") { activity.viewModel.state.value.pharmacyError?.let { it in texts(activity) } == true }
+        assertTrue("Dispensar" in texts(activity))
+        assertNull(standIn.server.facility.pharmacy.dispensedAt["RX-0001"])
+        // The error's snackbar goes after its time, and the error with it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        standIn.until("the snackbar's end") { activity.viewModel.state.value.pharmacyError == null }
     }
 }

@@ -1,5 +1,8 @@
 package app.clinic
 
+import ai.tellenex.app.MainActivityTest
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
 import app.StandIn
 import connector.ConnectorKind
 import connector.ConnectorRegistry
@@ -11,8 +14,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** J4: the built-in workspace list, a typed clinic URL, a workspace QR and the hub's switch. */
+/** J4: the built-in workspace list, a typed clinic URL, a workspace QR, and the hub opened from the doctor's home. */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceChoiceTest {
     @get:Rule val standIn = StandIn()
@@ -37,10 +41,27 @@ class WorkspaceChoiceTest {
         vm.handleScanResult(IdParser.parse("SC-WS:https://facility-demo.workspace.example|za-demo|demo")!!)
         standIn.until("the demo session") { vm.state.value.session != null }
         assertEquals(ConnectorKind.DEMO, vm.state.value.activeWorkspace.kind)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1400dp")
+    fun theHomeHeadersWorkspaceNameOpensTheHubWhichContinuesOrSwitches() {
+        val activity = MainActivityTest.signIn(standIn, "doctor", "doctor123")
+        val root = activity.window.decorView
+        val vm = activity.viewModel
+        val session = vm.state.value.session!!
+        val name = session.location?.name ?: session.display!!
+        standIn.until("the doctor's home") { name in screenTexts(root) }
+        assertTrue(click(root, name))
+        standIn.until("the hub") { "Áreas de trabalho" in screenTexts(root) }
+        assertTrue(click(root, "Continuar"))
+        standIn.until("the home again") { "Áreas de trabalho" !in screenTexts(root) && name in screenTexts(root) }
 
         // The hub leaves the signed-in workspace before choosing the next one.
-        vm.switchWorkspaceFromHub(ConnectorRegistry.netclinicProd)
-        standIn.until("the partner workspace") { vm.state.value.activeWorkspace.id == "netclinic-prod" && !vm.state.value.checkingSession }
+        assertTrue(click(root, name))
+        standIn.until("the hub") { "Partner Workspace" in screenTexts(root) }
+        assertTrue(click(root, "Partner Workspace"))
+        standIn.until("the partner's sign-in") { "Email" in screenTexts(root) }
         assertNull(vm.state.value.session)
         assertEquals("netclinic-prod", vm.sessionStore.currentWorkspace().id)
     }

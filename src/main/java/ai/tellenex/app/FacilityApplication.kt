@@ -33,12 +33,14 @@ class FacilityApplication : Application() {
     lateinit var authManager: RecordingController
     lateinit var netclinicManager: ConsultRecorder
     lateinit var appStateHolder: HeadersBuilder
+    lateinit var connectivity: Connectivity
 
     override fun onCreate() {
         super.onCreate()
         // This is created first because ClinicalApi, NetclinicClient and RecordingController all
         // receive it.
         sessionStore = SessionStore(this)
+        connectivity = Connectivity(this)
         contextApiClient = ApiClient(this)
 
         val client = ClinicalApi()

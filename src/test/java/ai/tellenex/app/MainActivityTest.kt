@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -15,14 +16,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.StandIn
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J1: the app starts (FacilityApplication, MainActivity) and draws the sign-in / workspace choice. */
+/** J1: the app starts (FacilityApplication, MainActivity) and draws the sign-in / workspace choice; J2 the sign-in deep link; the offline banner. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule val standIn = StandIn()
@@ -48,6 +51,22 @@ class MainActivityTest {
         controller.newIntent(link("code=" + standIn.server.facility.issueCode("doctor")))
         standIn.until("the doctor's home") { activity.viewModel.state.value.session != null }
         standIn.until("the doctor's tabs") { "Conta" in screenTexts(activity.window.decorView) }
+    }
+
+    /** Offline: Android reports the network lost, then back. */
+    @Test
+    fun theOfflineBannerFollowsTheConnection() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        val banner = "Sem ligação. Ligue-se para entrar."
+        standIn.until("the sign-in screen") { "Mozambique Clinic" in screenTexts(root) }
+        assertFalse(banner in screenTexts(root))
+        val manager = activity.application.getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork!!
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(network) }
+        standIn.until("the offline banner") { banner in screenTexts(root) }
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
+        standIn.until("back online") { banner !in screenTexts(root) }
     }
 
     companion object {
@@ -105,13 +124,17 @@ class MainActivityTest {
             return activity
         }
 
-        /** The screen's Compose roots: its open menus and dialogs (the topmost first), then [root]. */
+        /**
+         * The screen's Compose roots, each asked for a layout pass at the next frame (Compose lays out
+         * what changed, such as a lazy list's new rows, when it draws, and no frame is drawn here): its
+         * open menus and dialogs (the topmost first), then [root].
+         */
         private fun composeRoots(root: View): List<ViewRootForTest> {
             fun activity(context: Context?): Context? =
                 if (context is Activity || context !is ContextWrapper) context else activity(context.baseContext)
             val owner = activity(root.findViewById<View>(android.R.id.content)?.context)
             val popups = WindowManagerGlobal.getInstance().windowViews.filter { it !== root && owner != null && activity(it.context) === owner }
-            return (popups.reversed() + root).mapNotNull(::findComposeRoot)
+            return (popups.reversed() + root).mapNotNull(::findComposeRoot).onEach { it.view.requestLayout() }
         }
 
         private fun findComposeRoot(view: View): ViewRootForTest? {

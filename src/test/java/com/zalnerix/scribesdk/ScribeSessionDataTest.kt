@@ -2,6 +2,7 @@ package com.zalnerix.scribesdk
 
 import android.util.Base64
 import com.zalnerix.scribesdk.api.SessionResultUpdater
+import com.zalnerix.scribesdk.api.convertTransactionResult
 import com.zalnerix.scribesdk.api.downloadSessionAudio
 import com.zalnerix.scribesdk.api.getHistory
 import com.zalnerix.scribesdk.api.getSessionOutput
@@ -25,7 +26,7 @@ class ScribeSessionDataTest {
     @After
     fun stopServer() = scribe.server.stop()
 
-    /** J22: after a session completes, its history entry, output, transcript, an edit of the output, and its audio. */
+    /** J22: after a session completes, its history entry, output, transcript, an edit of the output, its conversion to a template, and its audio. */
     @Test
     fun aCompletedSessionsOutputCanBeReadEditedAndItsAudioDownloaded() = runBlocking {
         val id = scribe.record()
@@ -39,6 +40,10 @@ class ScribeSessionDataTest {
 
         SessionResultUpdater(id, listOf(SessionData(soapNote().documentId!!, "soap_note", "Edited note"))).update().getOrThrow()
         assertEquals("Edited note", String(Base64.decode(soapNote().value, Base64.DEFAULT)))
+
+        // Converted to another template the cloud holds, not to one it doesn't.
+        assertEquals(true, convertTransactionResult(id, "referral_letter").getOrThrow())
+        assertEquals("Unknown template no_such_template", convertTransactionResult(id, "no_such_template").exceptionOrNull()?.message)
 
         val audio = ByteArrayOutputStream()
         downloadSessionAudio(id, audio).getOrThrow()
