@@ -115,7 +115,7 @@ object t1_2 {
      *  17 singleLine, 18 maxLines, 19 minLines, 21 shape, 22 colors; [unused] is a slot no call site fills. */
     @JvmStatic
     fun a(
-        value: String, onValueChange: Any, modifier: Modifier?, enabled: Boolean, readOnly: Boolean,
+        value: Any?, onValueChange: Any, modifier: Modifier?, enabled: Boolean, readOnly: Boolean,
         textStyle: TextStyle?, label: Any?, placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?, unused: Any?,
         keyboardOptions: KeyboardOptions?, keyboardActions: KeyboardActions?, singleLine: Boolean, maxLines: Int,
         minLines: Int, shape: Shape?, colors: TextFieldColors?, composer: Composer, changed: Int, changed1: Int,
@@ -123,7 +123,7 @@ object t1_2 {
     ) = emit(composer) {
         val isSingleLine = if (defaults.isDefault(17)) false else singleLine
         OutlinedTextField(
-            value = value,
+            value = value as String,
             onValueChange = { text -> (onValueChange as Function1<Any?, Any?>).invoke(text) },
             modifier = if (defaults.isDefault(2)) Modifier else modifier ?: Modifier,
             enabled = if (defaults.isDefault(3)) true else enabled,

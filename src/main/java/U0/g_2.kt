@@ -5,6 +5,7 @@ package U0
 import androidx.lifecycle.viewModelScope
 import app.clinic.AppTab
 import app.clinic.ClinicViewModel
+import app.clinic.ConfirmAllReadyJob
 import app.clinic.ConsultFinisher
 import app.clinic.RetryScribeAction
 import app.clinic.dispenseCoroutine
@@ -50,9 +51,17 @@ class g_2(private val viewModel: ClinicViewModel, private val kind: Int) : O5.a_
             13 -> vm.viewModelScope.launch { vm.scribeManager.retryUpload() }
             14 -> vm.viewModelScope.launch { vm.scribeManager.cancelRecording() }
             15 -> vm.refreshScribe(false)
-            16, 17 -> vm.state.value.activeEncounterUuid?.let { id ->
+            16 -> vm.state.value.activeEncounterUuid?.let { id ->
                 vm.viewModelScope.launch { RetryScribeAction(vm, id)() }
             }
+            // The consult's "confirm all ready items".
+            17 -> vm.state.value.let { s ->
+                if (s.activeEncounterUuid != null && s.scribeState != null) {
+                    vm.runOnce("confirm:all", ConfirmAllReadyJob(vm, s.activeEncounterUuid, s.scribeState))
+                }
+            }
+            // Finish the consult; 19 then goes on to the next patient waiting (as the post-consult's
+            // next patient, with that patient opened).
             18, 19 -> {
                 val s = vm.state.value
                 val id = s.activeEncounterUuid ?: return Unit
@@ -64,6 +73,10 @@ class g_2(private val viewModel: ClinicViewModel, private val kind: Int) : O5.a_
                         vm, s.activeWorkspace, id, PendingFinishRequest(patient?.uuid ?: id, patient?.name.orEmpty()),
                         s.scribeState, s.language,
                     ).run()
+                    if (kind == 19 && vm.state.value.postConsultBundle != null) {
+                        g_2(vm, 8).a()
+                        s.doctorQueue.firstOrNull { it.id != patient?.id }?.let(vm::openPatientForDoctor)
+                    }
                 }
             }
             // The doctor's list: the search cleared. Reception: the registration form closed.

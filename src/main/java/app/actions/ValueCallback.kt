@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Every other mode expects a String.
  */
 class ValueCallback(
-    private val callback: (Any?) -> Unit,
+    private val callback: (Any?) -> Any?,
     private val state: MutableState<*>,
     private val mode: Int,
 ) : (Any?) -> Unit {

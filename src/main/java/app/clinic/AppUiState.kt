@@ -139,7 +139,8 @@ data class AppUiState(
     fun isShowScanner() = showWorkspaceHub
     fun isRefreshing() = consultBusy
     fun patientDetails() = postConsultBundle
-    fun patients() = doctorQueue
+    /** The post-consult's documents and pharmacy wait while an action is in flight. */
+    fun patients() = actionInFlight
     fun isOptionEnabled() = pharmacyDuplicateBlocked
     fun selectedPreference() = pharmacyResult
     fun isPreferenceSaving() = pharmacyBusy

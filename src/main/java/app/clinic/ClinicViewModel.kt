@@ -6,6 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ConfirmResponse
+import app.data.PostConsultBundle
 import app.data.PatientLookupResult
 import app.data.PatientSummary
 import app.data.ScribeSessionActionResponse
@@ -349,9 +350,17 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
     /** The demo's sample documents, read like a picked one. */
     fun openWorkspace(document: EncodedDocument, docType: String) = uploadDocument(document, docType)
 
-    /** The finished consult's prescription page, handed to [opener] (print or share). */
+    /** The consult's prescription page, handed to [opener] (print or share): the finished consult's,
+     *  else, during the consult, its ordered medications. */
     fun sendRx(opener: (String, String) -> Unit) {
-        val bundle = state.value.postConsultBundle ?: return
+        val s = state.value
+        val bundle = s.postConsultBundle ?: PostConsultBundle(
+            s.activeEncounterUuid ?: return, s.selectedPatient?.name.orEmpty(), s.orgName ?: s.activeWorkspace.facilityName, "", "", "",
+            "", "", "", "", null, false, null, emptyList(),
+            s.scribeState?.proposals?.medications.orEmpty().filter { it.status == "ordered" }
+                .map { if (s.language == "pt") it.labelPt ?: it.name else it.name },
+            emptyList(), "",
+        )
         val workspace = state.value.activeWorkspace
         runOnce("doc:rx") {
             val title = (if (state.value.language == "pt") "Receita - " else "Prescription - ") + bundle.patientName

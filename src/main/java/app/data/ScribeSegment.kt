@@ -17,4 +17,7 @@ data class ScribeSegment(
 ) {
     /** Creates a segment recorded in the "netclinic_wav" mode. */
     constructor(sid: String, state: String) : this(sid, "netclinic_wav", state)
+
+    /** The segment as the consult's recording card (AudioCardContent) names it. */
+    typealias LiteralPost = ScribeSegment
 }

@@ -152,7 +152,7 @@ data class AppStrings(
     val startSession get() = recordConsult
     val startNewSession get() = recordAnotherSegment
     val finish get() = stopRecording
-    val keepRecording get() = resume
+    val keepRecording get() = retryUpload
     val discard get() = cancelRecording
     val dismiss get() = cancel
     val primaryActionLabel get() = confirm
@@ -160,14 +160,14 @@ data class AppStrings(
     val alternateActionLabel get() = cancel
     val secondaryActionLabel get() = cancel
     val addItemLabel get() = addAction
-    val actionLabel get() = save
+    val actionLabel get() = checkNow
     val iconActionLabel get() = takePhoto
     val textActionLabel get() = edit
     val submitLabel get() = addAction
     val dismissLabel get() = cancel
     val confirmLabel get() = confirm
-    val dialogActionLabel get() = save
-    val dialogOutlinedLabel get() = cancel
+    val dialogActionLabel get() = takePhoto
+    val dialogOutlinedLabel get() = pickFile
     val finalActionLabel get() = save
     val twoLineActionLabel get() = confirmDespiteAllergy
     val outlinedIconActionLabel get() = pickFile

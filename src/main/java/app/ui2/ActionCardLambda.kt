@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.clinic.AppUiState
 import app.strings.AppStrings
+import A0.erased
 
 /**
  * Card content with two bodies chosen by mode. Any value other than 0 draws the bordered card,
@@ -34,7 +35,10 @@ class ActionCardLambda(
     val onConfirm: () -> Unit,
     val mode: Int,
 ) : Function3<Any, Composer, Int, Unit> {
-    override fun invoke(scope: Any, composer: Composer, changed: Int) {
+    override fun invoke(scope: Any, composer: Composer, changed: Int) = A0.emit(composer) { content(composer, changed) }
+
+    @Composable
+    private fun content(composer: Composer, changed: Int) {
         when (this.mode) {
             0 -> {
                 // Mask 0x11 keeps the force bit and bit 4. The body is skipped only when the
@@ -52,7 +56,7 @@ class ActionCardLambda(
                     // Weight 1 gives the heading the width left over after the button. With
                     // heading "Sign in" and maxLength 3 the text reads "Sign in (3)".
                     Text(
-                        text = item.signInHeading + " (" + maxLength + ")",
+                        text = item.confirmAllReady + " (" + maxLength + ")",
                         modifier = Modifier.weight(1.0F),
                         color = MaterialTheme.colorScheme.onPrimaryContainer,
                         style = MaterialTheme.typography.titleMedium,
@@ -61,7 +65,7 @@ class ActionCardLambda(
                     // confirm action is not offered again while that lookup is pending.
                     Button(
                         onClick = onConfirm,
-                        enabled = !options.pendingLookup.contains("confirm:all"),
+                        enabled = !options.actionInFlight.contains("confirm:all"),
                         shape = RoundedCornerShape(10.dp),
                         contentPadding = PaddingValues(14.dp, 10.dp, 14.dp, 10.dp),
                         content = composableLambda(
@@ -69,7 +73,7 @@ class ActionCardLambda(
                             1270164885,
                             true,
                             ActionCardContent(item, 12),
-                        ) as @Composable RowScope.() -> Unit,
+                        ).erased<@Composable RowScope.() -> Unit>(),
                     )
                 }
             }
@@ -94,7 +98,7 @@ class ActionCardLambda(
                         -2007981759,
                         true,
                         ActionCardLambda(item, maxLength, options, onConfirm, 0),
-                    ) as @Composable ColumnScope.() -> Unit,
+                    ).erased<@Composable ColumnScope.() -> Unit>(),
                 )
             }
         }

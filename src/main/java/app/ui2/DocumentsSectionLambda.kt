@@ -83,8 +83,8 @@ class DocumentsSectionLambda : Function2<Composer, Int, Unit> {
      */
     override fun invoke(p1: Composer, p2: Int) {
         val content: @Composable () -> Unit = when (which) {
-            0 -> @Composable { textFieldSection() }
-            else -> @Composable { documentsSection() }
+            0 -> (@Composable { textFieldSection() })
+            else -> (@Composable { documentsSection() })
         }
         // A composable lambda is compiled to a (Composer, Int) -> Unit function
         @Suppress("UNCHECKED_CAST")
@@ -158,7 +158,7 @@ class DocumentsSectionLambda : Function2<Composer, Int, Unit> {
 
             ActionButton(
                 icon = u4_2.a(),
-                title = if (isPortuguese) "Receita Médica" else "Prescription (eScript)",
+                label = if (isPortuguese) "Receita Médica" else "Prescription (eScript)",
                 subtitle = if (isPortuguese)
                     "Imprimir ou guardar PDF com QR"
                 else
@@ -172,7 +172,7 @@ class DocumentsSectionLambda : Function2<Composer, Int, Unit> {
             @Suppress("UNCHECKED_CAST")
             ActionButton(
                 icon = Icons.Outlined.MedicalInformation,
-                title = if (isPortuguese) "Atestado Médico" else "Sick Note / Medical Certificate",
+                label = if (isPortuguese) "Atestado Médico" else "Sick Note / Medical Certificate",
                 subtitle = if (isPortuguese)
                     "Certificado oficial para trabalho ou escola"
                 else
@@ -184,7 +184,7 @@ class DocumentsSectionLambda : Function2<Composer, Int, Unit> {
             @Suppress("UNCHECKED_CAST")
             ActionButton(
                 icon = F4_2.a(),
-                title = if (isPortuguese) "Guia de Referência" else "Hospital Referral Letter",
+                label = if (isPortuguese) "Guia de Referência" else "Hospital Referral Letter",
                 subtitle = if (isPortuguese)
                     "Resumo clínico completo com contra-referência"
                 else

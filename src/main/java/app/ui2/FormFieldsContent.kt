@@ -26,8 +26,8 @@ class FormFieldsContent : O5.e_2 {
      * constructor sets 2 and the third sets 1.
      */
     val kind: Int
-    val firstState: D0.d0_2<String>
-    val secondState: D0.d0_2<String>
+    val firstState: D0.d0_2
+    val secondState: D0.d0_2
     /**
      * Typed Any because this field holds a callback under kind 1 and a string state under kinds 0
      * and 2.
@@ -36,7 +36,7 @@ class FormFieldsContent : O5.e_2 {
     val fourthState: Any
     val enabled: Boolean
     /**
-     * Holds a string state under kind 0, an O5.f_2 select callback under kind 1, and a D0.d0_2<*>
+     * Holds a string state under kind 0, an O5.f_2 select callback under kind 1, and a D0.d0_2
      * handed to ActionButtonLambda under kind 2.
      */
     val fifthState: Any
@@ -46,7 +46,7 @@ class FormFieldsContent : O5.e_2 {
      */
     val sixthState: Any
 
-    constructor(firstState: D0.d0_2<String>, secondState: D0.d0_2<String>, thirdState: D0.d0_2<String>, fourthState: D0.d0_2<String>, enabled: Boolean, fifthState: D0.d0_2<String>, sixthState: D0.d0_2<String>) {
+    constructor(firstState: D0.d0_2, secondState: D0.d0_2, thirdState: D0.d0_2, fourthState: D0.d0_2, enabled: Boolean, fifthState: D0.d0_2, sixthState: D0.d0_2) {
         kind = 0
         this.firstState = firstState
         this.secondState = secondState
@@ -61,7 +61,7 @@ class FormFieldsContent : O5.e_2 {
      * Builds the kind 2 form. The AppStrings in sixthState supplies every label in that body and
      * also the heading text.
      */
-    constructor(firstState: D0.d0_2<String>, secondState: D0.d0_2<String>, sixthState: AppStrings, thirdState: D0.d0_2<String>, fourthState: D0.d0_2<String>, enabled: Boolean, fifthState: D0.d0_2<*>) {
+    constructor(firstState: D0.d0_2, secondState: D0.d0_2, sixthState: AppStrings, thirdState: D0.d0_2, fourthState: D0.d0_2, enabled: Boolean, fifthState: D0.d0_2) {
         kind = 2
         this.firstState = firstState
         this.secondState = secondState
@@ -77,7 +77,7 @@ class FormFieldsContent : O5.e_2 {
      * drives the loading indicator and results. fifthState and sixthState are captured by each
      * result row's click callback.
      */
-    constructor(firstState: D0.d0_2<String>, thirdState: O5.c_2<*, *>, fourthState: AppUiState, fifthState: O5.f_2<*, *, *, *>, sixthState: MedicationProposal, secondState: D0.d0_2<String>, enabled: Boolean) {
+    constructor(firstState: D0.d0_2, thirdState: O5.c_2, fourthState: AppUiState, fifthState: O5.f_2, sixthState: MedicationProposal, secondState: D0.d0_2, enabled: Boolean) {
         kind = 1
         this.firstState = firstState
         this.thirdState = thirdState
@@ -153,7 +153,7 @@ class FormFieldsContent : O5.e_2 {
                     }
                     D0.d_2.Q(composer, setModifier, rowModifier)
                     val rowScope = k0.j0_2.a
-                    val thirdText = thirdState as D0.d0_2<String>
+                    val thirdText = thirdState as D0.d0_2
                     val str = thirdText.value
                     val keyboardOptions = q0.U_2(9, 123)
                     val weighted = rowScope.a(modifier, 1.0f)
@@ -171,7 +171,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedThird = UpdateIcons(thirdText, 5)
                         composerImpl.e0(rememberedThird)
                     }
-                    val onThirdChange = rememberedThird as O5.c_2<String, B5.G_2>
+                    val onThirdChange = rememberedThird as O5.c_2
                     composerImpl.p(false)
                     // The last three integers vary with the arguments given. Calls that pass
                     // keyboardOptions use 8355768 and 196608; those that do not use 8388536 and 0,
@@ -201,7 +201,7 @@ class FormFieldsContent : O5.e_2 {
                         196608,
                         8355768
                     )
-                    val fourthText = fourthState as D0.d0_2<String>
+                    val fourthText = fourthState as D0.d0_2
                     val str2 = fourthText.value
                     val weighted2 = rowScope.a(modifier, 1.0f)
                     composerImpl.U(2124366459)
@@ -211,7 +211,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedFourth = UpdateIcons(fourthText, 6)
                         composerImpl.e0(rememberedFourth)
                     }
-                    val onFourthChange = rememberedFourth as O5.c_2<String, B5.G_2>
+                    val onFourthChange = rememberedFourth as O5.c_2
                     composerImpl.p(false)
                     A0.t1_2.a(
                         str2,
@@ -251,7 +251,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedFirst = UpdateIcons(firstText, 7)
                         composerImpl.e0(rememberedFirst)
                     }
-                    val onFirstChange = rememberedFirst as O5.c_2<String, B5.G_2>
+                    val onFirstChange = rememberedFirst as O5.c_2
                     composerImpl.p(false)
                     A0.t1_2.a(
                         str3,
@@ -286,7 +286,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedSecond = UpdateIcons(secondText, 8)
                         composerImpl.e0(rememberedSecond)
                     }
-                    val onSecondChange = rememberedSecond as O5.c_2<String, B5.G_2>
+                    val onSecondChange = rememberedSecond as O5.c_2
                     composerImpl.p(false)
                     A0.t1_2.a(
                         str4,
@@ -331,7 +331,7 @@ class FormFieldsContent : O5.e_2 {
                         C.Q.u(secondRowKeyHash, composerImpl, secondRowKeyHash, setCompositeKeyHash)
                     }
                     D0.d_2.Q(composer, setModifier, secondRowModifier)
-                    val fifthText = fifthState as D0.d0_2<String>
+                    val fifthText = fifthState as D0.d0_2
                     val str5 = fifthText.value
                     // Differs from the first row's options only in its first argument, 3 instead
                     // of 9.
@@ -344,7 +344,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedFifth = UpdateIcons(fifthText, 9)
                         composerImpl.e0(rememberedFifth)
                     }
-                    val onFifthChange = rememberedFifth as O5.c_2<String, B5.G_2>
+                    val onFifthChange = rememberedFifth as O5.c_2
                     composerImpl.p(false)
                     A0.t1_2.a(
                         str5,
@@ -370,7 +370,7 @@ class FormFieldsContent : O5.e_2 {
                         196608,
                         8355768
                     )
-                    val sixthText = sixthState as D0.d0_2<String>
+                    val sixthText = sixthState as D0.d0_2
                     val str6 = sixthText.value
                     val weighted4 = rowScope.a(modifier, 1.0f)
                     composerImpl.U(2124404186)
@@ -380,7 +380,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedSixth = UpdateIcons(sixthText, 10)
                         composerImpl.e0(rememberedSixth)
                     }
-                    val onSixthChange = rememberedSixth as O5.c_2<String, B5.G_2>
+                    val onSixthChange = rememberedSixth as O5.c_2
                     composerImpl.p(false)
                     A0.t1_2.a(
                         str6,
@@ -449,7 +449,7 @@ class FormFieldsContent : O5.e_2 {
                     val changedFirst = composerImpl.f(firstText)
                     // The query callback is a key alongside the text state, so a new callback from
                     // the caller rebuilds the ValueCallback even when the text is unchanged.
-                    val onQueryChange = thirdState as O5.c_2<*, *>
+                    val onQueryChange = thirdState as O5.c_2
                     // Kotlin's Boolean `or` does not short-circuit, so f is called for every key
                     // on every pass. Switching to `||` would skip later f calls whenever an
                     // earlier key already changed.
@@ -460,7 +460,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedValue = ValueCallback(onQueryChange, firstText, 2)
                         composerImpl.e0(rememberedValue)
                     }
-                    val onValueChange = rememberedValue as O5.c_2<String, B5.G_2>
+                    val onValueChange = rememberedValue as O5.c_2
                     composerImpl.p(false)
                     // The `true` flag and the masks 384, 12582912 and 8257528 differ from the kind
                     // 0 calls. This field passes no label.
@@ -504,7 +504,7 @@ class FormFieldsContent : O5.e_2 {
                     for (item in results as Iterable<FormularyItem>) {
                         val itemWidth: FillElement = androidx.compose.foundation.layout.c_2.a
                         composerImpl.U(2124468667)
-                        val onSelect = fifthState as O5.f_2<*, *, *, *>
+                        val onSelect = fifthState as O5.f_2
                         val changedSelect = composerImpl.f(onSelect)
                         val proposal = sixthState as MedicationProposal
                         // Keys are the select callback, the proposal (checked with h rather than
@@ -519,7 +519,7 @@ class FormFieldsContent : O5.e_2 {
                             composerImpl.e0(actionLauncher)
                             rememberedClick = actionLauncher
                         }
-                        val onClick = rememberedClick as O5.a_2<B5.G_2>
+                        val onClick = rememberedClick as O5.a_2
                         composerImpl.p(false)
                         // Every result row uses the same full width and the same p0.e_2.a(10)
                         // shape. Only the item passed to SummaryComposable and to the callback
@@ -585,7 +585,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedFirst = UpdateIcons(firstText, 11)
                         composerImpl.e0(rememberedFirst)
                     }
-                    val onFirstChange = rememberedFirst as O5.c_2<String, B5.G_2>
+                    val onFirstChange = rememberedFirst as O5.c_2
                     composerImpl.p(false)
                     // Cast once and reused for every label and for the heading. Under kind 2 the
                     // constructor always stores AppStrings here.
@@ -623,7 +623,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedSecond = UpdateIcons(secondText, 12)
                         composerImpl.e0(rememberedSecond)
                     }
-                    val onSecondChange = rememberedSecond as O5.c_2<String, B5.G_2>
+                    val onSecondChange = rememberedSecond as O5.c_2
                     composerImpl.p(false)
                     A0.t1_2.a(
                         str2,
@@ -682,12 +682,12 @@ class FormFieldsContent : O5.e_2 {
                         0,
                         0,
                         null,
-                        L0.g_2.b(-1792608930, ActionButtonLambda(enabled, fifthState as D0.d0_2<*>, 1), composer),
+                        L0.g_2.b(-1792608930, ActionButtonLambda(enabled, fifthState as D0.d0_2, 1), composer),
                         composer,
                         1573296,
                         57
                     )
-                    val thirdText = thirdState as D0.d0_2<String>
+                    val thirdText = thirdState as D0.d0_2
                     val str3 = thirdText.value
                     composerImpl.U(1607597658)
                     val changedThird = composerImpl.f(thirdText)
@@ -696,7 +696,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedThird = UpdateIcons(thirdText, 13)
                         composerImpl.e0(rememberedThird)
                     }
-                    val onThirdChange = rememberedThird as O5.c_2<String, B5.G_2>
+                    val onThirdChange = rememberedThird as O5.c_2
                     composerImpl.p(false)
                     // This field and the next pass false with (4, 2) and (6, 3) where the top
                     // fields pass true with (0, 0). Their trailing integers, 905969664 and
@@ -725,7 +725,7 @@ class FormFieldsContent : O5.e_2 {
                         905969664,
                         7602104
                     )
-                    val fourthText = fourthState as D0.d0_2<String>
+                    val fourthText = fourthState as D0.d0_2
                     val str4 = fourthText.value
                     composerImpl.U(1607609211)
                     val changedFourth = composerImpl.f(fourthText)
@@ -734,7 +734,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedFourth = UpdateIcons(fourthText, 14)
                         composerImpl.e0(rememberedFourth)
                     }
-                    val onFourthChange = rememberedFourth as O5.c_2<String, B5.G_2>
+                    val onFourthChange = rememberedFourth as O5.c_2
                     composerImpl.p(false)
                     A0.t1_2.a(
                         str4,

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import app.callbacks.CallbackAdapter;
 import app.common.ConsultScreensKt;
 import app.strings.AppStrings;
 import app.data.ScribeNote;
@@ -63,10 +62,10 @@ public final class FormScreenContent implements O5.e_2 {
                 int flags = ((Number) changedArg).intValue();
                 // When this condition is false nothing is rendered and P() is called instead.
                 if ((flags & 3) != 2 || !((Composer) composer).getSkipping()) {
-                    for (ScribeNote scribeNote : (List<ScribeNote>) ((ScribeStateResponse) this.notesSource).notes) {
+                    for (ScribeNote scribeNote : (List<ScribeNote>) ((ScribeStateResponse) this.notesSource).getNotes()) {
                         // The in-flight key is "note:" followed by the note's sid, so sid 42 gives
                         // "note:42". It must match the key stored in actionInFlight.
-                        boolean inFlight = ((AppUiState) this.session).actionInFlight.contains("note:" + scribeNote.sid);
+                        boolean inFlight = ((AppUiState) this.session).getActionInFlight().contains("note:" + scribeNote.getSid());
                         Composer composerImpl = (Composer) composer;
                         // Each callback below sits between a U(...) and p(false) pair. It is
                         // rebuilt only when a checked input reports true or the stored value is

@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.data.FacilityLocation
+import model.FormularyItem
 import app.data.PostConsultBundle
 import app.data.SelectableOption
 import app.ui3.ShieldIconHolder
@@ -33,7 +33,7 @@ class SummaryComposable(
         // of the type a kind expects throws when cast.
         when (kind) {
             0 -> {
-                val level = data as FacilityLocation
+                val level = data as FormularyItem
                 // This reads as display when flag is set, otherwise uuid, falling back to display
                 // when uuid is null.
                 Text(

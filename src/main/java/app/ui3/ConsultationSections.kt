@@ -8,6 +8,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.ui2.DocumentsSectionLambda
+import app.ui2.SummaryComposable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.data.PostConsultBundle
@@ -19,8 +22,8 @@ import ui.theme.accent
 /** What the share button sends: the bundle's WhatsApp link. */
 val PostConsultBundle.shareText: String get() = whatsappUrl
 
-/** The ordered tests and advice of the consult. */
-val PostConsultBundle.investigations: List<Any?> get() = advice
+/** What the visit summary lists beside the medications: the diagnoses. */
+val PostConsultBundle.investigations: List<Any?> get() = diagnoses
 
 @Composable
 fun PostConsultHeader(bundle: PostConsultBundle, colors: ClinicalColors, portuguese: Boolean) =
@@ -43,37 +46,16 @@ fun ShareSection(portuguese: Boolean, bundle: PostConsultBundle, onShareWhatsApp
         }
     }
 
+/** The print card's buttons: the first commit's DocumentsSectionLambda (its case 1 takes these arguments). */
 @Composable
 fun PrintSection(
     portuguese: Boolean, pharmacyBlocked: Boolean, onPrintPrescription: () -> Unit, onPrintSickNote: () -> Unit,
     onPrintReferral: () -> Unit,
-) = Column(Modifier16, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-    ActionButton(
-        glyphs.ShareIcon.icon, if (portuguese) "Receita" else "Prescription",
-        if (portuguese) "Imprimir a receita" else "Print the prescription", true, onPrintPrescription,
-    )
-    ActionButton(
-        glyphs.ShareIcon.icon, if (portuguese) "Atestado" else "Sick note",
-        if (portuguese) "Imprimir o atestado" else "Print the sick note", true, onPrintSickNote,
-    )
-    ActionButton(
-        glyphs.ShareIcon.icon, if (portuguese) "Referência" else "Referral",
-        if (portuguese) "Imprimir a carta de referência" else "Print the referral letter", true, onPrintReferral,
-    )
-}
+) = DocumentsSectionLambda(portuguese, pharmacyBlocked, onPrintPrescription, onPrintSickNote, onPrintReferral)(currentComposer, 0)
 
+/** The visit summary: the first commit's SummaryComposable (kind 2). */
 @Composable
-fun ClinicalItemsSection(portuguese: Boolean, bundle: PostConsultBundle) =
-    Column(Modifier16, verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        if (bundle.medications.isNotEmpty()) {
-            Text(if (portuguese) "Medicamentos" else "Medications", style = MaterialTheme.typography.titleSmall)
-            bundle.medications.forEach { Text("• $it") }
-        }
-        if (bundle.investigations.isNotEmpty()) {
-            Text(if (portuguese) "Exames e conselhos" else "Tests and advice", style = MaterialTheme.typography.titleSmall)
-            bundle.investigations.forEach { Text("• $it") }
-        }
-    }
+fun ClinicalItemsSection(portuguese: Boolean, bundle: PostConsultBundle) = SummaryComposable(portuguese, bundle, 2)()
 
 @Composable
 fun PharmacyButtonLabel(portuguese: Boolean) = Text(if (portuguese) "Ir para a farmácia" else "Go to pharmacy")

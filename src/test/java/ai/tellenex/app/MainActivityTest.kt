@@ -63,27 +63,30 @@ class MainActivityTest {
             return out
         }
 
-        /** Clicks the first (or [last]) node on the screen whose text is one of [texts], as a tap would; false if none. */
-        fun click(root: View, vararg texts: String, last: Boolean = false): Boolean {
-            fun find(node: SemanticsNode): List<SemanticsNode> {
-                if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in texts }) {
-                    var n: SemanticsNode? = node
-                    while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-                    if (n != null) return listOf(n)
-                }
-                return node.children.flatMap(::find)
-            }
-            val found = composeRoots(root).flatMap { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        /**
+         * Clicks the first (or [last]) node on the screen whose text is one of [texts], as a tap would;
+         * with [after], the first one that follows the text [after] (with no [texts], the first button
+         * there); false if none.
+         */
+        fun click(root: View, vararg texts: String, last: Boolean = false, after: String? = null): Boolean {
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+            fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+            val nodes = composeRoots(root).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .let { if (after == null) it else it.dropWhile { node -> after !in texts(node) }.drop(1) }
+            val found = nodes.filter { node -> if (texts.isEmpty()) node.config.getOrNull(SemanticsActions.OnClick) != null else texts(node).any { it in texts } }
+                .mapNotNull { node -> generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
             val node = (if (last) found.lastOrNull() else found.firstOrNull()) ?: return false
             return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
         }
 
-        /** Types [text] into the first text field on the screen labelled with one of [labels], as a user would; false if none. */
+        /** Types [text] into the first text field on the screen labelled with (or holding) one of [labels], as a user would; false if none. */
         fun type(root: View, text: String, vararg labels: String): Boolean {
             fun labelled(node: SemanticsNode): Boolean =
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in labels } || node.children.any(::labelled)
             fun find(node: SemanticsNode): SemanticsNode? =
-                if (node.config.getOrNull(SemanticsActions.SetText) != null && labelled(node)) node
+                if (node.config.getOrNull(SemanticsActions.SetText) != null &&
+                    (labelled(node) || node.config.getOrNull(SemanticsProperties.EditableText)?.text in labels)) node
                 else node.children.firstNotNullOfOrNull(::find)
             val node = composeRoots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: return false
             return node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
