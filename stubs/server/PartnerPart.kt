@@ -4,7 +4,7 @@
  * password then a mailed code, the web sign-in start with its state cookie (the authorize step
  * stands in for the Eka sign-in and signs the seeded doctor in), the cookie session, the doctor's
  * queue of appointments, claim and completion, patient sync and history, and the raw WAV upload of
- * a consult recording (chunks kept per session, then finalised). State is in memory, seeded below;
+ * a consult recording (chunks kept per session, then finalised and ended). State is in memory, seeded below;
  * the mailed code of a test is read with lastCode(email).
  */
 package stubserver
@@ -41,6 +41,8 @@ class PartnerPart : Part {
         val chunks = ArrayList<ByteArray>()
         var finalized = false
         var language: String? = null
+        /** The number of chunks the app said it sent when it ended the finalised upload; null until then. */
+        var endedWith: Int? = null
     }
 
     val doctors = listOf(Doctor("dr.naidoo@partner.example", "partner123", "Dr. Priya Naidoo"))
@@ -182,13 +184,27 @@ class PartnerPart : Part {
                 upload.language = request.json().text("language") ?: upload.language
                 jsonResponse(200, buildJsonObject { put("ok", true); put("chunks", upload.chunks.size) })
             }
+            // The end hands the transcript job the language and the chunks the app sent: all of them, once finalised.
+            action == "/end" && request.method == "POST" -> {
+                val body = request.json()
+                val chunks = (body["chunks"] as? JsonPrimitive)?.contentOrNull?.toIntOrNull()
+                when {
+                    !upload.finalized -> errorResponse(409, "Finalise the upload first", "not_finalized")
+                    chunks != upload.chunks.size -> errorResponse(409, "Expected ${upload.chunks.size} chunks", "chunk_mismatch")
+                    else -> {
+                        upload.endedWith = chunks
+                        upload.language = body.text("language") ?: upload.language
+                        jsonResponse(200, buildJsonObject { put("ok", true) })
+                    }
+                }
+            }
             action.isEmpty() && request.method == "GET" -> jsonResponse(200, buildJsonObject {
                 put("encounterUuid", upload.appointment.id)
                 putJsonArray("segments") {
                     add(buildJsonObject {
                         put("sid", upload.id)
                         put("mode", "netclinic_wav")
-                        put("state", if (upload.finalized) "done" else "recording")
+                        put("state", if (upload.endedWith != null) "done" else if (upload.finalized) "ended" else "recording")
                         put("chunks", upload.chunks.size)
                     })
                 }
@@ -247,6 +263,6 @@ class PartnerPart : Part {
         const val CLINIC = "Partner Family Practice"
         private val APPOINTMENT = Regex("/api/appointments/([^/]+)/(claim|complete)")
         private val PATIENT = Regex("/api/patients/([^/]+)/(sync|history)")
-        private val SCRIBE = Regex("/api/scribe/session/([^/]+)(/audio/\\d+|/finalize)?")
+        private val SCRIBE = Regex("/api/scribe/session/([^/]+)(/audio/\\d+|/finalize|/end)?")
     }
 }

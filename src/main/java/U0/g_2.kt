@@ -9,6 +9,7 @@ import app.clinic.ConsultFinisher
 import app.clinic.RetryScribeAction
 import app.clinic.dispenseCoroutine
 import app.clinic.startConsultFlow
+import app.recording.RecordingStatus
 import app.updater.AppUpdateState
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.data.PendingFinishRequest
@@ -41,14 +42,17 @@ class g_2(private val viewModel: ClinicViewModel, private val kind: Int) : O5.a_
                 vm.state.update { it.copy(postConsultBundle = null, activeTab = AppTab.PHARMACY) }
                 if (!code.isNullOrBlank()) vm.lookupPharmacyCode(code)
             }
-            // The consult: leave it; pause, stop, retry the upload, cancel the recording; check the
-            // scribe now; retry the scribe; finish the consult.
+            // The consult: leave it; pause, resume, stop; retry the upload and cancel the recording (the
+            // partner's raw one or the scribe's); check the scribe now; retry the scribe; finish the consult.
             9 -> vm.state.update { it.copy(activeEncounterUuid = null, scribeState = null) }
             10 -> vm.scribeManager.pause(false)
-            11 -> vm.saveEncounter()
+            11 -> vm.scribeManager.resume()
             12 -> vm.stopRecording()
-            13 -> vm.viewModelScope.launch { vm.scribeManager.retryUpload() }
-            14 -> vm.viewModelScope.launch { vm.scribeManager.cancelRecording() }
+            13 -> vm.viewModelScope.launch {
+                if (vm.audioRecorder.state.value.status != RecordingStatus.IDLE) vm.audioRecorder.completeUpload() else vm.scribeManager.retryUpload()
+            }
+            14 -> if (vm.audioRecorder.state.value.status != RecordingStatus.IDLE) vm.audioRecorder.cancel()
+                else vm.viewModelScope.launch { vm.scribeManager.cancelRecording() }
             15 -> vm.refreshScribe(false)
             16, 17 -> vm.state.value.activeEncounterUuid?.let { id ->
                 vm.viewModelScope.launch { RetryScribeAction(vm, id)() }

@@ -128,7 +128,7 @@ class NetclinicClient(private val sessionStore: SessionStore) : ConsultApiClient
     }
 
     override suspend fun endScribe(uploadId: String, consultId: String, language: String, chunks: Int) {
-        call(base(), "/api/scribe/session/${urlEncode(uploadId)}/finalize", buildJsonObject {
+        call(base(), "/api/scribe/session/${urlEncode(uploadId)}/end", buildJsonObject {
             put("appointment_id", consultId); put("language", language); put("chunks", chunks)
         })
     }

@@ -2,6 +2,11 @@ package app
 
 import ai.tellenex.app.FacilityApplication
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import app.clinic.ClinicViewModel
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
@@ -28,10 +33,17 @@ class StandIn : ExternalResource() {
         server.stop()
     }
 
+    /** What the screen shows, told with a timeout (the sign-in helpers set it to the screen's texts). */
+    var shown: () -> Any? = { null }
+
+    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
     /** The view model as the app builds it. */
     fun viewModel() = ClinicViewModel(RuntimeEnvironment.getApplication() as FacilityApplication)
 
     /** Runs the main looper until [done] holds (the network runs on other threads), or fails. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun until(what: String = "condition", timeoutMs: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         val looper = shadowOf(Looper.getMainLooper())
@@ -40,8 +52,12 @@ class StandIn : ExternalResource() {
             // asks for a frame after each frame, so idle() would never end while one shows.
             var tasks = 0
             while (!looper.isIdle && tasks++ < 500) looper.runOneTask()
+            // A layout pass, as a frame on a device gives: lazy lists compose their rows in it. Only this
+            // test's windows: Robolectric keeps earlier tests' ones, whose compositions are gone.
+            WindowManagerGlobal.getInstance().windowViews.filter { it.context.applicationContext === RuntimeEnvironment.getApplication() }
+                .forEach { composeRoot(it)?.measureAndLayoutForTest() }
             if (done()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; the screen: ${shown()}")
             Thread.sleep(20)
         }
     }

@@ -8,12 +8,14 @@ import androidx.lifecycle.viewModelScope
 import app.data.ConfirmResponse
 import app.data.PatientLookupResult
 import app.data.PatientSummary
+import app.data.ScribeState
 import app.data.ScribeSessionActionResponse
 import app.data.ServerEnvironment
 import app.data.SessionInfo
 import app.network.ClinicalApi
 import app.recording.ConnectionInfo
 import app.recording.RecordingStatus
+import app.recording.finalizeUploadLambda
 import app.recording.toConnectionInfo
 import app.util.progress
 import connector.ConnectorKind
@@ -26,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -64,9 +66,10 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
     val _state get() = state
     val _live get() = state
 
-    /** The scribe recording as the consult screen shows it. */
+    /** The recording as the consult screen shows it: the partner's raw one while it runs, else the scribe's. */
     val contentState: StateFlow<ConnectionInfo> =
-        scribeManager.state.map { it.toConnectionInfo() }.stateIn(viewModelScope, SharingStarted.Eagerly, ConnectionInfo())
+        combine(scribeManager.state, audioRecorder.state) { scribe, raw -> (if (raw.status != RecordingStatus.IDLE) raw else scribe).toConnectionInfo() }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, ConnectionInfo())
 
     /** The app update's state. */
     val actionState get() = updateManager.progress
@@ -276,10 +279,21 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    /** Starts the scribe recording of the open encounter, or stops it while it runs. */
+    /**
+     * Starts the recording of the open encounter, or stops it while it runs: a partner appointment
+     * records raw WAV chunks (ConsultRecorder), the others through the scribe SDK.
+     */
     fun toggleRecord() {
         val encounterId = state.value.activeEncounterUuid ?: return
-        if (scribeManager.state.value.status == RecordingStatus.IDLE) {
+        val s = state.value
+        if (s.activeWorkspace.kind == ConnectorKind.NETCLINIC) {
+            val patient = s.selectedPatient ?: return
+            if (audioRecorder.state.value.status != RecordingStatus.IDLE) return stopRecording()
+            saveJob = viewModelScope.launch {
+                startRecordingCoroutine(s.scribeState ?: ScribeState(encounterId), patient, patient.id, s.session ?: return@launch)
+                ensurePolling()
+            }
+        } else if (scribeManager.state.value.status == RecordingStatus.IDLE) {
             val name = state.value.selectedPatient?.name.orEmpty()
             saveJob = viewModelScope.launch { RecordSaver(this@ClinicViewModel, encounterId, name).run() }
         } else {
@@ -291,6 +305,15 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     fun stopRecording() {
         saveJob = viewModelScope.launch {
+            // The partner's upload is finalised, then ended with the chunks it holds.
+            val uploadId = state.value.activeNetclinicScribeSid
+            if (audioRecorder.state.value.status != RecordingStatus.IDLE && uploadId != null) {
+                audioRecorder.stopRecording()
+                    .mapCatching { audioRecorder.finalizeUploadLambda(uploadId, state.value.activeEncounterUuid.orEmpty(), state.value.language) }
+                    .onFailure { showMessage(it.message ?: "Upload failed", isError = true) }
+                ensurePolling()
+                return@launch
+            }
             scribeManager.stopRecording().onFailure { showMessage(it.message ?: "Upload failed", isError = true) }
             refreshScribe(true)
         }

@@ -1,12 +1,15 @@
 package app.clinic
 
-import connector.WorkspaceProfile
+import app.data.ScribeState
+import app.data.code
+import app.data.id
+import app.data.status
 import app.data.SessionInfo
 import app.data.Patient
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ClinicViewModel.startRecordingCoroutine(
-    input: WorkspaceProfile,
+    input: ScribeState,
     patient: Patient,
     sessionId: String,
     session: SessionInfo,

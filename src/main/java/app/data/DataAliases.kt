@@ -29,3 +29,11 @@ typealias ReferralSerializer = connector.DemoReferralDtoSerializer
 
 /** The sign-in kind the login card words its button by (NETCLINIC: email; the others: clinic account). */
 typealias AuthProvider = connector.ConnectorKind
+
+// The names StartRecordingCoroutine reads: the claimed appointment by the id of its scribe state
+// (StartNetclinicVisit opens it as ScribeState(appointmentId)), and the partner patient's name, sent
+// as the upload's patient name and shown as the recording notification's line (as RecordingController
+// shows the facility patient's).
+val ScribeStateResponse.id: String get() = encounterUuid
+val PatientSummary.code: String get() = displayName
+val PatientSummary.status: String get() = displayName

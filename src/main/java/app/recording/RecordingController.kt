@@ -28,6 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -94,14 +95,23 @@ class RecordingController(
         }
     }
 
-    // The SDK reads the scribe tokens that this controller keeps in the session store.
+    // The SDK reads the scribe tokens that this controller keeps in the session store. With none
+    // stored (isBlank also treats whitespace-only values as absent) one is fetched from the clinic
+    // server at once, on the IO dispatcher; an expired session fetches a fresh one in the
+    // background, so this returns before it is stored.
     private val tokenStorage = object : TokenStorage {
         override fun getAccessToken() = sessionStore.preferences.getString("eka_access", "").orEmpty()
+            .ifBlank { runBlocking(Dispatchers.IO) { fetchAccessToken() } }
         override fun getRefreshToken() = sessionStore.preferences.getString("eka_refresh", "").orEmpty()
         override fun saveTokens(accessToken: String, refreshToken: String) =
             sessionStore.preferences.edit().putString("eka_access", accessToken).putString("eka_refresh", refreshToken).apply()
-        override fun onSessionExpired() = Unit
+        override fun onSessionExpired() {
+            scope.launch(Dispatchers.IO) { runCatching { fetchAccessToken() } }
+        }
     }
+
+    /** A scribe access token from the clinic server, stored for the SDK. */
+    private suspend fun fetchAccessToken(): String = api.fetchMobileToken().accessToken.also { sessionStore.saveAccessToken(it) }
 
     private val sessionListener = RecordingCallback(this)
 
@@ -256,6 +266,12 @@ class RecordingController(
             resumeTimeMs = 0L
         }
         state.update { it.copy(status = RecordingStatus.PAUSED, isVoiceActive = false, showDisruptionDialog = showDialog) }
+    }
+
+    /** Continues the paused segment in the same session (the SDK's listener marks it recording again). */
+    fun resume() {
+        if (state.value.status != RecordingStatus.PAUSED) return
+        runCatching { EkaScribe.resumeSession() }
     }
 
     suspend fun cancelRecording() {

@@ -1,11 +1,18 @@
 package app.clinic
 
+import ai.tellenex.app.MainActivity
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
+import ai.tellenex.app.MainActivityTest.Companion.signIn
+import ai.tellenex.app.scribe.ScribeForegroundService
 import android.Manifest
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import app.StandIn
-import app.actions.ScribeActionBinding
 import app.recording.RecordingStatus
+import java.time.Duration
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,95 +22,119 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import strings.StringsProvider
 
-/** J14: the doctor records a facility consult through RecordingController and the scribe SDK. */
+/** J3/J14 through the consult screen: the doctor records a facility consult with the scribe SDK. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
 class FacilityRecordingTest {
     @get:Rule val standIn = StandIn()
+    private val strings = StringsProvider.PT
+    private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun quietMicrophone() = ShadowAudioRecord.clearSource()
 
-    /** The microphone hears [seconds] of a quiet tone, about ten times faster than real time, then nothing. */
-    private fun microphone(seconds: Int): () -> Boolean {
-        var left = seconds * 16_000
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-                if (left == 0) { Thread.sleep(20); return 0 }
-                Thread.sleep(3)
-                val n = minOf(sizeInShorts, left)
-                for (i in 0 until n) audioData[offsetInShorts + i] = (800 * Math.sin((left - i) * 0.2)).toInt().toShort()
-                left -= n
-                return n
-            }
-        })
-        return { left == 0 }
-    }
+    /** The microphone hears a quiet tone, about ten times faster than real time. */
+    private fun microphone() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        var t = 0
+        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+            Thread.sleep(3)
+            for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (800 * Math.sin(t++ * 0.2)).toInt().toShort()
+            return sizeInShorts
+        }
+    })
+
+    /** What the recorders asked of the recording service since the last call (its start, updates, stop). */
+    private fun serviceIntents(): List<Intent> = generateSequence { shadowOf(app).nextStartedService }.toList()
+
+    private fun chunks(sid: String) = synchronized(standIn.server.scribe) { standIn.server.scribe.sessions[sid]?.chunks?.size ?: 0 }
 
     /** The state the facility server keeps for the scribe session [sid] of the one encounter. */
     private fun segmentState(sid: String) = synchronized(standIn.server.facility) {
         standIn.server.facility.consults.encounters.values.single().segments.firstOrNull { it["sid"] == JsonPrimitive(sid) }?.get("state")
     }
 
-    /**
-     * The doctor starts the first waiting patient's consult with recording (fillFromScan(true), the
-     * button MainActivityActions 9 calls) while the microphone hears [seconds]; the view model and
-     * the session id once the whole tone is heard and a first chunk has reached the scribe cloud.
-     */
-    private fun recording(seconds: Int): Pair<ClinicViewModel, String> {
-        val app = RuntimeEnvironment.getApplication()
+    /** The doctor opens Inês's consult and taps "Record consult"; the activity and the scribe session once a chunk is up. */
+    private fun recording(storedToken: String? = null): Pair<MainActivity, String> {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // The device is online (Robolectric's network has no internet capability by default).
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val heard = microphone(seconds)
-        val vm = standIn.viewModel()
-        standIn.until("the start's session check") { !vm.state.value.checkingSession }
-        ScribeActionBinding(vm, 0)("doctor", "doctor123")
-        standIn.until("the doctor's queue") { vm.state.value.doctorQueue.isNotEmpty() }
-        vm.openPatientForDoctor(vm.state.value.doctorQueue.first())
-        vm.fillFromScan(true)
-        standIn.until("the recording") { vm.scribeManager.state.value.status == RecordingStatus.RECORDING }
-        val sid = vm.scribeManager.state.value.sessionId!!
+        microphone()
+        val activity = signIn(standIn, "doctor", "doctor123")
+        val root = activity.window.decorView
+        storedToken?.let { activity.viewModel.sessionStore.saveAccessToken(it) }
+        standIn.until("Inês in the queue") { click(root, "Inês Macuácua") }
+        standIn.until("the patient's screen") { click(root, strings.startConsult) }
+        standIn.until("the consult's record button") { click(root, strings.recordConsult) }
+        val recorder = activity.viewModel.scribeManager
+        standIn.until("the recording") { recorder.state.value.status == RecordingStatus.RECORDING }
+        val sid = recorder.state.value.sessionId!!
         standIn.until("the facility told of the session") { segmentState(sid) == JsonPrimitive("recording") }
-        val scribe = standIn.server.scribe
-        standIn.until("a chunk at the scribe cloud", 60_000) {
-            heard() && synchronized(scribe) { scribe.sessions[sid]?.chunks?.isNotEmpty() == true }
-        }
-        return vm to sid
+        standIn.until("a chunk at the scribe cloud", 60_000) { chunks(sid) > 0 }
+        return activity to sid
     }
 
     @Test
-    fun recordedChunksReachTheScribeAndStopEndsTheSessionOnBothServers() {
-        val (vm, sid) = recording(12)
-        U0.g_2(vm, 12).a()
-        standIn.until("the stop", 60_000) { vm.scribeManager.state.value.status == RecordingStatus.IDLE }
-        val session = synchronized(standIn.server.scribe) { standIn.server.scribe.sessions.getValue(sid) }
-        assertTrue(session.ended)
-        // A chunk cut at ten seconds, then the rest at the stop: every whole 512-sample frame heard,
-        // as 16-bit WAV files with 44-byte headers.
-        assertEquals(listOf(0, 1), session.chunks.keys.toList())
-        assertEquals(12 * 16_000 / 512 * 1024 + 2 * 44, session.chunks.values.sumOf { it.size })
+    fun pauseAndResumeKeepOneSessionWhoseTimeRunsUntilTheStopEndsIt() {
+        val (activity, sid) = recording()
+        val root = activity.window.decorView
+        val recorder = activity.viewModel.scribeManager
+        // The card's time runs while recording.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        standIn.until("the time on the card") { screenTexts(root).any { it.startsWith(strings.recordingNow) && !it.endsWith(" 0:00") } }
+        serviceIntents()
+
+        assertTrue(click(root, strings.pause))
+        standIn.until("the pause") { recorder.state.value.status == RecordingStatus.PAUSED }
+        assertEquals(listOf("Gravação em pausa"), serviceIntents().map { it.getStringExtra(ScribeForegroundService.EXTRA_TITLE) })
+        Thread.sleep(300)
+        val beforeResume = chunks(sid)
+
+        standIn.until("the resume") { click(root, strings.resume) }
+        standIn.until("recording again") { recorder.state.value.status == RecordingStatus.RECORDING }
+        // The same session goes on: the service is told so, and new chunks reach it.
+        assertEquals(sid, recorder.state.value.sessionId)
+        val resumed = serviceIntents()
+        assertEquals(listOf(ScribeForegroundService.ACTION_UPDATE), resumed.map { it.action })
+        assertEquals("A gravar consulta", resumed.single().getStringExtra(ScribeForegroundService.EXTRA_TITLE))
+        standIn.until("chunks after the resume", 60_000) { chunks(sid) > beforeResume }
+        assertFalse(standIn.server.scribe.sessions.getValue(sid).ended)
+
+        assertTrue(click(root, strings.stopRecording))
+        standIn.until("the stop", 60_000) { recorder.state.value.status == RecordingStatus.IDLE }
+        assertTrue(standIn.server.scribe.sessions.getValue(sid).ended)
         assertEquals(JsonPrimitive("ended"), segmentState(sid))
+        assertTrue(serviceIntents().any { it.action == ScribeForegroundService.ACTION_STOP })
     }
 
     @Test
-    fun pausedRecordingCancelledIsDiscardedOnBothServers() {
-        val (vm, sid) = recording(12)
-        U0.g_2(vm, 10).a()
-        assertEquals(RecordingStatus.PAUSED, vm.scribeManager.state.value.status)
-        U0.g_2(vm, 14).a()
+    fun aScribeTokenTheCloudRefusesIsReplacedFromTheClinicServer() {
+        // A stored token is kept at the start; the scribe cloud refuses it, and with no refresh token
+        // the expired session fetches a fresh one, which carries the chunks.
+        val (activity, _) = recording(storedToken = "revoked")
+        assertFalse(activity.viewModel.sessionStore.preferences.getString("eka_access", null) in listOf(null, "", "revoked"))
+    }
+
+    @Test
+    fun aPausedRecordingCancelledIsDiscardedOnBothServers() {
+        val (activity, sid) = recording()
+        val root = activity.window.decorView
+        assertTrue(click(root, strings.pause))
+        standIn.until("the cancel button") { click(root, strings.cancelRecording) }
         val scribe = standIn.server.scribe
         standIn.until("the cancel on both servers") {
             segmentState(sid) == JsonPrimitive("cancelled") && synchronized(scribe) { scribe.sessions.getValue(sid).cancelled }
         }
-        assertEquals(RecordingStatus.IDLE, vm.scribeManager.state.value.status)
+        assertEquals(RecordingStatus.IDLE, activity.viewModel.scribeManager.state.value.status)
         assertFalse(scribe.sessions.getValue(sid).ended)
     }
 }

@@ -1,6 +1,8 @@
 package app.clinic
 
 import androidx.lifecycle.viewModelScope
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.partnerSignIn
 import app.StandIn
 import app.recording.RecordingStatus
 import java.nio.ByteBuffer
@@ -15,11 +17,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import stubserver.PartnerPart
+import strings.StringsProvider
 
-/** J15: the partner consult's raw recording (ConsultRecorder) sends WAV chunks, then finalises. */
+/** J15: the partner consult's raw recording (ConsultRecorder) sends WAV chunks, then finalises and ends them. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
 class PartnerRecordingTest {
     @get:Rule val standIn = StandIn()
 
@@ -67,10 +72,20 @@ class PartnerRecordingTest {
     }
 
     @Test
-    fun recordingUploadsWavChunksInOrderThenFinalises() {
-        val vm = partnerSignedIn(standIn)
-        val (pcm, upload) = recording(vm, 3)
-        assertTrue(finish(vm) { vm.audioRecorder.stopRecording() }.isSuccess)
+    fun startAndRecordUploadsWavChunksInOrderThenTheStopFinalisesAndEndsThem() {
+        val activity = partnerSignIn(standIn)
+        val root = activity.window.decorView
+        val vm = activity.viewModel
+        val pcm = microphone(3)
+        assertTrue(click(root, "Nomsa Khumalo"))
+        standIn.until("the patient's screen") { click(root, "Iniciar e gravar", "Start & record") }
+        standIn.until("the recording") { vm.state.value.activeNetclinicScribeSid != null }
+        val upload = standIn.server.partner.uploads.getValue(vm.state.value.activeNetclinicScribeSid!!)
+        assertEquals(vm.state.value.activeEncounterUuid, upload.appointment.id)
+        standIn.until("3 chunks") { synchronized(standIn.server.partner) { upload.chunks.size } == 3 }
+        // The card shows the raw recording, and its stop finalises the upload, then ends it with the chunks sent.
+        standIn.until("the stop") { click(root, StringsProvider.EN.stopRecording, StringsProvider.PT.stopRecording) }
+        standIn.until("the end") { synchronized(standIn.server.partner) { upload.endedWith } == 3 }
         assertTrue(upload.finalized)
         assertEquals(RecordingStatus.IDLE, vm.audioRecorder.state.value.status)
         for (chunk in upload.chunks) {

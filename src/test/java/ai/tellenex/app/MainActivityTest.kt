@@ -96,6 +96,7 @@ class MainActivityTest {
         fun signIn(standIn: StandIn, user: String, password: String): MainActivity {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val root = activity.window.decorView
+            standIn.shown = { screenTexts(root) }
             standIn.until("the sign-in form") { activity.viewModel.state.value.locations.isNotEmpty() && "Utilizador" in screenTexts(root) }
             assertTrue(type(root, user, "Utilizador") && type(root, password, "Palavra-passe"))
             standIn.until("the locations") { click(root, "Unidade sanitária / sala") }
@@ -112,6 +113,26 @@ class MainActivityTest {
             val owner = activity(root.findViewById<View>(android.R.id.content)?.context)
             val popups = WindowManagerGlobal.getInstance().windowViews.filter { it !== root && owner != null && activity(it.context) === owner }
             return (popups.reversed() + root).mapNotNull(::findComposeRoot)
+        }
+
+        /**
+         * MainActivity switched to the partner workspace and signed in through its form (email and
+         * password, then the mailed code), once the doctor's queue shows.
+         */
+        fun partnerSignIn(standIn: StandIn): MainActivity {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val root = activity.window.decorView
+            standIn.shown = { screenTexts(root) }
+            standIn.until("the workspaces") { click(root, "Mozambique Clinic") }
+            standIn.until("the partner workspace") { click(root, "Partner Workspace") }
+            val email = "dr.naidoo@partner.example"
+            standIn.until("the email form") { type(root, email, "Email") }
+            assertTrue(type(root, "partner123", "Password"))
+            standIn.until("the password step") { click(root, "Sign in with email") }
+            standIn.until("the code step") { standIn.server.partner.lastCode(email) != null && type(root, standIn.server.partner.lastCode(email)!!, "Code") }
+            standIn.until("the verification") { click(root, "Verify & sign in") }
+            standIn.until("the doctor's queue") { "Nomsa Khumalo" in screenTexts(root) }
+            return activity
         }
 
         private fun findComposeRoot(view: View): ViewRootForTest? {

@@ -136,7 +136,7 @@ object EkaScribe {
         callback?.onSessionPaused(session.id)
     }
 
-    internal fun resumeSession() {
+    fun resumeSession() {
         val session = active ?: return
         session.pipeline.resume()
         callback?.onSessionResumed(session.id)
