@@ -12,9 +12,11 @@ class ContentInvoker(private val target: Any) :
         it.name == "invoke" && it.parameterCount == arity && it.parameterTypes[arity - 2] == Composer::class.java
     }
 
-    override fun invoke(composer: Composer, changed: Int): Any? = method(2).invoke(target, composer, changed)
+    // The lambda's own "unchanged" bits don't tell of the content object, which the lambda's block
+    // may have replaced: only the force bit goes on, and the object checks itself.
+    override fun invoke(composer: Composer, changed: Int): Any? = method(2).invoke(target, composer, changed and 1)
 
-    override fun invoke(scope: Any?, composer: Composer, changed: Int): Any? = method(3).invoke(target, scope, composer, changed)
+    override fun invoke(scope: Any?, composer: Composer, changed: Int): Any? = method(3).invoke(target, scope, composer, changed and 1)
 
     companion object {
         /** The block itself when it is a function already. */

@@ -28,6 +28,7 @@ import app.check.CheckState
 import app.clinical.DoseAdvice
 import app.clinical.PatientSearchState
 import app.strings.AppStrings
+import A0.erased
 import app.theme.CardBackground
 import ui.theme.ClinicalColors
 import x3.W_2
@@ -94,7 +95,7 @@ class ActionButtonLambda : Function3<Any?, Composer, Int, Unit> {
         }
         // A composable lambda with a receiver is compiled to a (receiver, Composer, Int) -> Unit function
         @Suppress("UNCHECKED_CAST")
-        (content as (Any?, Composer, Int) -> Unit).invoke(p1, p2, p3)
+        content.erased<(Any?, Composer, Int) -> Unit>().invoke(p1, p2, p3)
     }
 
     @Composable

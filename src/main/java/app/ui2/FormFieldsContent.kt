@@ -460,7 +460,7 @@ class FormFieldsContent : O5.e_2 {
                         rememberedValue = ValueCallback(onQueryChange, firstText, 2)
                         composerImpl.e0(rememberedValue)
                     }
-                    val onValueChange = rememberedValue as O5.c_2
+                    val onValueChange = rememberedValue as Function1<*, *>
                     composerImpl.p(false)
                     // The `true` flag and the masks 384, 12582912 and 8257528 differ from the kind
                     // 0 calls. This field passes no label.

@@ -9,6 +9,7 @@ import app.clinic.AppUiState;
 import java.util.List;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Content block with two branches. Branch 0, from the first constructor, renders one item per
@@ -131,7 +132,7 @@ public final class FormScreenContent implements O5.e_2 {
                         remembered = new SaveMetadataAction((O5.h_2) this.notesSource, mutableState, this.flagState, (MutableState) this.session, (MutableState) this.onSubmit, (MutableState) this.onNoteChange);
                         composerImpl2.updateRememberedValue(remembered);
                     }
-                    O5.a_2 saveAction = (O5.a_2) remembered;
+                    Function0 saveAction = (Function0) remembered;
                     composerImpl2.endReplaceGroup();
                     // The button is enabled only while W5.n_2.y on the current text is false.
                     A0.I1_2.b(saveAction, null, !W5.n_2.y((String) mutableState.getValue()), null, null, null, null, null, L0.g_2.b(-306993266, new ButtonContentLambda(this.resources, 24), composerImpl2), composerImpl2, 805306368, 506);

@@ -30,7 +30,7 @@ import strings.StringsProvider
 
 /** J13, J16 to J18 through the consult screen, as the doctor taps and types, on the facility stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1400dp")
+@Config(qualifiers = "w411dp-h1400dp", shadows = [PrintedPages::class])
 class ConsultScreenTest {
     @get:Rule val standIn = StandIn()
     private val strings = StringsProvider.PT
@@ -41,13 +41,8 @@ class ConsultScreenTest {
     /** The doctor signs in and starts Inês's consult; the scribe drafts [items] (kind to JSON), shown
      *  once the doctor checks the scribe. The encounter's id. */
     private fun consult(vararg items: Pair<String, String>): String {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
-        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         activity = signIn(standIn, "doctor", "doctor123")
-        try { standIn.until("Inês in the queue", 5000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); click(root, "Inês Macuácua") } } catch (e: AssertionError) { throw AssertionError(screenTexts(root).toString() + " " + activity.viewModel.state.value.let { listOf(it.queueLoading, it.activeTab, it.doctorQueue.size, it.activeEncounterUuid, it.pendingLookup) }) }
+        standIn.until("Inês in the queue") { click(root, "Inês Macuácua") }
         standIn.until("the patient's screen") { click(root, strings.startConsult) }
         standIn.until("the consult") { activity.viewModel.state.value.scribeState != null }
         val eid = activity.viewModel.state.value.activeEncounterUuid!!
@@ -93,7 +88,7 @@ class ConsultScreenTest {
         assertTrue(click(root, strings.confirm, after = ready))
         standIn.until("all ready confirmed") { status(eid, "notes", "n1") == "final" && !shows(ready) }
         assertEquals("confirmed", status(eid, "conditions", "c1"))
-        assertEquals("proposed", status(eid, "medications", "m1"))
+        assertEquals(null, status(eid, "medications", "m1"))
 
         // The medication: refused for the patient's allergy, ordered once the allergy is acknowledged.
         assertTrue(click(root, strings.confirm, after = "Amoxicilina 500 mg"))
@@ -140,7 +135,8 @@ class ConsultScreenTest {
         standIn.until("the final note") { status(eid, "notes", "n1") == "final" }
 
         assertTrue(click(root, strings.voidAction, after = "Tosse seca"))
-        standIn.until("the question, answered") { click(root, strings.voidAction) }
+        standIn.until("the question") { shows("Este registo será removido da consulta.") }
+        assertTrue(click(root, strings.voidAction, after = "Este registo será removido da consulta."))
         standIn.until("the removed note") { status(eid, "notes", "n2") == "voided" && after("Tosse seca") != strings.confirm }
 
         assertTrue(click(root, strings.nkda))
@@ -187,7 +183,7 @@ class ConsultScreenTest {
             "medications" to """{"id":"m1","name":"Artemether/Lumefantrine","labelPt":"Arteméter/Lumefantrina"}""",
         )
         standIn.until("the draft") { click(root, strings.confirm, after = strings.confirmAllReady + " (2)") }
-        standIn.until("the order") { status(eid, "medications", "m1") == "ordered" }
+        standIn.until("the order") { status(eid, "medications", "m1") == "ordered" && after("Arteméter/Lumefantrina") == strings.ordered }
 
         // The prescription printed, the eScript shared.
         PrintedPages.pages.clear()

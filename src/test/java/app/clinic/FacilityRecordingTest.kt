@@ -90,7 +90,7 @@ class FacilityRecordingTest {
         val recorder = activity.viewModel.scribeManager
         // The card's time runs while recording.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        standIn.until("the time on the card") { screenTexts(root).any { it.startsWith(strings.recordingNow) && !it.endsWith(" 0:00") } }
+        standIn.until("the time on the card") { screenTexts(root).let { strings.recordingNow in it && it.any { t -> t.matches(Regex("\\d+:\\d\\d")) && t != "0:00" } } }
         serviceIntents()
 
         assertTrue(click(root, strings.pause))
@@ -122,6 +122,10 @@ class FacilityRecordingTest {
         // the expired session fetches a fresh one, which carries the chunks.
         val (activity, _) = recording(storedToken = "revoked")
         assertFalse(activity.viewModel.sessionStore.preferences.getString("eka_access", null) in listOf(null, "", "revoked"))
+        // The card offers the upload again or its discard: discarded, as the scribe SDK keeps one
+        // session at a time for the tests after this one.
+        standIn.until("the discard button") { click(activity.window.decorView, strings.cancelRecording) }
+        standIn.until("the discard", 60_000) { activity.viewModel.scribeManager.state.value.status == RecordingStatus.IDLE }
     }
 
     @Test
@@ -129,7 +133,9 @@ class FacilityRecordingTest {
         val (activity, sid) = recording()
         val root = activity.window.decorView
         assertTrue(click(root, strings.pause))
-        standIn.until("the cancel button") { click(root, strings.cancelRecording) }
+        // Leaving the consult asks first, and leaving cancels the recording.
+        standIn.until("the leave button") { click(root, "‹ " + strings.changePatient) }
+        standIn.until("the leave question") { click(root, "Sair e cancelar") }
         val scribe = standIn.server.scribe
         standIn.until("the cancel on both servers") {
             segmentState(sid) == JsonPrimitive("cancelled") && synchronized(scribe) { scribe.sessions.getValue(sid).cancelled }
