@@ -114,9 +114,8 @@ class ConsultScreenTest {
         standIn.until("the formulary's match") { shows("Paracetamol 500 mg") }
         assertTrue(type(root, "amox", "Paracetamol"))
         standIn.until("the drug taken") { click(root, "Amoxicilina 500 mg") }
-        standIn.until("the order with its drug") { status(eid, "medications", "m1") == "ordered" }
+        standIn.until("the order with its drug") { after("Paracetamol") == strings.ordered && !shows(edit) }
         assertEquals(JsonPrimitive("f-1"), item(eid, "medications", "m1")["drugUuid"])
-        assertFalse(shows(edit))
     }
 
     @Test
@@ -132,7 +131,7 @@ class ConsultScreenTest {
         standIn.until("the edit at the server") { item(eid, "notes", "n1")["pt"] == JsonPrimitive("Febre há quatro dias") }
         // Confirmed with the hash of the text as edited.
         standIn.until("the edited note") { click(root, strings.confirm, after = "Febre há quatro dias") }
-        standIn.until("the final note") { status(eid, "notes", "n1") == "final" }
+        standIn.until("the final note") { status(eid, "notes", "n1") == "final" && after("Febre há quatro dias") == strings.confirmed }
 
         assertTrue(click(root, strings.voidAction, after = "Tosse seca"))
         standIn.until("the question") { shows("Este registo será removido da consulta.") }
