@@ -8,6 +8,7 @@ import app.StandIn
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +25,9 @@ class AccountTest {
 
     private fun texts(activity: MainActivity) = screenTexts(activity.window.decorView)
 
-    /** Taps the control that shows [text], as a finger would, once a frame has laid it out. */
+    /** Taps the control that shows [text], as a finger would. */
     private fun tap(activity: MainActivity, text: String) =
-        standIn.until("a \"$text\" control on the screen") { click(activity.window.decorView, text) }
+        assertTrue("no \"$text\" control on the screen: " + texts(activity), click(activity.window.decorView, text))
 
     @Test
     fun accountSwitchesLanguageAndLocationThenSignsOut() {

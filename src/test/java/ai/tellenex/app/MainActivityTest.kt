@@ -82,27 +82,30 @@ class MainActivityTest {
             return out
         }
 
-        /** Clicks the first (or [last]) node on the screen whose text is one of [texts], as a tap would; false if none. */
-        fun click(root: View, vararg texts: String, last: Boolean = false): Boolean {
-            fun find(node: SemanticsNode): List<SemanticsNode> {
-                if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in texts }) {
-                    var n: SemanticsNode? = node
-                    while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-                    if (n != null) return listOf(n)
-                }
-                return node.children.flatMap(::find)
-            }
-            val found = composeRoots(root).flatMap { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        /**
+         * Clicks the first (or [last]) node on the screen whose text is one of [texts], as a tap would;
+         * with [after], the first one that follows the text [after] (with no [texts], the first button
+         * there); false if none.
+         */
+        fun click(root: View, vararg texts: String, last: Boolean = false, after: String? = null): Boolean {
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+            fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+            val nodes = composeRoots(root).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .let { if (after == null) it else it.dropWhile { node -> after !in texts(node) }.drop(1) }
+            val found = nodes.filter { node -> if (texts.isEmpty()) node.config.getOrNull(SemanticsActions.OnClick) != null else texts(node).any { it in texts } }
+                .mapNotNull { node -> generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
             val node = (if (last) found.lastOrNull() else found.firstOrNull()) ?: return false
             return node.config[SemanticsActions.OnClick].action?.invoke() ?: false
         }
 
-        /** Types [text] into the first text field on the screen labelled with one of [labels], as a user would; false if none. */
+        /** Types [text] into the first text field on the screen labelled with (or holding) one of [labels], as a user would; false if none. */
         fun type(root: View, text: String, vararg labels: String): Boolean {
             fun labelled(node: SemanticsNode): Boolean =
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in labels } || node.children.any(::labelled)
             fun find(node: SemanticsNode): SemanticsNode? =
-                if (node.config.getOrNull(SemanticsActions.SetText) != null && labelled(node)) node
+                if (node.config.getOrNull(SemanticsActions.SetText) != null &&
+                    (labelled(node) || node.config.getOrNull(SemanticsProperties.EditableText)?.text in labels)) node
                 else node.children.firstNotNullOfOrNull(::find)
             val node = composeRoots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: return false
             return node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
@@ -115,6 +118,7 @@ class MainActivityTest {
         fun signIn(standIn: StandIn, user: String, password: String): MainActivity {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val root = activity.window.decorView
+            standIn.shown = { screenTexts(root) }
             standIn.until("the sign-in form") { activity.viewModel.state.value.locations.isNotEmpty() && "Utilizador" in screenTexts(root) }
             assertTrue(type(root, user, "Utilizador") && type(root, password, "Palavra-passe"))
             standIn.until("the locations") { click(root, "Unidade sanitária / sala") }
@@ -124,17 +128,33 @@ class MainActivityTest {
             return activity
         }
 
-        /**
-         * The screen's Compose roots, each asked for a layout pass at the next frame (Compose lays out
-         * what changed, such as a lazy list's new rows, when it draws, and no frame is drawn here): its
-         * open menus and dialogs (the topmost first), then [root].
-         */
+        /** The screen's Compose roots: its open menus and dialogs (the topmost first), then [root]. */
         private fun composeRoots(root: View): List<ViewRootForTest> {
             fun activity(context: Context?): Context? =
                 if (context is Activity || context !is ContextWrapper) context else activity(context.baseContext)
             val owner = activity(root.findViewById<View>(android.R.id.content)?.context)
             val popups = WindowManagerGlobal.getInstance().windowViews.filter { it !== root && owner != null && activity(it.context) === owner }
-            return (popups.reversed() + root).mapNotNull(::findComposeRoot).onEach { it.view.requestLayout() }
+            return (popups.reversed() + root).mapNotNull(::findComposeRoot)
+        }
+
+        /**
+         * MainActivity switched to the partner workspace and signed in through its form (email and
+         * password, then the mailed code), once the doctor's queue shows.
+         */
+        fun partnerSignIn(standIn: StandIn): MainActivity {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val root = activity.window.decorView
+            standIn.shown = { screenTexts(root) }
+            standIn.until("the workspaces") { click(root, "Mozambique Clinic") }
+            standIn.until("the partner workspace") { click(root, "Partner Workspace") }
+            val email = "dr.naidoo@partner.example"
+            standIn.until("the email form") { type(root, email, "Email") }
+            assertTrue(type(root, "partner123", "Password"))
+            standIn.until("the password step") { click(root, "Sign in with email") }
+            standIn.until("the code step") { standIn.server.partner.lastCode(email) != null && type(root, standIn.server.partner.lastCode(email)!!, "Code") }
+            standIn.until("the verification") { click(root, "Verify & sign in") }
+            standIn.until("the doctor's queue") { "Nomsa Khumalo" in screenTexts(root) }
+            return activity
         }
 
         private fun findComposeRoot(view: View): ViewRootForTest? {
