@@ -88,13 +88,11 @@ fun TasksScreen(
     PatientSearchScreen(ui, strings, onSearch, onSelectPatient, onCheckIn, onScanId.fn(), onCloseRegistration.fn(), onRegister)
 }
 
-/** The pharmacy (PharmacyScreen). */
+/** The pharmacy (PharmacyScreen.PharmacyContent). */
 fun SettingsScreen(
     portuguese: Boolean, alreadyDispensed: Boolean, result: domain.Preference?, busy: Boolean, message: String?,
     onScan: O5.a_2, onLookup: O5.c_2, onDispense: O5.a_2, composer: Composer, changed: Int,
-) = emit(composer) {
-    PharmacyScreen.Pharmacy(alreadyDispensed, portuguese, result, busy, message.orEmpty(), onScan.fn(), onLookup.fn(), onDispense.fn())
-}
+) = PharmacyScreen.PharmacyContent(alreadyDispensed, portuguese, result, busy, message.orEmpty(), onScan, onLookup, onDispense, composer, changed)
 
 /** The history the view model loaded for the chosen patient (the screen's activity holds it). */
 @androidx.compose.runtime.Composable

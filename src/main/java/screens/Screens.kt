@@ -46,12 +46,12 @@ fun HomeScreen(
     )
 }
 
-/** The nurse's vitals (showVitalsForm); a patient is picked by id from the nurse's queue. */
+/** The nurse's vitals (showVitalsForm); a patient is picked by id from the nurse's queue (none: the pick cleared). */
 fun InboxScreen(ui: AppUiState, strings: AppStrings, onSelectPatient: O5.c_2, onSaveVitals: O5.f_2, composer: Composer, changed: Int) =
     emit(composer) {
         @Suppress("UNCHECKED_CAST")
         showVitalsForm(
-            ui, strings, { id -> ui.nurseQueue.firstOrNull { it.id == id }?.let { onSelectPatient(it) } },
+            ui, strings, { id: String? -> onSelectPatient(ui.nurseQueue.firstOrNull { it.id == id }) },
             onSaveVitals as (String, String, String) -> Unit,
         )
     }

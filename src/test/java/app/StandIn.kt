@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubserver.StubServer
 
 /** Test helper: the stand-in server with the app's one server setting pointed at it. */
@@ -24,6 +25,9 @@ class StandIn : ExternalResource() {
     }
 
     override fun after() {
+        // What the test left due within a frame runs first: Compose's frame and dispatch, dropped with
+        // the looper at the test's end, would leave the next test's screens undrawn.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         System.clearProperty("acmehealth.server")
         server.stop()
     }

@@ -47,8 +47,8 @@ class ScribeSaveBinding(private val viewModel: ClinicViewModel, private val whic
                 val vitalsUuid = uuid as String?
                 val vitals = values as Map<String, String>
                 val onSaved = next as () -> Unit
-                // Vitals belong to the patient chosen at reception, not to the encounter.
-                val patient = viewModel.state.value.receptionSelectedPatient ?: return
+                // Vitals belong to the patient the nurse chose, not to the encounter.
+                val patient = viewModel.state.value.nurseSelectedPatient ?: return
                 // New vitals need at least one filled value; edits of an existing entry do not
                 if (vitalsUuid.isNullOrBlank() && vitals.all { (_, raw) -> raw.isBlank() }) {
                     // The message is in English only when the language is "en", and in Portuguese

@@ -61,7 +61,7 @@ public final class SectionContentRenderer implements O5.e_2 {
                     long color = A0.Theme.getD(((ColorScheme) composerImpl.consume(N_2.a)));
                     // Kinds 1 and 2 pass 10 as the first b_2.g value, 4 and 6 as the second; the
                     // default kind passes 9 and 5.
-                    H2_2.b(patientLookupResult2.sourceLabel, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 10, 4), color, 0L, null, null, 0L, 0L, 0, false, 0, 0, textStyle, composer2, 48, 0, 65528);
+                    H2_2.b(patientLookupResult2.getSourceLabel(), androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 10, 4), color, 0L, null, null, 0L, 0L, 0, false, 0, 0, textStyle, composer2, 48, 0, 65528);
                     // Breaking out of the switch reaches the shared unit return at the end, the
                     // same value kind 0 returns directly.
                     break;
@@ -101,7 +101,7 @@ public final class SectionContentRenderer implements O5.e_2 {
                     Composer composerImpl3 = (Composer) composer4;
                     // Colour s is used here instead of the d used by kinds 1 and 2.
                     long color3 = A0.Theme.getS(((ColorScheme) composerImpl3.consume(N_2.a)));
-                    H2_2.b(((WorkspaceProfile) this.exports).countryCode, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 9, 5), color3, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((Typography) composerImpl3.consume(K2_2.a)).getLabelMedium(), composer4, 48, 0, 65528);
+                    H2_2.b(((WorkspaceProfile) this.exports).getCountryCode(), androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 9, 5), color3, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((Typography) composerImpl3.consume(K2_2.a)).getLabelMedium(), composer4, 48, 0, 65528);
                     break;
                 } else {
                     ((Composer) composer4).skipToGroupEnd();

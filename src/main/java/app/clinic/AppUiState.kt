@@ -116,7 +116,7 @@ data class AppUiState(
     val config get() = WorkspaceConfig(activeWorkspace)
     val snackbarMessage get() = pharmacyError
     val noticeText get() = bannerMessage.orEmpty()
-    val searchError get() = bannerMessage.takeIf { bannerIsError }
+    val searchError get() = bannerMessage?.takeIf { bannerIsError }?.let { app.data.PatientDuplicate(it, "") }
     val overlay get() = pendingLookup
     val hideNavigationBar get() = showWorkspaceHub
     val isSyncing get() = checkingSession

@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
- * Records the nurse's vitals for [patient] on the clinic server (the malaria RDT apart, the other
- * values as they were typed), then reloads the queues and runs [onSaved].
+ * Records the nurse's vitals for [patient] on the clinic server (the malaria RDT result chosen on
+ * the card apart, the readings as they were typed), then reloads the queues and runs [onSaved].
  */
 class RecordVitalsJob(
     private val viewModel: ClinicViewModel,
     private val patient: Patient,
-    private val vitalsUuid: String?,
+    private val malariaRdt: String?,
     private val vitals: Map<String, String>,
     private val onSaved: () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
@@ -20,7 +20,7 @@ class RecordVitalsJob(
     suspend operator fun invoke() {
         viewModel.state.update { it.copy(nurseBusy = true) }
         try {
-            viewModel.apiClient.submitVitals(patient.id, vitals["malariaRdt"], vitals - "malariaRdt")
+            viewModel.apiClient.submitVitals(patient.id, malariaRdt, vitals)
             viewModel.showMessage(
                 if (viewModel.state.value.language == "en") "Vitals saved ✓" else "Sinais vitais guardados ✓",
                 isError = false,

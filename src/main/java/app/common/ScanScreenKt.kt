@@ -62,6 +62,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
+import app.ui2.IdScanLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
@@ -504,32 +506,10 @@ fun ScanContent(
                 color = MaterialTheme.colorScheme.surface,
                 shadowElevation = 12.dp
             ) {
-                Column(
-                    modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    verticalArrangement = Arrangement.spacedBy(8.dp)
-                ) {
-                    Text(
-                        if (isPortuguese) "Ou introduza o n\u00famero do documento" else "Or enter the ID number",
-                        style = MaterialTheme.typography.titleSmall
-                    )
-                    // Plain text entry: nothing here checks the format; whatever is typed is
-                    // passed on.
-                    OutlinedTextField(
-                        value = scannedData.value,
-                        onValueChange = { scannedData.value = it },
-                        modifier = Modifier.fillMaxWidth(),
-                        singleLine = true
-                    )
-                    // The value is trimmed before submission, and the button stays disabled while
-                    // the field is empty or only whitespace.
-                    Button(
-                        onClick = { onManualIdSubmit(scannedData.value.trim()) },
-                        enabled = scannedData.value.isNotBlank(),
-                        modifier = Modifier.fillMaxWidth()
-                    ) {
-                        Text(if (isPortuguese) "Continuar" else "Continue")
-                    }
-                }
+                // The ID panel (the first commit's IdScanLambda): its hint, the ID number field and
+                // its submit, and in a sandbox the pack's sample IDs.
+                @Suppress("UNCHECKED_CAST")
+                IdScanLambda(isPortuguese, sandbox, onManualIdSubmit, scannedData as D0.d0_2, packId, onScanned)(currentComposer, 0)
             }
         }
     }

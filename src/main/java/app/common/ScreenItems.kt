@@ -20,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -27,6 +28,8 @@ import androidx.compose.ui.unit.dp
 import app.clinic.AppUiState
 import app.strings.AppStrings
 import app.updater.AppUpdateState
+import app.ui2.EntryCardLambda
+import ui.PatientHistory
 import ui.theme.ClinicalColors
 
 // The lists of the doctor's home, the account screen and the nurse's vitals, and their small parts.
@@ -89,12 +92,8 @@ internal fun LazyListScope.patientSearchItems(
         }
     }
     items(ui.searchResults, key = { "s" + it.id }) { patient -> PatientItem(patient, null) { onPickPatient(patient.id) } }
-    item {
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            Text(strings.queueTitle, style = MaterialTheme.typography.titleMedium)
-            TextButton(onClick = onRefresh) { Text(strings.checkNow) }
-        }
-    }
+    // The queue's card: its title and the button that loads it again (the first commit's EntryCardLambda).
+    item { EntryCardLambda(colors, ui, onRefresh, strings)(this, currentComposer, 0) }
     if (ui.doctorQueue.isEmpty() && !ui.queueLoading) item { Text(strings.queueEmpty, color = colors.neutralText) }
     items(ui.doctorQueue, key = { "q" + it.id }) { patient -> PatientItem(patient, strings.startConsult) { onPickPatient(patient.id) } }
 }
@@ -156,7 +155,8 @@ internal fun LazyListScope.settingsMenuItems(
     item { Button(onClick = onSignOut, modifier = Modifier.fillMaxWidth()) { Text(strings.signOut) } }
 }
 
-/** The nurse's vitals: the queue, then the chosen patient's form. */
+/** The nurse's vitals: the queue, then the chosen patient's card (the first commit's PatientHistory). */
+@Suppress("UNCHECKED_CAST")
 internal fun LazyListScope.vitalsFormItems(
     ui: AppUiState,
     strings: AppStrings,
@@ -177,39 +177,23 @@ internal fun LazyListScope.vitalsFormItems(
     ui.bannerMessage?.let { message -> item { Text(message) } }
     if (ui.nurseQueue.isEmpty()) item { Text(strings.queueEmpty) }
     items(ui.nurseQueue, key = { it.id }) { patient -> PatientItem(patient, null) { onSelectPatient(patient.id) } }
-    val patient = ui.nurseSelectedPatient ?: ui.receptionSelectedPatient ?: return
+    val patient = ui.nurseSelectedPatient ?: return
+    // The card's save hands the RDT result, the readings and what follows a save to the view
+    // model's save; its "change patient" hands null to the pick.
+    val save = object : O5.f_2 {
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = (onSaveVitals as (Any?, Any?, Any?) -> Any?)(p1, p2, p3)
+    }
+    val changePatient = object : O5.c_2 {
+        override fun invoke(p1: Any?): Any? = (onSelectPatient as (Any?) -> Any?)(p1)
+    }
+    val saved = object : O5.a_2 {
+        override fun a(): Any? = clearFields()
+    }
     item {
-        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(patient.name, style = MaterialTheme.typography.titleMedium)
-            Text(strings.malariaRdt)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                listOf("positive" to strings.rdtPositive, "negative" to strings.rdtNegative, "not_done" to strings.rdtNotDone)
-                    .forEach { (value, label) -> FilterChip(code.value == value, { code.value = value }, { Text(label) }) }
-            }
-            val fields = listOf(
-                temp to "Temp (°C)", spo2 to "SpO₂ (%)", sys to (if (isEn) "Systolic" else "Sistólica"),
-                dia to (if (isEn) "Diastolic" else "Diastólica"), hr to (if (isEn) "Pulse" else "Pulso"),
-                name to (if (isEn) "Resp. rate" else "Freq. resp."), weight to (if (isEn) "Weight (kg)" else "Peso (kg)"),
-            )
-            fields.chunked(2).forEach { row ->
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    row.forEach { (state, label) -> showLabeledField(label, state.value, { state.value = it }, Modifier.weight(1f)) }
-                }
-            }
-            Button(
-                onClick = {
-                    val vitals = mapOf(
-                        "temperature" to temp.value, "spo2" to spo2.value, "systolic" to sys.value, "diastolic" to dia.value,
-                        "pulse" to hr.value, "respiratoryRate" to name.value, "weight" to weight.value, "malariaRdt" to code.value.orEmpty(),
-                    )
-                    // The view model's save takes the entry (none: a new one), the values and what follows a save.
-                    @Suppress("UNCHECKED_CAST")
-                    (onSaveVitals as (Any?, Any?, Any?) -> Unit)(null, vitals, clearFields)
-                },
-                modifier = Modifier.fillMaxWidth(),
-                enabled = !ui.nurseBusy,
-            ) { Text(strings.saveVitals) }
-        }
+        PatientHistory(
+            ui, save, changePatient, patient, strings, code as D0.d0_2, temp as D0.d0_2, spo2 as D0.d0_2, isEn, sys as D0.d0_2,
+            dia as D0.d0_2, hr as D0.d0_2, name as D0.d0_2, weight as D0.d0_2, saved, 1,
+        )(this, currentComposer, 0)
     }
 }
 

@@ -332,7 +332,7 @@ class ReceiverCallAdapter(
 
       22 -> {
         val vm = receiver as ClinicViewModel
-        val p = p1 as PatientSummary
+        val p = p1 as PatientSummary?
         vm.state.update { it.copy(receptionSelectedPatient = p) }
       }
 
@@ -345,7 +345,7 @@ class ReceiverCallAdapter(
 
       24 -> {
         val vm = receiver as ClinicViewModel
-        val patient = p1 as PatientSummary
+        val patient = p1 as PatientSummary?
         vm.state.update { it.copy(nurseSelectedPatient = patient) }
       }
 

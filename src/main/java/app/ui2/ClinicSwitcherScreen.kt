@@ -20,6 +20,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -62,8 +63,9 @@ fun ClinicSwitcherScreen(
         Text(if (pt) "Áreas de trabalho" else "Workspaces", style = MaterialTheme.typography.headlineSmall)
         Surface(shape = RoundedCornerShape(14.dp), color = MaterialTheme.colorScheme.surfaceVariant) {
             Column(Modifier.fillMaxWidth().padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                // The session header (the first commit's ScreenContent, kind 4), then the workspace.
+                ScreenContent(4, session, clinicSource, pt)(currentComposer, 0)
                 ItemCardContent(clinicSource, true)
-                session?.let { Text(listOfNotNull(it.display, it.locationDisplay ?: it.location?.name).joinToString(" · ")) }
                 if (ui.locations.isNotEmpty()) FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     val current = session?.location?.uuid ?: session?.locationUuid
                     ui.locations.forEach { location ->

@@ -26,6 +26,8 @@ import app.clinic.AppUiState
 import app.strings.AppStrings
 import ui.theme.ClinicalColors
 import app.ui3.q4_2
+import app.ui2.DeskButtonLabel as ActionCardContent
+import A0.erased
 
 /**
  * Two bodies are chosen by mode, and only the constructors set it. The first constructor gives
@@ -59,7 +61,10 @@ class EntryCardLambda : Function3<Any, Composer, Int, Unit> {
         this.detail = detail
     }
 
-    override fun invoke(scope: Any, composer: Composer, changed: Int) {
+    override fun invoke(scope: Any, composer: Composer, changed: Int) = A0.emit(composer) { content(composer, changed) }
+
+    @Composable
+    private fun content(composer: Composer, changed: Int) {
         when (mode) {
             0 -> {
                 // Same skip rule as the other content lambdas: the body is skipped only for masked
@@ -103,7 +108,7 @@ class EntryCardLambda : Function3<Any, Composer, Int, Unit> {
                             1143955550,
                             true,
                             ActionCardContent(detail, 13),
-                        ) as @Composable RowScope.() -> Unit,
+                        ).erased<@Composable RowScope.() -> Unit>(),
                     )
                 }
             }
@@ -124,7 +129,7 @@ class EntryCardLambda : Function3<Any, Composer, Int, Unit> {
                         15784056,
                         true,
                         EntryCardLambda(config, onClick, entry, detail),
-                    ) as @Composable ColumnScope.() -> Unit,
+                    ).erased<@Composable ColumnScope.() -> Unit>(),
                 )
             }
         }

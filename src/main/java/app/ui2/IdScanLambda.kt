@@ -8,6 +8,7 @@ import app.actions.ValueCallback
 import app.data.WeightDoseHint
 import ui.theme.ClinicalColors
 import app.common.m7
+import app.ui2.IdScanContents as ComposeLambdaCache
 import D0.*
 import A0.*
 

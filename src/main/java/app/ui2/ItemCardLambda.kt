@@ -8,6 +8,7 @@ import app.data.Item
 import app.clinic.AppUiState
 import app.strings.AppStrings
 import app.common.m7
+import app.ui2.DeskButtonLabel as ActionTextContent
 import D0.*
 import A0.*
 

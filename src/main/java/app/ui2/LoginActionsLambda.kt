@@ -6,6 +6,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.strings.AppStrings
 import ui.theme.ClinicalColors
@@ -28,14 +29,14 @@ class LoginActionsLambda(
             0 -> {
                 // The label stays on one line without wrapping, so a long translation is cut off
                 // instead of growing the button.
-                Text(text = strings.startConsult, color = colors.warnFg, softWrap = false, maxLines = 1)
+                Text(text = strings.startConsult, color = Color(colors.warnFg.toULong()), softWrap = false, maxLines = 1)
             }
 
             1 -> {
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(12.dp),
-                    color = colors.dangerFg
+                    color = Color(colors.dangerFg.toULong())
                 ) {
                     // Kind 1 shows card variant 0, while any unlisted kind shows variant 3.
                     ActionCardLambda(colors, strings, 0)()
@@ -43,19 +44,19 @@ class LoginActionsLambda(
             }
 
             2 -> {
-                Text(text = strings.cancel, color = colors.warnFg, softWrap = false, maxLines = 1)
+                Text(text = strings.cancel, color = Color(colors.warnFg.toULong()), softWrap = false, maxLines = 1)
             }
 
             3 -> {
                 // This renders exactly as kind 0 does.
-                Text(text = strings.startConsult, color = colors.warnFg, softWrap = false, maxLines = 1)
+                Text(text = strings.startConsult, color = Color(colors.warnFg.toULong()), softWrap = false, maxLines = 1)
             }
 
             else -> {
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(12.dp),
-                    color = colors.dangerFg
+                    color = Color(colors.dangerFg.toULong())
                 ) {
                     ActionCardLambda(colors, strings, 3)()
                 }

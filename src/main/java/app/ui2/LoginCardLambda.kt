@@ -27,7 +27,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.clinic.AppUiState
 import app.data.AuthProvider
-import app.data.RegistrationPrefill
 import app.strings.AppStrings
 
 /**
@@ -40,11 +39,11 @@ class LoginCardLambda(
     val showPassword: MutableState<Boolean>,
     val spanish: Boolean,
     val expanded: MutableState<Boolean>,
-    val provider: app.data.RegistrationPrefill,
-    val options: List<String>,
-    val onSelect: Function1<String?, Unit>,
+    val provider: connector.WorkspaceProfile,
+    val options: List<connector.WorkspaceProfile>,
+    val onSelect: Function1<connector.WorkspaceProfile, Unit>,
     val onDismiss: Function0<Unit>,
-    val selected: MutableState<String>,
+    val selected: MutableState<Boolean>,
     val onChange: Function1<String?, Unit>,
     val errorState: MutableState<String>,
     val onValueChange: Function2<String, String, Unit>,
@@ -54,9 +53,9 @@ class LoginCardLambda(
     val firstState: MutableState<String>,
     val secondState: MutableState<String>,
     val thirdState: MutableState<String>,
-    val fourthState: MutableState<String>,
+    val fourthState: MutableState<Boolean>,
     val strings: AppStrings,
-    val onLogin: Function1<String?, Unit>,
+    val onLogin: Function1<app.data.FacilityLocation, Unit>,
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {

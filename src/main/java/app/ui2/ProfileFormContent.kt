@@ -11,6 +11,7 @@ import app.clinic.AppUiState
 import app.actions.SectionContentRenderer
 import app.actions.LabelText
 import app.common.m7
+import app.ui2.DeskButtonLabel as ButtonTextContent
 import D0.*
 import A0.*
 

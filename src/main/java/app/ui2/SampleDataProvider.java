@@ -22,10 +22,10 @@ public final class SampleDataProvider implements O5.a_2 {
     public final Object a() {
         switch (this.branch) {
             case 0:
-                this.onResult.invoke(new IdentityScan("Bilhete de Identidade (MZ)", "110104829104A", "Ana Exemplo", "Ana", "Exemplo", "2020-05-11", 6, "F", "Mozambique", null, 3584));
+                this.onResult.invoke(new IdentityScan("Bilhete de Identidade (MZ)", "110104829104A", "Ana Exemplo", "Ana", "Exemplo", "2020-05-11", 6, "F", "Mozambique", null, null, ""));
                 return B5.G_2.a;
             case 1:
-                this.onResult.invoke(new IdentityScan("Bilhete de Identidade (MZ)", "110100394812M", "Jorge Modelo", "Jorge", "Modelo", "1988-02-19", 38, "M", "Mozambique", null, 3584));
+                this.onResult.invoke(new IdentityScan("Bilhete de Identidade (MZ)", "110100394812M", "Jorge Modelo", "Jorge", "Modelo", "1988-02-19", 38, "M", "Mozambique", null, null, ""));
                 return B5.G_2.a;
             case 2:
                 // The parse result is forwarded only when it is non-null. If IdParser.parse

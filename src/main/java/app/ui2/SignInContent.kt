@@ -1,7 +1,5 @@
 package app.ui2
 
-import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -11,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
+import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.ExposedDropdownMenuDefaults
@@ -31,16 +29,14 @@ import app.data.FacilityLocation
 import app.strings.AppStrings
 import app.ui.AppLogo
 import app.updater.AppUpdateState
-import connector.ConnectorKind
 import connector.ConnectorRegistry
 import connector.WorkspaceProfile
 import ui.theme.ClinicalColors
-import ui.theme.accent
 
 /**
- * The sign-in / workspace choice screen: the workspace (tap to choose another, add a clinic URL),
- * the demo workspaces, the sign-in form of the workspace's kind (AnimatedLoginForm), the web
- * sign-in for partner workspaces, and the update banner. Every state is the caller's.
+ * The sign-in / workspace choice screen: the sign-in card (the Eka sign-in, the workspace, the
+ * sign-in form of the workspace's kind), the demo workspaces, and the update banner. Every state is
+ * the caller's.
  */
 @Composable
 fun SignInContent(
@@ -55,7 +51,7 @@ fun SignInContent(
     strings: AppStrings,
     onOpenHub: () -> Unit,
     onWebSignIn: () -> Unit,
-    formHidden: MutableState<Boolean>,
+    formOpen: MutableState<Boolean>,
     workspacesOpen: MutableState<Boolean>,
     profile: WorkspaceProfile,
     profiles: List<WorkspaceProfile>,
@@ -99,42 +95,23 @@ fun SignInContent(
                 }
             }
         }
-        if (!ui.isOnline) Text(strings.signInOfflineBanner, color = colors.accent)
-        // The workspace: tapping it lists the others, with a row to add a clinic by its URL.
-        Text(strings.environment, style = MaterialTheme.typography.labelLarge)
-        Surface(
-            modifier = Modifier.fillMaxWidth().clickable { workspacesOpen.value = !workspacesOpen.value },
-            shape = RoundedCornerShape(12.dp),
-            color = MaterialTheme.colorScheme.surfaceVariant,
-        ) { ItemCardContent(profile, true) }
-        AnimatedVisibility(visible = workspacesOpen.value) {
-            ExpandableItemsContent(
-                profiles, profile, { onSelectWorkspace(it) }, workspacesOpen, onOpenHub,
-                addClinicOpen, true, { onAddCustomClinic(it) }, clinicUrl,
-            )
+        // The offline card (the first commit's LoginActionsLambda).
+        if (!ui.isOnline) LoginActionsLambda(strings, colors, 1)(this)
+        // The sign-in card (the first commit's LoginCardLambda): the Eka sign-in, the workspace (tap
+        // it to choose another or add a clinic by its URL), and the sign-in form of the workspace's
+        // kind behind its toggle.
+        Card(Modifier.fillMaxWidth()) {
+            LoginCardLambda(
+                ui, onWebSignIn, formOpen, portuguese, workspacesOpen, profile, profiles, { onSelectWorkspace(it) }, onOpenHub,
+                addClinicOpen, { onAddCustomClinic(it) }, clinicUrl, onVerifyCode, onBack, onPartnerSignIn, onSignIn, code,
+                username, password, locationsOpen, strings, { location: FacilityLocation -> onSelectLocation(location.uuid) },
+            )(this)
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             for (demo in listOf(ConnectorRegistry.demoZa, ConnectorRegistry.demoMz)) {
                 OutlinedButton(onClick = { onStartDemo(demo) }, modifier = Modifier.weight(1f)) {
                     Text(demo.title, maxLines = 1)
                 }
-            }
-        }
-        // The sign-in form of the workspace's kind; partner workspaces also offer the web sign-in.
-        Text(
-            strings.signInOpenMrs,
-            modifier = Modifier.clickable { formHidden.value = !formHidden.value },
-            style = MaterialTheme.typography.titleMedium,
-        )
-        AnimatedVisibility(visible = !formHidden.value) {
-            AnimatedLoginForm(
-                profile, ui, onVerifyCode, onBack, onPartnerSignIn, onSignIn, code, username, password,
-                locationsOpen, strings, { location: FacilityLocation -> onSelectLocation(location.uuid) },
-            )(this)
-        }
-        if (profile.kind == ConnectorKind.NETCLINIC) {
-            Button(onClick = onWebSignIn, modifier = Modifier.fillMaxWidth(), enabled = !ui.authBusy) {
-                Text(strings.signInEka)
             }
         }
         ui.authError?.let { Text(it, color = MaterialTheme.colorScheme.error) }

@@ -15,7 +15,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambda
+import L0.composableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -24,7 +24,7 @@ import app.actions.LabelText
 
 /**
  * Content lambda with two bodies chosen by mode. Mode 0 draws the medication header and one bullet
- * line per allergies entry. Any other value draws the timeline of chronic conditions and past
+ * line per active medication. Any other value draws the timeline of chronic conditions and past
  * visits. portuguese only switches the header text.
  */
 class SummarySectionLambda(
@@ -32,7 +32,10 @@ class SummarySectionLambda(
     val portuguese: Boolean,
     val mode: Int,
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) = A0.emit(composer) { content(composer, changed) }
+
+    @Composable
+    private fun content(composer: Composer, changed: Int) {
         when (this.mode) {
             0 -> {
                 // The body is skipped only when the changed flags show no forced recomposition and
@@ -66,9 +69,9 @@ class SummarySectionLambda(
                     // Group around the variable-length list of entries
                     composer.startReplaceableGroup(-343240503)
 
-                    // An empty allergies list still opens and closes the group, so only the header
+                    // An empty medication list still opens and closes the group, so only the header
                     // row is shown.
-                    for (allergy in summary.allergies) {
+                    for (allergy in summary.activeMedications) {
                         Text(
                             text = "• " + allergy,
                             color = MaterialTheme.colorScheme.onSurface,

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -17,9 +16,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.data.LongitudinalHistory
+import androidx.compose.runtime.currentComposer
+import app.actions.SectionContentRenderer
 import app.data.PatientLookupResult
-import app.data.PatientSummary
+import app.ui2.ScreenContent
+import app.ui2.SummarySectionContent
+import app.ui2.SummarySectionLambda
+import ui.theme.ClinicalThemeValues as ClinicalTheme
 
 /**
  * A lookup's patient with the history known of them (the doctor's pick, a scan or an ID lookup):
@@ -34,7 +37,7 @@ object PatientHistoryScreen {
         default: Int,
     ) = A0.emit(composer) {
         PatientView(
-            lookup.patient, lookup.history, lookup.sourceLabel, portuguese, busy, readOnly && default and 8 == 0,
+            lookup, portuguese, busy, readOnly && default and 8 == 0,
             { onDismiss() }, { onStart() }, { onStartRecording() }, onSignIn?.let { { it() } },
         )
     }
@@ -42,29 +45,23 @@ object PatientHistoryScreen {
 
 @Composable
 private fun PatientView(
-    patient: PatientSummary?, history: LongitudinalHistory?, source: String?, portuguese: Boolean, busy: Boolean,
-    readOnly: Boolean, onDismiss: () -> Unit, onStart: () -> Unit, onStartRecording: () -> Unit, onSignIn: (() -> Unit)?,
+    lookup: PatientLookupResult, portuguese: Boolean, busy: Boolean, readOnly: Boolean, onDismiss: () -> Unit,
+    onStart: () -> Unit, onStartRecording: () -> Unit, onSignIn: (() -> Unit)?,
 ) = Column(
     Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(18.dp),
     verticalArrangement = Arrangement.spacedBy(10.dp),
 ) {
+    val patient = lookup.patient
+    val history = lookup.history
     TextButton(onClick = onDismiss) { Text(if (portuguese) "‹ Voltar" else "‹ Back") }
-    if (patient == null) {
-        Text(if (portuguese) "Paciente não encontrado" else "Patient not found", style = MaterialTheme.typography.titleMedium)
-    } else {
-        Text(patient.name, style = MaterialTheme.typography.headlineSmall)
-        Text(
-            listOfNotNull(patient.sex, patient.age?.let { "$it" + if (portuguese) " anos" else " yrs" }, patient.birthDate, patient.openmrsId ?: patient.idNumber)
-                .joinToString(" · "),
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-        )
-    }
-    source?.let { Text(it, style = MaterialTheme.typography.labelSmall) }
+    // The first commit's pieces: the patient header (verified record or walk-in, ScreenContent kind
+    // 2), where the record came from, the allergies row, the medications and the clinical timeline.
+    ScreenContent(patient, portuguese, lookup)(currentComposer, 0)
+    if (lookup.sourceLabel != null) SectionContentRenderer(1, lookup)(currentComposer, 0)
     if (history != null) {
-        Section(if (portuguese) "Alergias" else "Allergies", history.allergies)
-        Section(if (portuguese) "Medicação activa" else "Active medications", history.activeMedications)
-        Section(if (portuguese) "Condições crónicas" else "Chronic conditions", history.chronicConditions)
-        Section(if (portuguese) "Consultas anteriores" else "Past visits", history.pastVisits.map { "${it.date} · ${it.clinic} · ${it.summary}" })
+        SummarySectionContent(history.allergies.isNotEmpty(), ClinicalTheme.currentColors, portuguese, history)
+        SummarySectionLambda(history, portuguese, 0)(currentComposer, 0)
+        SummarySectionLambda(history, portuguese, 1)(currentComposer, 0)
     }
     if (!readOnly && patient != null) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -77,11 +74,4 @@ private fun PatientView(
         }
     }
     if (onSignIn != null) Button(onClick = onSignIn, modifier = Modifier.fillMaxWidth()) { Text(if (portuguese) "Entrar" else "Sign in") }
-}
-
-@Composable
-private fun Section(title: String, lines: List<String>) {
-    if (lines.isEmpty()) return
-    Text(title, style = MaterialTheme.typography.titleSmall)
-    lines.forEach { Text("• $it") }
 }

@@ -22,19 +22,28 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.data.PharmacyLookupResult
+import app.ui2.ScanActionInvoker
 
 /**
  * The pharmacy: a prescription code typed or scanned is looked up; the prescription found can be
  * dispensed once (a second dispense is refused: [alreadyDispensed]).
  */
 object PharmacyScreen {
-    /** Compiled form, as the screen's restart lambda (ScanActionInvoker) calls it. */
+    /**
+     * Compiled form: the screen in its restart group, which its restart lambda (the first commit's
+     * ScanActionInvoker) runs again when the screen's state changes.
+     */
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun PharmacyContent(
         alreadyDispensed: Boolean, portuguese: Boolean, result: PharmacyLookupResult?, busy: Boolean, message: String,
-        onScan: Function0<*>, onLookup: Function1<Any?, *>, onDispense: Function0<*>, composer: Composer, changed: Int,
-    ) = A0.emit(composer) {
-        Pharmacy(alreadyDispensed, portuguese, result, busy, message, { onScan() }, { onLookup(it) }, { onDispense() })
+        onScan: O5.a_2, onLookup: O5.c_2, onDispense: O5.a_2, composer: Composer, changed: Int,
+    ) {
+        val group = composer.startRestartGroup(-1436210944)
+        A0.emit(group) { Pharmacy(alreadyDispensed, portuguese, result, busy, message, { onScan() }, { onLookup(it) }, { onDispense() }) }
+        group.endRestartGroup()?.updateScope(
+            ScanActionInvoker(alreadyDispensed, portuguese, result, busy, message, onScan, onLookup, onDispense, changed) as (Composer, Int) -> Unit,
+        )
     }
 
     @Composable

@@ -31,6 +31,7 @@ object IdParser {
     }
 
     /** Parses a raw decoded payload. */
+    @JvmStatic
     fun parse(rawValue: String): ScanResult? =
         parseRaw(rawValue, currentYear = Calendar.getInstance().get(Calendar.YEAR), isCode128 = false)
 

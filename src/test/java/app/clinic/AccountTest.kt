@@ -50,7 +50,7 @@ class AccountTest {
 
         tap(activity, "Sign out")
         standIn.until("signed out") { vm.state.value.session == null }
-        standIn.until("the sign-in screen") { "Username" in texts(activity) }
+        standIn.until("the sign-in screen") { "Sign in with clinic OpenMRS account" in texts(activity) }
         // The language chosen outlasts the session.
         assertNull(standIn.viewModel().state.value.session)
         assertEquals("en", standIn.viewModel().state.value.language)

@@ -6,7 +6,6 @@ import connector.ConnectorRegistry
 import id.scan.IdentityScan
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,19 +39,13 @@ class DemoWorkspaceTest {
         assertEquals("Lúcia Chissano", lookup.patient?.name)
     }
 
+    /** An unknown ID keeps the scan: IdScanTest's sample ID through the ID panel. */
     @Test
-    fun scannedIdFindsTheDemoRecordElseKeepsTheScan() {
+    fun scannedIdFindsTheDemoRecord() {
         val vm = demoViewModel()
         vm.handleScanResult(IdentityScan("Bilhete de Identidade (MZ)", "1101 0065 4321 C"))
         standIn.until("the lookup") { vm.state.value.pendingLookup != null }
         assertTrue(vm.state.value.pendingLookup!!.found)
         assertEquals("Armando Tembe", vm.state.value.pendingLookup!!.patient?.name)
-
-        vm.handleScanResult(IdentityScan("Bilhete de Identidade (MZ)", "110199999999Z", fullName = "Rosa Exemplo", sex = "F"))
-        standIn.until("the second lookup") { vm.state.value.pendingLookup?.found == false }
-        val patient = vm.state.value.pendingLookup!!.patient!!
-        assertFalse(vm.state.value.searching)
-        assertEquals("Rosa Exemplo" to "F", patient.name to patient.sex)
-        assertEquals("110199999999Z", patient.idNumber)
     }
 }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The facility jobs (J2, J5, J8 to J11) through the view model and its callers, against the stand-in. */
+/** The facility jobs (J2, J5, J8, J10's checks) through the view model and its callers, against the stand-in (J9 to J11 through the screens: PatientScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 class FacilityJobsTest {
     @get:Rule val standIn = StandIn()
@@ -90,34 +90,6 @@ class FacilityJobsTest {
     }
 
     @Test
-    fun searchFindsAPatientAndOpensItsHistory() {
-        val vm = signIn("doctor")
-        vm.search("macuácua", false)
-        standIn.until("search") { vm.state.value.searchResults.isNotEmpty() }
-        val patient = vm.state.value.searchResults.single()
-        vm.openPatientForDoctor(patient)
-        standIn.until("history") { vm.state.value.patientHistory != null }
-        val vitals = vm.state.value.patientHistory!!.todayVitals.associate { it.key to it.value }
-        assertEquals("38.4", vitals["Temperatura"])
-        assertEquals("Positiv", vitals["Malária"])
-    }
-
-    @Test
-    fun registeringAndCheckingInPutsThePatientInTheDeskQueue() {
-        val vm = signIn("desk")
-        var done = false
-        PatientFormAdapter(vm, 1)("Ana", "Nhaca", "F", "07/03/1985", "", "Mafalala", true, { done = true })
-        standIn.until("registered") { done }
-        standIn.until("desk queue") { "Ana Nhaca" in queueNames(vm.state.value.receptionQueue) }
-        assertEquals("Ana Nhaca registado e chegada marcada ✓", vm.state.value.bannerMessage)
-        // A patient registered earlier without check-in is found by search and checked in.
-        vm.search("Cossa", true)
-        standIn.until("search") { vm.state.value.receptionSearchResults.isNotEmpty() }
-        vm.viewModelScope.launch(block = CheckInPatientJob(vm, vm.state.value.receptionSearchResults.single()))
-        standIn.until("checked in") { "Maria Cossa" in queueNames(vm.state.value.receptionQueue) }
-    }
-
-    @Test
     fun registrationFormRefusesMissingNameOrSexAndBadBirthDateOrAge() {
         val vm = signIn("desk")
         val before = standIn.server.facility.patients.size
@@ -140,20 +112,5 @@ class FacilityJobsTest {
         form("Rui", "Langa", "M", "", "120", "", false, {})
         standIn.until("registered") { vm.state.value.selectedPatient?.name == "Rui Langa" }
         assertEquals(120, standIn.server.facility.patients.last().age)
-    }
-
-    @Test
-    fun nurseVitalsMoveThePatientToTheDoctor() {
-        val vm = signIn("nurse")
-        standIn.until("nurse queue") { vm.state.value.nurseQueue.isNotEmpty() }
-        val patient = vm.state.value.nurseQueue.single()
-        var saved = false
-        val vitals = mapOf("temperature" to " 37.5", "systolic" to "120", "diastolic" to "80", "pulse" to "", "malariaRdt" to "negative")
-        vm.viewModelScope.launch(block = RecordVitalsJob(vm, patient, null, vitals, { saved = true }))
-        standIn.until("vitals saved") { saved && vm.state.value.nurseQueue.isEmpty() }
-        vm.openPatientForDoctor(patient)
-        standIn.until("history") { vm.state.value.patientHistory != null }
-        val recorded = vm.state.value.patientHistory!!.todayVitals.associate { it.key to it.value }
-        assertEquals(mapOf("Temperatura" to "37.5", "TA sistólica" to "120", "TA diastólica" to "80", "Malária" to "Negativo"), recorded)
     }
 }

@@ -1,5 +1,8 @@
 package app.clinic
 
+import ai.tellenex.app.MainActivity
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.StandIn
@@ -22,10 +25,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J12: a camera picture read by the scanner and IdParser, and a scanned ID looked up on the facility. */
+/** J12: a camera picture read by the scanner and IdParser, a scanned ID looked up on the facility, and the ID panel's sample IDs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdScanTest {
@@ -75,5 +79,20 @@ class IdScanTest {
         assertEquals("new-110100000000Z" to "Rosa Exemplo", kept.id to kept.name)
         assertEquals("1990-01-01", kept.birthDate)
         assertFalse(vm.state.value.searching)
+    }
+
+    @Test
+    fun theSandboxsSampleIdOnTheIdPanelOpensItsLookup() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tap = { label: String -> standIn.until(label) { click(activity.window.decorView, label) } }
+        tap("Mozambique Demo")
+        standIn.until("the demo") { activity.viewModel.state.value.session != null }
+        tap("Ler ID")
+        // The panel: its hint and ID field, and in the sandbox the pack's sample IDs.
+        standIn.until("the sample IDs") { "Sandbox · simular leitura de ID" in screenTexts(activity.window.decorView) }
+        tap("Ana Exemplo")
+        standIn.until("the lookup") { "Novo utente" in screenTexts(activity.window.decorView) }
+        assertEquals("110104829104A", activity.viewModel.state.value.pendingLookup?.patient?.idNumber)
+        assertTrue("Ana Exemplo" in screenTexts(activity.window.decorView))
     }
 }

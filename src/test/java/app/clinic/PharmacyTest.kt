@@ -1,5 +1,9 @@
 package app.clinic
 
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
+import ai.tellenex.app.MainActivityTest.Companion.signIn
+import ai.tellenex.app.MainActivityTest.Companion.type
 import androidx.lifecycle.viewModelScope
 import app.StandIn
 import id.scan.PrescriptionQrScan
@@ -17,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.FacilityConsults
 
-/** J19 pharmacy: an eScript looked up by its code or QR and dispensed once, on the facility stand-in. */
+/** J19 pharmacy: an eScript looked up by its code on the pharmacy screen or by its QR, and dispensed once, on the facility stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PharmacyTest {
     @get:Rule val standIn = StandIn()
@@ -44,23 +48,25 @@ class PharmacyTest {
     @Test
     fun typedCodeOrQrFindsTheEscriptWhichIsDispensedOnce() {
         issueEscript()
-        val vm = pharmacist()
+        // The first counter types the code on the pharmacy screen, in any case and spacing.
+        val counter = signIn(standIn, "pharmacy", "pharmacy123")
+        val root = counter.window.decorView
+        val vm = counter.viewModel
         assertEquals(AppTab.PHARMACY, vm.state.value.activeTab)
-        // The code as typed on the pharmacy screen (ReceiverCallAdapter 25), in any case and spacing.
-        L1.o_2(vm, 25)(" rx-0001 ")
-        standIn.until("the eScript") { vm.state.value.pharmacyResult != null }
+        assertTrue(type(root, " rx-0001 ", "Código da receita"))
+        standIn.until("the look-up") { click(root, "Procurar") }
+        standIn.until("the eScript") { screenTexts(root).any { it.startsWith("• Paracetamol 500 mg") } }
         val found = vm.state.value.pharmacyResult!!
         assertEquals("RX-0001", found.code)
         assertTrue(found.patientName.startsWith("Inês"))
-        assertEquals(listOf("Paracetamol 500 mg"), found.medications.map { it.name })
         assertNull(found.dispensedAt)
         // At another counter the prescription's QR is scanned before the first counter dispenses.
         val other = pharmacist()
         other.handleScanResult(PrescriptionQrScan("RX-0001", null, "RX-0001"))
         standIn.until("the scanned eScript") { other.state.value.pharmacyResult != null }
 
-        U0.g_2(vm, 23).a()
-        standIn.until("dispensed") { vm.state.value.pharmacyResult?.dispensedAt != null }
+        assertTrue(click(root, "Dispensar"))
+        standIn.until("dispensed") { screenTexts(root).any { it.startsWith("Já dispensado") } }
         assertTrue(vm.state.value.bannerMessage!!.endsWith("✓"))
         assertFalse(vm.state.value.pharmacyDuplicateBlocked)
 

@@ -31,12 +31,17 @@ class MainActivityTest {
     fun startShowsSignInScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(activity.application is FacilityApplication)
-        standIn.until("the sign-in screen") { "Mozambique Clinic" in screenTexts(activity.window.decorView) }
-        val texts = screenTexts(activity.window.decorView)
-        // The workspace choice (the built-in workspaces) and the sign-in form, in the workspace's
-        // language (Portuguese for the Mozambique clinic).
-        assertTrue(texts.toString(), "Mozambique Clinic" in texts && "Mozambique Demo" in texts)
-        assertTrue(texts.toString(), "Utilizador" in texts && "Palavra-passe" in texts)
+        val root = activity.window.decorView
+        standIn.until("the sign-in screen") { "Mozambique Clinic" in screenTexts(root) }
+        // The sign-in card (its Eka sign-in, the workspace, the toggle of the form) and the demo
+        // workspaces, in the workspace's language (Portuguese for the Mozambique clinic).
+        val texts = screenTexts(root)
+        assertTrue(texts.toString(), listOf("Entrar com Eka", "Mozambique Clinic", "Mudar", "Mozambique Demo").all { it in texts })
+        assertTrue(click(root, "Entrar com conta OpenMRS da clínica"))
+        standIn.until("the sign-in form") { "Utilizador" in screenTexts(root) && "Palavra-passe" in screenTexts(root) }
+        // The workspace row opens the other workspaces.
+        assertTrue(click(root, "Mudar"))
+        standIn.until("the workspaces") { "Confirm" in screenTexts(root) }
     }
 
     @Test
@@ -90,13 +95,28 @@ class MainActivityTest {
         }
 
         /**
-         * MainActivity started on the facility workspace, signed in through its form as [user] at its
-         * first location, once the role's tabs show (the PT labels, as the workspace starts in Portuguese).
+         * Lays the screen's lists out again, scrolled to their top, as a frame would: rows that arrived
+         * since show (under Robolectric no frame is drawn, so a list is not measured again by itself).
+         */
+        fun layOut(root: View) {
+            fun lists(node: SemanticsNode): List<SemanticsNode> =
+                (if (node.config.getOrNull(SemanticsActions.ScrollToIndex) != null) listOf(node) else emptyList()) + node.children.flatMap(::lists)
+            composeRoots(root).flatMap { lists(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .forEach { it.config[SemanticsActions.ScrollToIndex].action?.invoke(0) }
+        }
+
+        /**
+         * MainActivity started on the facility workspace, signed in through the sign-in card's form as
+         * [user] at its first location, once the role's tabs show (the PT labels, as the workspace
+         * starts in Portuguese).
          */
         fun signIn(standIn: StandIn, user: String, password: String): MainActivity {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val root = activity.window.decorView
-            standIn.until("the sign-in form") { activity.viewModel.state.value.locations.isNotEmpty() && "Utilizador" in screenTexts(root) }
+            standIn.until("the sign-in card") {
+                activity.viewModel.state.value.locations.isNotEmpty() && click(root, "Entrar com conta OpenMRS da clínica")
+            }
+            standIn.until("the sign-in form") { "Utilizador" in screenTexts(root) }
             assertTrue(type(root, user, "Utilizador") && type(root, password, "Palavra-passe"))
             standIn.until("the locations") { click(root, "Unidade sanitária / sala") }
             standIn.until("a location") { click(root, activity.viewModel.state.value.locations.first().name) }
