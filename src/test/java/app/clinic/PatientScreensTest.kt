@@ -2,7 +2,6 @@ package app.clinic
 
 import ai.tellenex.app.MainActivity
 import ai.tellenex.app.MainActivityTest.Companion.click
-import ai.tellenex.app.MainActivityTest.Companion.layOut
 import ai.tellenex.app.MainActivityTest.Companion.screenTexts
 import ai.tellenex.app.MainActivityTest.Companion.signIn
 import ai.tellenex.app.MainActivityTest.Companion.type
@@ -21,14 +20,10 @@ import org.robolectric.annotation.Config
 class PatientScreensTest {
     @get:Rule val standIn = StandIn()
 
-    /** The screen's texts, its lists laid out again first (rows that arrived meanwhile show). */
-    private fun MainActivity.texts(): List<String> {
-        layOut(window.decorView)
-        return screenTexts(window.decorView)
-    }
+    private fun MainActivity.texts() = screenTexts(window.decorView)
 
     private fun MainActivity.tap(vararg labels: String, last: Boolean = false) =
-        standIn.until(labels.first()) { texts(); click(window.decorView, *labels, last = last) }
+        standIn.until(labels.first()) { click(window.decorView, *labels, last = last) }
 
     @Test
     fun deskRegistersThroughTheFormThenFindsAndChecksInAPatient() {

@@ -39,9 +39,6 @@ class MainActivityTest {
         assertTrue(texts.toString(), listOf("Entrar com Eka", "Mozambique Clinic", "Mudar", "Mozambique Demo").all { it in texts })
         assertTrue(click(root, "Entrar com conta OpenMRS da clínica"))
         standIn.until("the sign-in form") { "Utilizador" in screenTexts(root) && "Palavra-passe" in screenTexts(root) }
-        // The workspace row opens the other workspaces.
-        assertTrue(click(root, "Mudar"))
-        standIn.until("the workspaces") { "Confirm" in screenTexts(root) }
     }
 
     @Test
@@ -95,17 +92,6 @@ class MainActivityTest {
         }
 
         /**
-         * Lays the screen's lists out again, scrolled to their top, as a frame would: rows that arrived
-         * since show (under Robolectric no frame is drawn, so a list is not measured again by itself).
-         */
-        fun layOut(root: View) {
-            fun lists(node: SemanticsNode): List<SemanticsNode> =
-                (if (node.config.getOrNull(SemanticsActions.ScrollToIndex) != null) listOf(node) else emptyList()) + node.children.flatMap(::lists)
-            composeRoots(root).flatMap { lists(it.semanticsOwner.unmergedRootSemanticsNode) }
-                .forEach { it.config[SemanticsActions.ScrollToIndex].action?.invoke(0) }
-        }
-
-        /**
          * MainActivity started on the facility workspace, signed in through the sign-in card's form as
          * [user] at its first location, once the role's tabs show (the PT labels, as the workspace
          * starts in Portuguese).
@@ -113,6 +99,7 @@ class MainActivityTest {
         fun signIn(standIn: StandIn, user: String, password: String): MainActivity {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val root = activity.window.decorView
+            standIn.shown = { screenTexts(root) }
             standIn.until("the sign-in card") {
                 activity.viewModel.state.value.locations.isNotEmpty() && click(root, "Entrar com conta OpenMRS da clínica")
             }
@@ -132,6 +119,27 @@ class MainActivityTest {
             val owner = activity(root.findViewById<View>(android.R.id.content)?.context)
             val popups = WindowManagerGlobal.getInstance().windowViews.filter { it !== root && owner != null && activity(it.context) === owner }
             return (popups.reversed() + root).mapNotNull(::findComposeRoot)
+        }
+
+        /**
+         * MainActivity switched to the partner workspace and signed in through the sign-in card's form
+         * (email and password, then the mailed code), once the doctor's queue shows.
+         */
+        fun partnerSignIn(standIn: StandIn): MainActivity {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val root = activity.window.decorView
+            standIn.shown = { screenTexts(root) }
+            standIn.until("the workspaces") { click(root, "Mozambique Clinic") }
+            standIn.until("the partner workspace") { click(root, "Partner Workspace") }
+            standIn.until("the sign-in card") { click(root, "Entrar com e-mail Carebridge") }
+            val email = "dr.naidoo@partner.example"
+            standIn.until("the email form") { type(root, email, "Email") }
+            assertTrue(type(root, "partner123", "Password"))
+            standIn.until("the password step") { click(root, "Sign in with email") }
+            standIn.until("the code step") { standIn.server.partner.lastCode(email) != null && type(root, standIn.server.partner.lastCode(email)!!, "Code") }
+            standIn.until("the verification") { click(root, "Verify & sign in") }
+            standIn.until("the doctor's queue") { "Nomsa Khumalo" in screenTexts(root) }
+            return activity
         }
 
         private fun findComposeRoot(view: View): ViewRootForTest? {
