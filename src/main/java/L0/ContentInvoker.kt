@@ -7,14 +7,16 @@ import androidx.compose.runtime.Composer
 import java.lang.reflect.Method
 
 class ContentInvoker(private val target: Any) : Function2<Composer, Int, Any?> {
-    override fun invoke(composer: Composer, changed: Int): Any? = method(target, 2).invoke(target, composer, changed)
+    // The lambda's own "unchanged" bits don't tell of the content object, which the lambda's block
+    // may have replaced: only the force bit goes on, and the object checks itself.
+    override fun invoke(composer: Composer, changed: Int): Any? = method(target, 2).invoke(target, composer, changed and 1)
 
     /**
      * Content with a receiver scope (a row's, a column's): its invoke(scope, Composer, Int). A class
      * of its own, as a composable lambda calls its block by the block's first function arity.
      */
     class Scoped(private val target: Any) : Function3<Any?, Composer, Int, Any?> {
-        override fun invoke(scope: Any?, composer: Composer, changed: Int): Any? = method(target, 3).invoke(target, scope, composer, changed)
+        override fun invoke(scope: Any?, composer: Composer, changed: Int): Any? = method(target, 3).invoke(target, scope, composer, changed and 1)
     }
 
     companion object {
