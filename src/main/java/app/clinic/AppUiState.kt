@@ -128,7 +128,7 @@ data class AppUiState(
     val selectedPatientId get() = activeEncounterUuid
     val encounterUuid get() = activeEncounterUuid
     val doctorProfile get() = activeEncounterUuid
-    val busy get() = consultBusy
+    val busy get() = consultBusy || receptionBusy
     val isSaving get() = receptionBusy || nurseBusy
     val selectedLoreKeys get() = allergyConflicts
 

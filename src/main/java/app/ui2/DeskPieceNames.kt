@@ -22,7 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.clinic.AppUiState
-import app.data.FacilityLocation
 import app.data.Item
 import app.data.PastVisitSummary
 import app.strings.AppStrings
