@@ -31,7 +31,7 @@ import ui.theme.ClinicalColors
 
 // ---- The merged button label (ButtonContentLambda, by index) under the names its callers give it:
 // ActionCardLambda's confirm-all button (12), ContentLambda's picker buttons (22, 23) and status
-// buttons (8, 9), ItemCardLambda's and ProfileFormContent's buttons.
+// buttons (8, 9). (The desk's pieces import their labels by these names from DeskButtonLabel.)
 typealias ActionCardContent = ButtonContentLambda
 typealias ButtonTextContent = ButtonContentLambda
 typealias ActionTextContent = ButtonContentLambda

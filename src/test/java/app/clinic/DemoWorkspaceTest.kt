@@ -7,7 +7,6 @@ import app.StandIn
 import connector.ConnectorRegistry
 import id.scan.IdentityScan
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -60,19 +59,13 @@ class DemoWorkspaceTest {
         assertEquals(AppTab.DOCTOR, vm.state.value.activeTab)
     }
 
+    /** An unknown ID keeps the scan: IdScanTest's sample ID through the ID panel. */
     @Test
-    fun scannedIdFindsTheDemoRecordElseKeepsTheScan() {
+    fun scannedIdFindsTheDemoRecord() {
         val vm = demoViewModel()
         vm.handleScanResult(IdentityScan("Bilhete de Identidade (MZ)", "1101 0065 4321 C"))
         standIn.until("the lookup") { vm.state.value.pendingLookup != null }
         assertTrue(vm.state.value.pendingLookup!!.found)
         assertEquals("Armando Tembe", vm.state.value.pendingLookup!!.patient?.name)
-
-        vm.handleScanResult(IdentityScan("Bilhete de Identidade (MZ)", "110199999999Z", fullName = "Rosa Exemplo", sex = "F"))
-        standIn.until("the second lookup") { vm.state.value.pendingLookup?.found == false }
-        val patient = vm.state.value.pendingLookup!!.patient!!
-        assertFalse(vm.state.value.searching)
-        assertEquals("Rosa Exemplo" to "F", patient.name to patient.sex)
-        assertEquals("110199999999Z", patient.idNumber)
     }
 }

@@ -3,9 +3,6 @@ package app.clinic
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import ai.tellenex.app.MainActivityTest
-import ai.tellenex.app.MainActivityTest.Companion.click
-import ai.tellenex.app.MainActivityTest.Companion.screenTexts
-import ai.tellenex.app.MainActivityTest.Companion.type
 import app.StandIn
 import app.actions.PatientFormAdapter
 import java.time.Duration
@@ -18,10 +15,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** The facility jobs (J2, J5, J8 to J11) against the stand-in: the nurse's vitals through the screen, the others through the view model and its callers. */
+/** The facility jobs (J2, J5, J8, J10's checks) through the view model and its callers, against the stand-in (J9 to J11 through the screens: PatientScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 class FacilityJobsTest {
     @get:Rule val standIn = StandIn()
@@ -94,34 +90,6 @@ class FacilityJobsTest {
     }
 
     @Test
-    fun searchFindsAPatientAndOpensItsHistory() {
-        val vm = signIn("doctor")
-        vm.search("macuácua", false)
-        standIn.until("search") { vm.state.value.searchResults.isNotEmpty() }
-        val patient = vm.state.value.searchResults.single()
-        vm.openPatientForDoctor(patient)
-        standIn.until("history") { vm.state.value.patientHistory != null }
-        val vitals = vm.state.value.patientHistory!!.todayVitals.associate { it.key to it.value }
-        assertEquals("38.4", vitals["Temperatura"])
-        assertEquals("Positiv", vitals["Malária"])
-    }
-
-    @Test
-    fun registeringAndCheckingInPutsThePatientInTheDeskQueue() {
-        val vm = signIn("desk")
-        var done = false
-        PatientFormAdapter(vm, 1)("Ana", "Nhaca", "F", "07/03/1985", "", "Mafalala", true, { done = true })
-        standIn.until("registered") { done }
-        standIn.until("desk queue") { "Ana Nhaca" in queueNames(vm.state.value.receptionQueue) }
-        assertEquals("Ana Nhaca registado e chegada marcada ✓", vm.state.value.bannerMessage)
-        // A patient registered earlier without check-in is found by search and checked in.
-        vm.search("Cossa", true)
-        standIn.until("search") { vm.state.value.receptionSearchResults.isNotEmpty() }
-        vm.viewModelScope.launch(block = CheckInPatientJob(vm, vm.state.value.receptionSearchResults.single()))
-        standIn.until("checked in") { "Maria Cossa" in queueNames(vm.state.value.receptionQueue) }
-    }
-
-    @Test
     fun registrationFormRefusesMissingNameOrSexAndBadBirthDateOrAge() {
         val vm = signIn("desk")
         val before = standIn.server.facility.patients.size
@@ -144,30 +112,5 @@ class FacilityJobsTest {
         form("Rui", "Langa", "M", "", "120", "", false, {})
         standIn.until("registered") { vm.state.value.selectedPatient?.name == "Rui Langa" }
         assertEquals(120, standIn.server.facility.patients.last().age)
-    }
-
-    @Test
-    @Config(qualifiers = "w411dp-h1400dp")
-    fun nurseSavesThePickedPatientsVitalsThroughTheFormAndAnEmptyFormIsRefused() {
-        val activity = MainActivityTest.signIn(standIn, "nurse", "nurse123")
-        val root = activity.window.decorView
-        standIn.until("the nurse's queue") { click(root, "João Sitoe") }
-        standIn.until("the vitals form") { "Guardar sinais vitais" in screenTexts(root) }
-        click(root, "Guardar sinais vitais")
-        standIn.until("the refusal") { "Preencha pelo menos um valor" in screenTexts(root) }
-
-        val typed = listOf("Temp (°C)" to "37.8", "SpO₂ (%)" to "96", "Sistólica" to "138", "Diastólica" to "86", "Pulso" to "92", "Freq. resp." to "20", "Peso (kg)" to "71.5")
-        for ((label, value) in typed) assertTrue(label, type(root, value, label))
-        assertTrue(click(root, "Negativo") && click(root, "Guardar sinais vitais"))
-        standIn.until("the saved vitals") { "Sinais vitais guardados ✓" in screenTexts(root) }
-        val joao = standIn.server.facility.patients.first { it.name == "João Sitoe" }
-        assertEquals(
-            mapOf("malariaRdt" to "negative", "temperature" to "37.8", "spo2" to "96", "systolic" to "138", "diastolic" to "86",
-                "pulse" to "92", "respiratoryRate" to "20", "weight" to "71.5"),
-            joao.visit!!.vitals,
-        )
-        // He goes on to the doctor, out of the nurse's queue.
-        assertEquals("doctor", joao.stage)
-        standIn.until("the nurse's queue without him") { activity.viewModel.state.value.nurseQueue.isEmpty() }
     }
 }

@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import app.StandIn
 import app.recording.RecordingStatus
+import com.zalnerix.scribesdk.api.EkaScribe
 import java.time.Duration
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
@@ -39,6 +40,10 @@ class FacilityRecordingTest {
 
     @After
     fun quietMicrophone() = ShadowAudioRecord.clearSource()
+
+    /** A recording a test leaves running ends with it: the SDK holds one session at a time, for the next tests too. */
+    @After
+    fun endRecording() = EkaScribe.cancelSession()
 
     /** The microphone hears a quiet tone, about ten times faster than real time. */
     private fun microphone() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {

@@ -1,6 +1,9 @@
 package app.clinic
 
+import ai.tellenex.app.MainActivity
 import ai.tellenex.app.MainActivityTest
+import ai.tellenex.app.MainActivityTest.Companion.click
+import ai.tellenex.app.MainActivityTest.Companion.screenTexts
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -24,11 +27,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J12: a camera picture read by the scanner and IdParser, a scanned ID looked up on the facility, and the scanner on a machine without a camera. */
+/** J12: a camera picture read by the scanner and IdParser, a scanned ID looked up on the facility, the ID panel's sample IDs, and the scanner on a machine without a camera. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdScanTest {
@@ -81,10 +85,25 @@ class IdScanTest {
     }
 
     @Test
+    fun theSandboxsSampleIdOnTheIdPanelOpensItsLookup() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tap = { label: String -> standIn.until(label) { click(activity.window.decorView, label) } }
+        tap("Mozambique Demo")
+        standIn.until("the demo") { activity.viewModel.state.value.session != null }
+        tap("Ler ID")
+        // The panel: its hint and ID field, and in the sandbox the pack's sample IDs.
+        standIn.until("the sample IDs") { "Sandbox · simular leitura de ID" in screenTexts(activity.window.decorView) }
+        tap("Ana Exemplo")
+        standIn.until("the lookup") { "Novo utente" in screenTexts(activity.window.decorView) }
+        assertEquals("110104829104A", activity.viewModel.state.value.pendingLookup?.patient?.idNumber)
+        assertTrue("Ana Exemplo" in screenTexts(activity.window.decorView))
+    }
+
+    @Test
     fun withTheCameraAllowedButNoCameraTheScannerSaysSo() {
         val activity = MainActivityTest.signIn(standIn, "doctor", "doctor123")
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        assertTrue(MainActivityTest.click(activity.window.decorView, "Ler ID"))
-        standIn.until("the scanner's status") { "Câmara indisponível" in MainActivityTest.screenTexts(activity.window.decorView) }
+        assertTrue(click(activity.window.decorView, "Ler ID"))
+        standIn.until("the scanner's status") { "Câmara indisponível" in screenTexts(activity.window.decorView) }
     }
 }

@@ -56,11 +56,10 @@ class PartnerSignInTest {
     private fun partnerSignInScreen(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
-        standIn.until("the sign-in screen") { "Mozambique Clinic" in screenTexts(root) }
-        assertTrue(click(root, "Mozambique Clinic"))
-        standIn.until("the workspace list") { "Partner Workspace" in screenTexts(root) }
-        assertTrue(click(root, "Partner Workspace"))
-        standIn.until("the partner's form") { "Email" in screenTexts(root) && !activity.viewModel.state.value.checkingSession }
+        standIn.until("the sign-in card") { click(root, "Mozambique Clinic") }
+        standIn.until("the workspace list") { click(root, "Partner Workspace") }
+        standIn.until("the partner's form toggle") { !activity.viewModel.state.value.checkingSession && click(root, "Entrar com e-mail Carebridge") }
+        standIn.until("the partner's form") { "Email" in screenTexts(root) }
         return activity
     }
 

@@ -61,7 +61,7 @@ class WorkspaceChoiceTest {
         assertTrue(click(root, name))
         standIn.until("the hub") { "Partner Workspace" in screenTexts(root) }
         assertTrue(click(root, "Partner Workspace"))
-        standIn.until("the partner's sign-in") { "Email" in screenTexts(root) }
+        standIn.until("the partner's sign-in") { "Entrar com e-mail Carebridge" in screenTexts(root) }
         assertNull(vm.state.value.session)
         assertEquals("netclinic-prod", vm.sessionStore.currentWorkspace().id)
     }

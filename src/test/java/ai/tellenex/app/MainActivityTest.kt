@@ -34,12 +34,14 @@ class MainActivityTest {
     fun startShowsSignInScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(activity.application is FacilityApplication)
-        standIn.until("the sign-in screen") { "Mozambique Clinic" in screenTexts(activity.window.decorView) }
-        val texts = screenTexts(activity.window.decorView)
-        // The workspace choice (the built-in workspaces) and the sign-in form, in the workspace's
-        // language (Portuguese for the Mozambique clinic).
-        assertTrue(texts.toString(), "Mozambique Clinic" in texts && "Mozambique Demo" in texts)
-        assertTrue(texts.toString(), "Utilizador" in texts && "Palavra-passe" in texts)
+        val root = activity.window.decorView
+        standIn.until("the sign-in screen") { "Mozambique Clinic" in screenTexts(root) }
+        // The sign-in card (its Eka sign-in, the workspace, the toggle of the form) and the demo
+        // workspaces, in the workspace's language (Portuguese for the Mozambique clinic).
+        val texts = screenTexts(root)
+        assertTrue(texts.toString(), listOf("Entrar com Eka", "Mozambique Clinic", "Mudar", "Mozambique Demo").all { it in texts })
+        assertTrue(click(root, "Entrar com conta OpenMRS da clínica"))
+        standIn.until("the sign-in form") { "Utilizador" in screenTexts(root) && "Palavra-passe" in screenTexts(root) }
     }
 
     @Test
@@ -58,7 +60,7 @@ class MainActivityTest {
     fun theOfflineBannerFollowsTheConnection() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
-        val banner = "Sem ligação. Ligue-se para entrar."
+        val banner = "Sem ligação. As alterações são enviadas quando a ligação voltar."
         standIn.until("the sign-in screen") { "Mozambique Clinic" in screenTexts(root) }
         assertFalse(banner in screenTexts(root))
         val manager = activity.application.getSystemService(ConnectivityManager::class.java)!!
@@ -112,14 +114,18 @@ class MainActivityTest {
         }
 
         /**
-         * MainActivity started on the facility workspace, signed in through its form as [user] at its
-         * first location, once the role's tabs show (the PT labels, as the workspace starts in Portuguese).
+         * MainActivity started on the facility workspace, signed in through the sign-in card's form as
+         * [user] at its first location, once the role's tabs show (the PT labels, as the workspace
+         * starts in Portuguese).
          */
         fun signIn(standIn: StandIn, user: String, password: String): MainActivity {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val root = activity.window.decorView
             standIn.shown = { screenTexts(root) }
-            standIn.until("the sign-in form") { activity.viewModel.state.value.locations.isNotEmpty() && "Utilizador" in screenTexts(root) }
+            standIn.until("the sign-in card") {
+                activity.viewModel.state.value.locations.isNotEmpty() && click(root, "Entrar com conta OpenMRS da clínica")
+            }
+            standIn.until("the sign-in form") { "Utilizador" in screenTexts(root) }
             assertTrue(type(root, user, "Utilizador") && type(root, password, "Palavra-passe"))
             standIn.until("the locations") { click(root, "Unidade sanitária / sala") }
             standIn.until("a location") { click(root, activity.viewModel.state.value.locations.first().name) }
@@ -138,8 +144,8 @@ class MainActivityTest {
         }
 
         /**
-         * MainActivity switched to the partner workspace and signed in through its form (email and
-         * password, then the mailed code), once the doctor's queue shows.
+         * MainActivity switched to the partner workspace and signed in through the sign-in card's form
+         * (email and password, then the mailed code), once the doctor's queue shows.
          */
         fun partnerSignIn(standIn: StandIn): MainActivity {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -147,6 +153,7 @@ class MainActivityTest {
             standIn.shown = { screenTexts(root) }
             standIn.until("the workspaces") { click(root, "Mozambique Clinic") }
             standIn.until("the partner workspace") { click(root, "Partner Workspace") }
+            standIn.until("the sign-in card") { click(root, "Entrar com e-mail Carebridge") }
             val email = "dr.naidoo@partner.example"
             standIn.until("the email form") { type(root, email, "Email") }
             assertTrue(type(root, "partner123", "Password"))
