@@ -269,7 +269,8 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * Starts the consult of the looked-up patient, who becomes the selected one; with [record],
      * recording starts with it. A demo workspace starts a demo visit for the lookup (StartVisitJob),
-     * with the scenario's vitals and its chart open when [record] is set; a partner one claims the
+     * with the scenario's vitals and its chart open when [record] is set, else its consult opens on
+     * the visit (startConsultSession); a partner one claims the
      * patient's appointment; a facility asks its server for the encounter. Once the encounter opens
      * or the visit starts, the lookup's screen gives way.
      */
@@ -279,8 +280,12 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
         state.update { it.copy(selectedPatient = patient) }
         viewModelScope.launch {
             when (s.activeWorkspace.kind) {
-                // A demo visit for the lookup's patient; with the flag its vitals are saved and its chart opens.
-                ConnectorKind.DEMO -> StartVisitJob(this@ClinicViewModel, s.pendingLookup ?: PatientLookupResult(true, patient = patient), s.activeWorkspace, patient, record).run()
+                // A demo visit for the lookup's patient; with the flag its vitals are saved and its
+                // chart opens, else the consult opens on the visit started (startConsultSession).
+                ConnectorKind.DEMO -> {
+                    StartVisitJob(this@ClinicViewModel, s.pendingLookup ?: PatientLookupResult(true, patient = patient), s.activeWorkspace, patient, record).run()
+                    if (!record && state.value.demoSession.let { it != null && it != s.demoSession }) startConsultSession(s.activeWorkspace, patient, false)
+                }
                 ConnectorKind.NETCLINIC -> startNetclinicVisit(s.activeWorkspace, patient.appointmentId ?: patient.id, s.session ?: return@launch, record)
                 else -> StartConsultationJob(this@ClinicViewModel, patient, record).run()
             }

@@ -7,7 +7,6 @@ import app.StandIn
 import connector.ConnectorRegistry
 import id.scan.IdentityScan
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -39,17 +38,19 @@ class DemoWorkspaceTest {
         assertEquals("Centro de Saúde de Xipamanine", vm.state.value.orgName)
         assertEquals(listOf("mz-malaria-child", "mz-diabetes"), vm.state.value.doctorQueue.map { it.id })
 
-        // The first row: the waiting room's patient, whose visit starts without vitals.
+        // The first row: the waiting room's patient, whose visit starts without vitals and whose
+        // consult opens on it.
         assertTrue(click(root, "Lúcia Chissano"))
         standIn.until("the waiting room's patient") { "Sala de espera" in screenTexts(root) }
         assertTrue(click(root, "Iniciar consulta"))
-        standIn.until("the started visit") { "Visita iniciada ✓" in screenTexts(root) }
+        standIn.until("the consult") { "Concluir consulta" in screenTexts(root) }
         val visit = standIn.server.demo.sessions.values.single()
         assertEquals("mz-malaria-child" to false, visit.scenarioId to visit.triageCompleted)
-        assertNull(vm.state.value.activeEncounterUuid)
+        assertEquals(visit.id, vm.state.value.activeEncounterUuid)
+        assertTrue(click(root, "‹ Mudar de utente"))
 
         // The next: its visit starts with the vitals taken, and its chart opens.
-        assertTrue(click(root, "Armando Tembe"))
+        standIn.until("the queue again") { click(root, "Armando Tembe") }
         standIn.until("the next waiting patient") { "Sala de espera" in screenTexts(root) }
         assertTrue(click(root, "Iniciar e gravar"))
         standIn.until("the chart") { vm.state.value.activeEncounterUuid != null }
