@@ -40,9 +40,6 @@ class StandIn : ExternalResource() {
     /** What the screen shows, told with a timeout (the sign-in helpers set it to the screen's texts). */
     var shown: () -> Any? = { null }
 
-    private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
-
     /** The view model as the app builds it. */
     fun viewModel() = ClinicViewModel(RuntimeEnvironment.getApplication() as FacilityApplication)
 
@@ -64,5 +61,11 @@ class StandIn : ExternalResource() {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; the screen: ${shown()}")
             Thread.sleep(20)
         }
+    }
+
+    companion object {
+        /** The Compose root in [view]'s tree, if any. */
+        fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
     }
 }

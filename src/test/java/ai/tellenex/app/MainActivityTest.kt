@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -140,7 +139,7 @@ class MainActivityTest {
                 if (context is Activity || context !is ContextWrapper) context else activity(context.baseContext)
             val owner = activity(root.findViewById<View>(android.R.id.content)?.context)
             val popups = WindowManagerGlobal.getInstance().windowViews.filter { it !== root && owner != null && activity(it.context) === owner }
-            return (popups.reversed() + root).mapNotNull(::findComposeRoot)
+            return (popups.reversed() + root).mapNotNull(StandIn::composeRoot)
         }
 
         /**
@@ -162,12 +161,6 @@ class MainActivityTest {
             standIn.until("the verification") { click(root, "Verify & sign in") }
             standIn.until("the doctor's queue") { "Nomsa Khumalo" in screenTexts(root) }
             return activity
-        }
-
-        private fun findComposeRoot(view: View): ViewRootForTest? {
-            if (view is ViewRootForTest) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) findComposeRoot(view.getChildAt(i))?.let { return it }
-            return null
         }
     }
 }
