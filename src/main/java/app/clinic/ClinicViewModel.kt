@@ -306,7 +306,7 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
             val patient = s.selectedPatient ?: return
             if (audioRecorder.state.value.status != RecordingStatus.IDLE) return stopRecording()
             saveJob = viewModelScope.launch {
-                startRecordingCoroutine(s.scribeState ?: ScribeState(encounterId), patient, patient.id, s.session ?: return@launch)
+                startRecordingCoroutine(ScribeState(encounterId), patient, patient.id, s.session ?: return@launch)
                 ensurePolling()
             }
         } else if (scribeManager.state.value.status == RecordingStatus.IDLE) {
