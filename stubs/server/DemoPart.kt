@@ -2,7 +2,7 @@
  * Stand-in for the demo server of DEMO workspaces (connector.ApiClient), host
  * facility-demo.workspace.example: the scenario packs, ID and waiting-room lookups, the pack's
  * formulary, demo consult sessions (open, vitals, the scribe's draft, safety fix, document scan,
- * completion, confirm with its eScript, dispensing) and their HTML documents. The packs and each scenario's consult draft are data
+ * completion, confirm with its eScript, dispensing) and their HTML documents. The packs (each scenario with its triage vitals) and each scenario's consult draft are data
  * (demo-packs.json beside this file); sessions live in memory. Errors answer plain text, which the
  * app shows as the message.
  */
@@ -116,6 +116,8 @@ class DemoPart(data: JsonObject = Json.parseToJsonElement(File("stubs/server/dem
             .mapNotNull { key -> body[key]?.takeIf { it !is JsonNull }?.let { key to it } })
         val id = "ds-" + (sessions.size + 1)
         val session = Session(id, packId!!, scenarioId, lang, "A-%03d".format(sessions.size + 1), patient)
+        // The visit starts with the scenario's triage vitals.
+        scenario["vitals"]?.jsonObject?.forEach { (key, value) -> if (key in VITALS) session.vitals[key] = value }
         sessions[id] = session
         return envelope(session)
     }

@@ -142,7 +142,7 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
         }
         state.update {
             it.copy(
-                session = user, checkingSession = false, authBusy = false, authError = null, activeTab = tab,
+                session = user, checkingSession = false, authBusy = false, authError = null, activeTab = tab, pendingNetclinicEkaAuth = null,
                 orgName = user.orgName ?: it.orgName, selectedLocationUuid = user.locationUuid ?: it.selectedLocationUuid,
             )
         }
@@ -198,6 +198,7 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     /** A clinic URL or workspace text the user typed; a malformed one is refused. */
     fun addCustomClinic(text: String) {
+        state.update { it.copy(bannerMessage = null) }
         val profile = ConnectorRegistry.parseConnector(text)
         if (profile == null) {
             showMessage(if (state.value.language == "pt") "Endereço inválido" else "Invalid clinic address", isError = true)

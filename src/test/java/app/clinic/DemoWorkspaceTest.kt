@@ -56,6 +56,11 @@ class DemoWorkspaceTest {
         standIn.until("the chart") { vm.state.value.activeEncounterUuid != null }
         val second = standIn.server.demo.sessions.values.last()
         assertEquals("mz-diabetes" to true, second.scenarioId to second.triageCompleted)
+        // The vitals saved are those that the scenario's visit started with.
+        assertEquals(
+            mapOf("temperature" to "36.9", "bp" to "\"146/90\"", "pulse" to "82", "spo2" to "98", "rdt" to "\"Sede e poliúria há 3 semanas\""),
+            second.vitals.mapValues { it.value.toString() },
+        )
         assertEquals(second.id, vm.state.value.activeEncounterUuid)
         assertEquals(AppTab.DOCTOR, vm.state.value.activeTab)
     }

@@ -127,6 +127,9 @@ class PartnerSignInTest {
         shadowOf(web).webViewClient.onPageFinished(web, back)
         standIn.until("the partner's tabs") { "Conta" in screenTexts(root) }
         assertEquals("Dr. Priya Naidoo", activity.viewModel.state.value.session?.display)
+        // The session ends the web sign-in: the doctor's queue shows, with no web view to close.
+        standIn.until("the partner's queue") { "Nomsa Khumalo" in screenTexts(root) }
+        assertTrue("Fechar" !in screenTexts(root) && webView(root) == null)
     }
 
     @Test

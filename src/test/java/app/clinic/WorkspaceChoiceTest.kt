@@ -1,8 +1,10 @@
 package app.clinic
 
+import ai.tellenex.app.MainActivity
 import ai.tellenex.app.MainActivityTest
 import ai.tellenex.app.MainActivityTest.Companion.click
 import ai.tellenex.app.MainActivityTest.Companion.screenTexts
+import ai.tellenex.app.MainActivityTest.Companion.type
 import app.StandIn
 import connector.ConnectorKind
 import connector.ConnectorRegistry
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -67,14 +70,27 @@ class WorkspaceChoiceTest {
     }
 
     @Test
-    fun malformedClinicAddressesAreRefused() {
-        val vm = standIn.viewModel()
+    fun malformedClinicAddressesAreRefusedThenAnAcceptedOneClearsTheRefusal() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        val vm = activity.viewModel
         standIn.until("the start's session check") { !vm.state.value.checkingSession }
         val before = vm.state.value.activeWorkspace
-        for (text in listOf("", "http://clinic.example", "SC-WS:|clinic-1|demo")) {
-            vm.addCustomClinic(text)
-            assertEquals(before, vm.state.value.activeWorkspace)
-            assertTrue(vm.state.value.bannerIsError)
+        // The workspace list's Add row: its field, then its button hands the text on.
+        fun add(text: String) {
+            standIn.until("the workspace list") { click(root, before.title) }
+            standIn.until("the Add row") { click(root, "Add") }
+            standIn.until("the address field") { type(root, text, "Subtitle", "http://hospital-beira.example.org", "SC-WS:|clinic-1|demo") }
+            standIn.until("the address's button") { click(root, "Delete") }
         }
+        for (text in listOf("", "http://hospital-beira.example.org", "SC-WS:|clinic-1|demo")) {
+            add(text)
+            standIn.until("the refusal") { "Endereço inválido" in screenTexts(root) }
+            assertEquals(before, vm.state.value.activeWorkspace)
+        }
+        add("hospital-beira.example.org")
+        standIn.until("the accepted clinic") { "Hospital-beira" in screenTexts(root) }
+        assertEquals("custom-hospital-beira.example.org", vm.state.value.activeWorkspace.id)
+        assertTrue("Endereço inválido" !in screenTexts(root))
     }
 }
