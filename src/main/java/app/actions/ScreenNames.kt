@@ -85,15 +85,15 @@ object MainStates {
     fun readSessionStatus(state: D0.d0_2): ConnectionInfo = state.value as ConnectionInfo
 }
 
-// ---- MainContent's short names for the callback classes ----
+// ---- MainContent's short names for the callback classes (the other screens' too) ----
 
-private class Fn0(private val f: () -> Any?) : O5.a_2 { override fun a(): Any? = f() }
+internal class Fn0(private val f: () -> Any?) : O5.a_2 { override fun a(): Any? = f() }
 
-private class Fn1(private val f: (Any?) -> Any?) : O5.c_2 { override fun invoke(p1: Any?): Any? = f(p1) }
+internal class Fn1(private val f: (Any?) -> Any?) : O5.c_2 { override fun invoke(p1: Any?): Any? = f(p1) }
 
-private class Fn2(private val f: (Any?, Any?) -> Any?) : O5.e_2 { override fun invoke(p1: Any?, p2: Any?): Any? = f(p1, p2) }
+internal class Fn2(private val f: (Any?, Any?) -> Any?) : O5.e_2 { override fun invoke(p1: Any?, p2: Any?): Any? = f(p1, p2) }
 
-private class Fn3(private val f: (Any?, Any?, Any?) -> Any?) : O5.f_2 {
+internal class Fn3(private val f: (Any?, Any?, Any?) -> Any?) : O5.f_2 {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = f(p1, p2, p3)
 }
 

@@ -280,19 +280,19 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
         val patient = s.pendingLookup?.patient ?: s.selectedPatient ?: return
         state.update { it.copy(selectedPatient = patient) }
         viewModelScope.launch {
+            // A demo visit started since the tap: a demo session other than the one before.
+            fun demoStarted() = state.value.demoSession.let { it != null && it != s.demoSession }
             when (s.activeWorkspace.kind) {
                 // A demo visit for the lookup's patient; with the flag its vitals are saved and its
                 // chart opens, else the consult opens on the visit started (startConsultSession).
                 ConnectorKind.DEMO -> {
                     StartVisitJob(this@ClinicViewModel, s.pendingLookup ?: PatientLookupResult(true, patient = patient), s.activeWorkspace, patient, record).run()
-                    if (!record && state.value.demoSession.let { it != null && it != s.demoSession }) startConsultSession(s.activeWorkspace, patient, false)
+                    if (!record && demoStarted()) startConsultSession(s.activeWorkspace, patient, false)
                 }
                 ConnectorKind.NETCLINIC -> startNetclinicVisit(s.activeWorkspace, patient.appointmentId ?: patient.id, s.session ?: return@launch, record)
                 else -> StartConsultationJob(this@ClinicViewModel, patient, record).run()
             }
-            if (state.value.activeEncounterUuid.let { it != null && it != s.activeEncounterUuid } || state.value.demoSession.let { it != null && it != s.demoSession }) {
-                state.update { it.copy(pendingLookup = null) }
-            }
+            if (state.value.activeEncounterUuid.let { it != null && it != s.activeEncounterUuid } || demoStarted()) state.update { it.copy(pendingLookup = null) }
         }
     }
 

@@ -26,6 +26,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import ai.tellenex.app.MainActivity
+import app.actions.Fn0
+import app.actions.Fn1
+import app.actions.Fn3
 import app.actions.HomeHeaderItem
 import app.clinic.AppUiState
 import app.strings.AppStrings
@@ -188,15 +191,9 @@ internal fun LazyListScope.vitalsFormItems(
     val patient = ui.nurseSelectedPatient ?: return
     // The card's save hands the RDT result, the readings and what follows a save to the view
     // model's save; its "change patient" hands null to the pick.
-    val save = object : O5.f_2 {
-        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = (onSaveVitals as (Any?, Any?, Any?) -> Any?)(p1, p2, p3)
-    }
-    val changePatient = object : O5.c_2 {
-        override fun invoke(p1: Any?): Any? = (onSelectPatient as (Any?) -> Any?)(p1)
-    }
-    val saved = object : O5.a_2 {
-        override fun a(): Any? = clearFields()
-    }
+    val save = Fn3(onSaveVitals as (Any?, Any?, Any?) -> Any?)
+    val changePatient = Fn1(onSelectPatient as (Any?) -> Any?)
+    val saved = Fn0 { clearFields() }
     item {
         PatientHistory(
             ui, save, changePatient, patient, strings, code as D0.d0_2, temp as D0.d0_2, spo2 as D0.d0_2, isEn, sys as D0.d0_2,

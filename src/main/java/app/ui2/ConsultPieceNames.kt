@@ -40,8 +40,8 @@ typealias ActionTextContent = ButtonContentLambda
 // Color, through these.
 val ClinicalColors.danger: Color get() = Color(dangerFg.toULong())
 
-/** The recording card's finish button: the navy of the header. */
-val ClinicalColors.primaryAction: Color get() = Color(navySurface.toULong())
+/** The recording card's finish button: the navy of the header (EntryCardLambda's primary). */
+val ClinicalColors.primaryAction: Color get() = primary
 
 internal fun Modifier.background(color: Long) = background(Color(color.toULong()))
 
@@ -81,7 +81,8 @@ val ScribeProposals.items get() = advice
 
 // ---- Setter and label roles of the merged lambda classes.
 
-/** FormFieldsContent's field setter: the typed text into its state (one instance per field). */
+/** FormFieldsContent's field setter: the typed text into its state (one instance per field); the
+ *  desk's and the vitals card's StateUpdater too. */
 class UpdateIcons(private val state: MutableState<Any?>, @JvmField val field: Int) : O5.c_2 {
     override fun invoke(p1: Any?): Any? {
         state.value = p1

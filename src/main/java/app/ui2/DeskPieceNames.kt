@@ -5,6 +5,8 @@
 // lambda classes that no file holds.
 package app.ui2
 
+import app.actions.Fn0
+import app.actions.Fn1
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -77,11 +79,7 @@ typealias LabelContent = ContentLambda2
 fun FormAction(
     register: O5.i_2, onDone: O5.a_2, first: D0.d0_2, second: D0.d0_2, third: D0.d0_2, fourth: D0.d0_2, fifth: D0.d0_2,
     sixth: D0.d0_2, state: Int,
-): O5.a_2 = ClearFieldsAction(register, onDone, first, second, third, fourth, fifth, sixth, state).let { action ->
-    object : O5.a_2 {
-        override fun a(): Any? = action.invoke()
-    }
-}
+): O5.a_2 = ClearFieldsAction(register, onDone, first, second, third, fourth, fifth, sixth, state).let { action -> Fn0 { action.invoke() } }
 
 /** The form's sex choice: the option's code into the field's state (W5.j_2's kind 8). */
 @Suppress("UNUSED_PARAMETER")
@@ -90,13 +88,8 @@ fun ValueSelectAction(value: Any?, state: Any?, kind: Int): O5.a_2 = W5.j_2(valu
 /** The form's field setters (the built StateSetter is the RDT chooser, with a value). */
 fun StateSetter(state: D0.d0_2, kind: Int): O5.c_2 = StateUpdater(state, kind)
 
-/** A text field's setter: what is typed into its state; [kind] tells the fields apart. */
-class StateUpdater(private val state: D0.d0_2, @JvmField val kind: Int) : O5.c_2 {
-    override fun invoke(p1: Any?): Any? {
-        state.value = p1
-        return Unit
-    }
-}
+/** A text field's setter: what is typed into its state (FormFieldsContent's, UpdateIcons). */
+typealias StateUpdater = UpdateIcons
 
 /** A button that clears a pick: null to [callback] (the chosen patient's "change patient"). */
 class CallbackAction(private val callback: O5.c_2, @JvmField val kind: Int) : O5.a_2 {
@@ -136,10 +129,8 @@ val ClinicalColors.neutral: Color get() = Color(neutralPillBg.toULong())
 
 // ---- IdScanLambda: its sample-ID and dose buttons are SampleDataProvider's branches.
 
-private fun Function1<*, *>.asCallback(): O5.c_2 = this as? O5.c_2 ?: object : O5.c_2 {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? = (this@asCallback as (Any?) -> Any?)(p1)
-}
+@Suppress("UNCHECKED_CAST")
+private fun Function1<*, *>.asCallback(): O5.c_2 = this as? O5.c_2 ?: Fn1(this as (Any?) -> Any?)
 
 fun ButtonTheme(onResult: Function1<*, *>, branch: Int): O5.a_2 = SampleDataProvider(onResult.asCallback(), branch)
 

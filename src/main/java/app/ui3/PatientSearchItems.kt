@@ -1,5 +1,6 @@
 package app.ui3
 
+import app.actions.Fn0
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -86,9 +87,7 @@ fun LazyListScope.patientSearchContent(
     // The registration form with its warning (the first commit's ProfileFormContent): registered,
     // it closes.
     if (showRegistration.value) item {
-        val close = object : O5.a_2 {
-            override fun a(): Any? = closeRegistration()
-        }
+        val close = Fn0 { closeRegistration() }
         @Suppress("UNCHECKED_CAST")
         ProfileFormContent(
             strings, ui, onRegister, close, fullName as D0.d0_2, birthDate as D0.d0_2, sex as D0.d0_2, phone as D0.d0_2,
