@@ -164,6 +164,7 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
         val path = "/api/orgs/${ClinicalApi.encodePathSegment(sessionStore.currentId())}/locations"
         runCatching { apiClient.fetchLocations(path) }
             .onSuccess { found -> state.update { it.copy(locations = found.locations) } }
+            .onFailure { showMessage(it.message ?: "Could not load locations", isError = true) }
     }
 
     /** Applies a restored [session] and reloads its locations. */

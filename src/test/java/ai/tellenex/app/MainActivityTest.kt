@@ -54,6 +54,17 @@ class MainActivityTest {
         standIn.until("the doctor's tabs") { "Conta" in screenTexts(activity.window.decorView) }
     }
 
+    /** The clinic server can't be reached at the start: the sign-in screen says so. */
+    @Test
+    fun theStartShowsWhyTheLocationsDidNotLoad() {
+        standIn.server.stop()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        standIn.until("the failure") { activity.viewModel.state.value.bannerIsError }
+        val message = activity.viewModel.state.value.bannerMessage!!
+        standIn.until("the failure on the screen") { message in screenTexts(root) }
+    }
+
     /** Offline: Android reports the network lost, then back. */
     @Test
     fun theOfflineBannerFollowsTheConnection() {
