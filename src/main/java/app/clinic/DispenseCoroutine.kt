@@ -16,7 +16,10 @@ internal suspend fun ClinicViewModel.dispenseCoroutine(
         // Demo profiles dispense through the encounter API by session id. Other profiles dispense
         // by prescription code.
         if (input.kind == ConnectorKind.DEMO) {
-            val sessionId = state.value.demoSession?.id ?: return
+            val sessionId = state.value.demoSession?.id ?: run {
+                state.update { it.copy(pharmacyBusy = false, pharmacyError = "Could not dispense") }
+                return
+            }
             applySaveResult(encounterApi.dispense(input.id, sessionId))
             state.update { it.copy(pharmacyDuplicateBlocked = false, pharmacyBusy = false) }
         } else {
