@@ -28,7 +28,7 @@ class ReferralLoader(
             viewModel._state.update { prev -> prev.copy(referralLoading = false) }
             // The referral keeps its previous value; the fallback text is Portuguese whatever the
             // language.
-            viewModel.showMessage(err.message ?: "Erro ao preparar guia", error = true)
+            viewModel.showMessage(err.message ?: "Erro ao preparar guia", isError = true)
         }
     }
 }
