@@ -39,7 +39,7 @@ class ScribeVoidRequester(
             } else {
                 "Anulado no OpenMRS"
             },
-            isFailure = false,
+            isError = false,
         )
     }
 }
