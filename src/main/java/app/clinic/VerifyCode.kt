@@ -22,8 +22,11 @@ internal suspend fun ClinicViewModel.verifyCode(request: WorkspaceProfile, phone
             showMessage("6-digit verification code sent to " + (verification.emailHint ?: phone), false)
             return
         }
-        // Without a session there is nothing to apply, so no further state change happens.
-        val user = verification.session ?: return
+        // Without a session there is nothing to apply, so sign-in ends with an error.
+        val user = verification.session ?: run {
+            state.update { it.copy(authBusy = false, authError = "Sign in failed") }
+            return
+        }
         state.update {
             it.copy(
                 lastEmail = phone.trim(),
