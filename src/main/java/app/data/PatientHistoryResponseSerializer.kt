@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Serializer for PatientHistoryResponse. Indices 0 to 5 must agree across the descriptor,
@@ -37,10 +38,10 @@ object PatientHistoryResponseSerializer : GeneratedSerializer<PatientHistoryResp
     val output = encoder.beginStructure(descriptor)
     // An empty list is omitted unless the format encodes defaults, so readers must treat an absent
     // list and an empty list alike.
-    if (output.shouldEncodeElementDefault(descriptor, 0) || value.todayVitals != emptyList<CodedValue>()) {
-      // The casts assume that companion slots 0 to 3 hold List<CodedValue> serializers and slot 4
-      // holds a List<PastVisit> serializer.
-      output.encodeSerializableElement(descriptor, 0, PatientHistoryResponse.childSerializers[0] as KSerializer<List<CodedValue>>, value.todayVitals)
+    if (output.shouldEncodeElementDefault(descriptor, 0) || value.todayVitals != emptyList<VitalReading>()) {
+      // The casts assume that companion slot 0 holds a List<VitalReading> serializer, slots 1 to 3
+      // hold List<CodedValue> serializers and slot 4 holds a List<JsonObject> serializer.
+      output.encodeSerializableElement(descriptor, 0, PatientHistoryResponse.childSerializers[0] as KSerializer<List<VitalReading>>, value.todayVitals)
     }
     if (output.shouldEncodeElementDefault(descriptor, 1) || value.conditions != emptyList<CodedValue>()) {
       output.encodeSerializableElement(descriptor, 1, PatientHistoryResponse.childSerializers[1] as KSerializer<List<CodedValue>>, value.conditions)
@@ -51,8 +52,8 @@ object PatientHistoryResponseSerializer : GeneratedSerializer<PatientHistoryResp
     if (output.shouldEncodeElementDefault(descriptor, 3) || value.allergies != emptyList<CodedValue>()) {
       output.encodeSerializableElement(descriptor, 3, PatientHistoryResponse.childSerializers[3] as KSerializer<List<CodedValue>>, value.allergies)
     }
-    if (output.shouldEncodeElementDefault(descriptor, 4) || value.pastVisits != emptyList<PastVisit>()) {
-      output.encodeSerializableElement(descriptor, 4, PatientHistoryResponse.childSerializers[4] as KSerializer<List<PastVisit>>, value.pastVisits)
+    if (output.shouldEncodeElementDefault(descriptor, 4) || value.pastVisits != emptyList<JsonObject>()) {
+      output.encodeSerializableElement(descriptor, 4, PatientHistoryResponse.childSerializers[4] as KSerializer<List<JsonObject>>, value.pastVisits)
     }
     // partial is written only when true, unless defaults are requested.
     if (output.shouldEncodeElementDefault(descriptor, 5) || value.partial) {
@@ -67,11 +68,11 @@ object PatientHistoryResponseSerializer : GeneratedSerializer<PatientHistoryResp
     var bitMask0 = 0
     val descriptor = this.descriptor
     val input: CompositeDecoder = decoder.beginStructure(descriptor)
-    var tmpTodayVitals: List<CodedValue>? = null
+    var tmpTodayVitals: List<VitalReading>? = null
     var tmpConditions: List<CodedValue>? = null
     var tmpMedications: List<CodedValue>? = null
     var tmpAllergies: List<CodedValue>? = null
-    var tmpPastVisits: List<PastVisit>? = null
+    var tmpPastVisits: List<JsonObject>? = null
     var tmpPartial = false
     loop@ while (true) {
       // Any index outside 0 to 5, including CompositeDecoder.UNKNOWN_NAME, ends decoding with
@@ -81,7 +82,7 @@ object PatientHistoryResponseSerializer : GeneratedSerializer<PatientHistoryResp
         descriptorIndex == CompositeDecoder.DECODE_DONE -> break@loop
 
         descriptorIndex == 0 -> {
-          tmpTodayVitals = input.decodeSerializableElement(descriptor, 0, PatientHistoryResponse.childSerializers[0] as KSerializer<List<CodedValue>>, tmpTodayVitals)
+          tmpTodayVitals = input.decodeSerializableElement(descriptor, 0, PatientHistoryResponse.childSerializers[0] as KSerializer<List<VitalReading>>, tmpTodayVitals)
           bitMask0 = bitMask0 or 1
         }
 
@@ -101,7 +102,7 @@ object PatientHistoryResponseSerializer : GeneratedSerializer<PatientHistoryResp
         }
 
         descriptorIndex == 4 -> {
-          tmpPastVisits = input.decodeSerializableElement(descriptor, 4, PatientHistoryResponse.childSerializers[4] as KSerializer<List<PastVisit>>, tmpPastVisits)
+          tmpPastVisits = input.decodeSerializableElement(descriptor, 4, PatientHistoryResponse.childSerializers[4] as KSerializer<List<JsonObject>>, tmpPastVisits)
           bitMask0 = bitMask0 or 16
         }
 
@@ -115,7 +116,7 @@ object PatientHistoryResponseSerializer : GeneratedSerializer<PatientHistoryResp
     }
     // The structure is closed before the result is built, so the decoder has consumed its end.
     input.endStructure(descriptor)
-    // With bitMask0 = 48, the four CodedValue lists become empty, while pastVisits and partial
+    // With bitMask0 = 48, the first four lists become empty, while pastVisits and partial
     // come from the input.
     return PatientHistoryResponse(todayVitals =
 	    if ((bitMask0 and 1) == 0) {
