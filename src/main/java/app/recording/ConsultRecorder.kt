@@ -112,7 +112,9 @@ class ConsultRecorder(
         cancelRequested.set(false)
         uploadedChunks = 0
         chunkSeq = 0
-        pendingChunks.clear()
+        synchronized(pendingChunks) {
+            pendingChunks.clear()
+        }
 
         stateFlow.value = RecordingState(status = RecordingStatus.STARTING, sessionId = patientId)
 
@@ -209,6 +211,7 @@ class ConsultRecorder(
         }
         return try {
             withContext(Dispatchers.IO) {
+                drainChunks()
                 consultApi.finalizeUpload(consult, patient, uploadId = token)
             }
             ForegroundServiceHelper.releaseWakeLock(application)
@@ -237,7 +240,9 @@ class ConsultRecorder(
         tickJob?.cancel()
         captureJob?.cancel()
         captureJob = null
-        pendingChunks.clear()
+        synchronized(pendingChunks) {
+            pendingChunks.clear()
+        }
         ForegroundServiceHelper.releaseWakeLock(application)
         stateFlow.value = RecordingState()
     }
