@@ -127,9 +127,10 @@ internal fun clinicCardContent(
         val selectedClinicId = session?.clinicId
         // Locations of the default or selected clinic, else the workspace's own locations
         val locations = remember(workspace.clinics, workspace.locations, selectedClinicId) {
-            // The first clinic that is either marked default or matches the session's clinic wins,
-            // so a default clinic earlier in the list is chosen over the selected one.
-            val clinic = workspace.clinics.firstOrNull { it.isDefault || it.id == session?.clinicId }
+            // The session's selected clinic wins; the clinic marked default is used only when no
+            // clinic matches the selection.
+            val clinic = selectedClinicId?.let { id -> workspace.clinics.firstOrNull { it.id == id } }
+                ?: workspace.clinics.firstOrNull { it.isDefault }
             val clinicLocations = clinic?.locations ?: emptyList()
             // A clinic with no locations, or no matching clinic at all, falls back to the
             // workspace's locations, which may also be empty.
