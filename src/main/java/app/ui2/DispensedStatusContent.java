@@ -35,7 +35,7 @@ public final class DispensedStatusContent implements Function2 {
         } else {
             boolean pt = this.portuguese;
             boolean z = this.dispensed;
-            String label = z ? pt ? "Dispensado ✓" : "Dispensed ✓" : pt ? "Pronto" : "Pending";
+            String label = z ? pt ? "Dispensado ✓" : "Dispensed ✓" : pt ? "Pendente" : "Pending";
             CompositionLocal typographyKey = AppThemeKey.typography;
             // Reads the theme typography from the composer, so the label follows the current
             // theme's labelStyle.
