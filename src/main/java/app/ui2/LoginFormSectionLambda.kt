@@ -82,6 +82,7 @@ class LoginFormSectionLambda private constructor(
                     // current input rather than the value seen at composition.
                     androidx.compose.material3.Button(
                         onClick = { onSubmit(text.value) },
+                        enabled = enabled,
                         shape = RoundedCornerShape(12.dp)
                     ) {
                         ButtonLabelLambda(19, enabled)(this)
