@@ -46,12 +46,11 @@ fun ResultContent(kind: Int, texts: AppStrings, theme: ClinicalColors) {
             color = Color(theme.warnFg.toULong()),
             style = MaterialTheme.typography.bodyMedium,
         )
-        // Kind 2 colors its text with theme.dangerBg, while kinds 0, 1 and the fallback use
-        // theme.warnFg.
+        // Kind 2, like kinds 0, 1 and the fallback, colors its text with theme.warnFg.
         2 -> Text(
             text = texts.quietMicAlert,
             modifier = Modifier.padding(10.dp),
-            color = Color(theme.dangerBg.toULong()),
+            color = Color(theme.warnFg.toULong()),
             style = MaterialTheme.typography.bodyMedium,
         )
         else -> Row(
