@@ -7,13 +7,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that copies the session's registration prefill into the form's state holders
  * once. It then marks the form loaded. Each launch gets a fresh instance through create.
  */
-public final class SessionStateLoader extends SuspendLambda implements Function2 {
+public final class SessionStateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppUiState session;
     public final MutableState titleState;
     public final MutableState subtitleState;
