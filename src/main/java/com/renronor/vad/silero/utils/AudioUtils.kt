@@ -3,8 +3,7 @@ package com.renronor.vad.silero.utils
 object AudioUtils {
 
     fun getFramesCount(durationMs: Int, sampleRate: Int, sampleCount: Int): Int {
-        val frameMs = durationMs / 1000
-        val frameSize = sampleRate / frameMs
+        val frameSize = sampleRate * durationMs / 1000
         return sampleCount / frameSize
     }
 
