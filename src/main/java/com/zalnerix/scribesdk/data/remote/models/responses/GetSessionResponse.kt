@@ -180,7 +180,8 @@ private fun MutableList<ScribeResultResponse.Data.Output>.keepNewestClinicalNote
     }
 
     val integrationCandidates = ArrayList(integrations).filter {
-        isClinicalNotes(it.name, it.templateId) && it.value != null && it.status in usable
+        (isClinicalNotes(it.name, it.templateId) || it.template == CLINICAL_NOTES_TEMPLATE) &&
+            it.value != null && it.status in usable
     }.map { integration ->
         Triple(integration.documentId, documentCreatedAt[integration.documentId] ?: -1L, 0)
     }
@@ -200,7 +201,10 @@ private fun MutableList<ScribeResultResponse.Data.Output>.keepNewestClinicalNote
     // their value is null or their status is not usable. Only entries sharing the winner's
     // document id stay.
     this.removeAll { isClinicalNotes(it.name, it.templateId) && it.documentId != winnerId }
-    integrations.removeAll { isClinicalNotes(it.name, it.templateId) && it.documentId != winnerId }
+    integrations.removeAll {
+        (isClinicalNotes(it.name, it.templateId) || it.template == CLINICAL_NOTES_TEMPLATE) &&
+            it.documentId != winnerId
+    }
 }
 
 private fun isClinicalNotes(template: String?, templateId: String?): Boolean =
