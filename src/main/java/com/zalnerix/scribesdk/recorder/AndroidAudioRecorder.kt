@@ -34,7 +34,10 @@ class AndroidAudioRecorder(context: Context) : AudioRecorder {
             MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
             maxOf(minBuffer, FRAME_SAMPLES * 2 * 4),
         )
-        check(audioRecord.state == AudioRecord.STATE_INITIALIZED) { "The microphone could not be opened" }
+        if (audioRecord.state != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release()
+            error("The microphone could not be opened")
+        }
         audioRecord.startRecording()
         record = audioRecord
         running = true
