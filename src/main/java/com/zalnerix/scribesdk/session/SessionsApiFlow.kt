@@ -24,6 +24,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
 
 /**
  * Drives the Sessions API alongside the chunk upload pipeline:
@@ -246,6 +247,7 @@ class SessionsApiFlow(
      * `capture_status` and `end_reason`. Best effort, ignored on failure.
      */
     suspend fun cancelSession(sessionId: String) {
+        modePatches.remove(sessionId)?.result?.cancelAndJoin()
         // The same "cancelled" value goes into both capture_status and end_reason.
         val result = patchSession(sessionId, PatchSessionRequest(
             userStatus = STATUS_CANCELLED, processingStatus = STATUS_CANCELLED))
