@@ -10,7 +10,7 @@ data class DemoPackDto(
     val id: String = "za",
     val defaultLocale: String = "en",
     val defaultFacility: DemoFacilityDto = DemoFacilityDto(),
-    val demoScenarios: List<DemoScenario> = emptyList(),
+    val demoScenarios: List<DemoScenarioDto> = emptyList(),
 ) {
     // ConnectDemoJob's names: a pack is a country's scenario set with its facility and patients.
     val country get() = id
