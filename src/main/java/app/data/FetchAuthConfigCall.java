@@ -5,7 +5,7 @@ import app.network.ClinicalApi;
 import builders.HeadersBuilder;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;
 import http.HttpResponse;
 import http.ResponseBody;
@@ -24,7 +24,7 @@ import text.StringUtils;
  * Coroutine body that requests the auth configuration and returns the decoded AuthConfigResponse.
  * No request body is attached, and any failure is thrown.
  */
-public final class FetchAuthConfigCall extends SuspendLambda implements Function2 {
+public final class FetchAuthConfigCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ClinicalApi host;
 

@@ -8,14 +8,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import O5.Function2;
+import kotlin.jvm.functions.Function2;
 import app.common.w5_2;
 
 /**
  * GET of path under the session's base URL, decoded as EscriptResponse; every failure leaves
  * invokeSuspend as a thrown Throwable.
  */
-public final class FetchProfileRequest extends SuspendLambda implements Function2 {
+public final class FetchProfileRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scopeValue;
    public final ClinicalApi session;
    public final String path;

@@ -7,14 +7,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import O5.Function2;
+import kotlin.jvm.functions.Function2;
 import app.common.w5_2;
 
 /**
  * GET of the fixed session address, decoded as SessionInfo; every failure leaves invokeSuspend as
  * a thrown Throwable.
  */
-public final class FetchSessionRequest extends SuspendLambda implements Function2 {
+public final class FetchSessionRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scopeValue;
    public final ClinicalApi session;
 

@@ -7,14 +7,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import O5.Function2;
+import kotlin.jvm.functions.Function2;
 import app.common.w5_2;
 
 /**
  * GET of the fixed workspaces address, decoded as WorkspacesResponse; every failure leaves
  * invokeSuspend as a thrown Throwable.
  */
-public final class FetchWorkspacesRequest extends SuspendLambda implements Function2 {
+public final class FetchWorkspacesRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scopeValue;
    public final ClinicalApi session;
 

@@ -6,7 +6,7 @@ import app.ui3.JsonParser;
 import builders.HeadersBuilder;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;
 import http.HttpResponse;
 import okhttp3.MediaType;
@@ -26,7 +26,7 @@ import text.StringUtils;
  * Coroutine body that POSTs a JSON string to the mobile exchange endpoint and returns the decoded
  * MobileExchangeResponse. It never suspends, and every failure is thrown rather than returned.
  */
-public final class MobileExchangeCall extends SuspendLambda implements Function2 {
+public final class MobileExchangeCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ClinicalApi host;
     public final String $requestBody;

@@ -5,7 +5,7 @@ import app.network.ClinicalApi;
 import builders.HeadersBuilder;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;
 import http.HttpResponse;
 import http.ResponseBody;
@@ -25,7 +25,7 @@ import text.StringUtils;
  * MobileScribeTokenResponse. No request body is attached, and failures are thrown rather than
  * returned.
  */
-public final class MobileTokenCall extends SuspendLambda implements Function2 {
+public final class MobileTokenCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ClinicalApi host;
 

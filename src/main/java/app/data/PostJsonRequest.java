@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import O5.Function2;
+import kotlin.jvm.functions.Function2;
 import app.common.w5_2;
 import app.ui3.S2_2;
 
@@ -16,7 +16,7 @@ import app.ui3.S2_2;
  * POST of body as JSON to path under the session's base URL, decoded as PostJsonResponse; failures
  * leave invokeSuspend as thrown Throwables.
  */
-public final class PostJsonRequest extends SuspendLambda implements Function2 {
+public final class PostJsonRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object scopeValue;
    public final ClinicalApi session;
    public final String path;

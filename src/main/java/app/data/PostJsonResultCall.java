@@ -6,7 +6,7 @@ import app.network.ComposeHelpers;
 import builders.HeadersBuilder;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;
 import http.HttpResponse;
 import http.ResponseBody;
@@ -25,7 +25,7 @@ import text.StringUtils;
  * Coroutine body that sends a request with bearer headers and no request body, and returns the
  * decoded PatientHistoryResponse. Every failure is thrown.
  */
-public final class PostJsonResultCall extends SuspendLambda implements Function2 {
+public final class PostJsonResultCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ClinicalApi host;
     public final String $requestBody;

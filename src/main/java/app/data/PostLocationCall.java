@@ -17,13 +17,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import O5.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.common.w5_2;
 import app.ui3.S2_2;
 
-public final class PostLocationCall extends SuspendLambda implements Function2 {
+public final class PostLocationCall extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * JSON text to send; null becomes {} before the request is built.
      */

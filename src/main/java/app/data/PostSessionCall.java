@@ -19,13 +19,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import O5.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.common.w5_2;
 import app.ui3.S2_2;
 
-public final class PostSessionCall extends SuspendLambda implements Function2 {
+public final class PostSessionCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     /**
      * Raw JSON to send; null is sent as an empty object.

@@ -7,7 +7,7 @@ import app.ui3.JsonParser;
 import builders.HeadersBuilder;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import okhttp3.OkHttpClient;
 import http.HttpResponse;
 import okhttp3.MediaType;
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that POSTs a JSON string with bearer headers built from the access token. Success
  * yields Unit and the response body is ignored. Any non-2xx status throws ApiException.
  */
-public final class PostWithTokenCall extends SuspendLambda implements Function2 {
+public final class PostWithTokenCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ClinicalApi host;
     public final String $accessToken;
