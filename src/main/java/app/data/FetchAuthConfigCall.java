@@ -1,6 +1,6 @@
 package app.data;
 
-import app.common.CloseableUtil;
+import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
 import builders.HeadersBuilder;
 import calls.HttpCall;
@@ -16,9 +16,9 @@ import json.JsonDecoder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import results.Result;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that requests the auth configuration and returns the decoded AuthConfigResponse.
@@ -55,7 +55,7 @@ public final class FetchAuthConfigCall extends SuspendLambda implements Function
             String humanMessage;
             CoroutineSingletons COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
             // A failed resume result is rethrown before the request is built.
-            Result.throwOnFailure($result);
+            ResultKt.throwOnFailure($result);
             CoroutineScope $this$invokeSuspend_u24lambda_u240;
             $this$invokeSuspend_u24lambda_u240 = (CoroutineScope) scope;
             String base;
@@ -95,7 +95,7 @@ public final class FetchAuthConfigCall extends SuspendLambda implements Function
                 if (response2.isSuccessful()) {
                     // A blank success body decodes as an empty JSON object instead of reaching the
                     // decoder as empty input.
-                    if (StringUtils.isBlank(text2)) {
+                    if (StringsKt.isBlank(text2)) {
                         text2 = "{}";
                     }
                     JsonCodec decoder;
@@ -111,7 +111,7 @@ public final class FetchAuthConfigCall extends SuspendLambda implements Function
                     try {
                         result = (ApiErrorBody) decoder2.decode(text2, ApiErrorBody.Companion.serializer());
                     } catch (Throwable th) {
-                        result = Result.createFailure(th);
+                        result = ResultKt.createFailure(th);
                     }
                     if (result instanceof Failure) {
                         result = null;
@@ -130,7 +130,7 @@ public final class FetchAuthConfigCall extends SuspendLambda implements Function
                     throw new ApiException(key, status, humanMessage);
                 }
             } catch (Throwable th2) {
-                CloseableUtil.closeFinally(response, th2);
+                CloseableKt.closeFinally(response, th2);
                 throw th2;
             }
             // Reached only on success, with the body already read into a string.

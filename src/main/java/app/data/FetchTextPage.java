@@ -13,7 +13,7 @@ import app.network.ClinicalApi;
 import network.RequestHelpers;
 import app.common.w5_2;
 
-public final class FetchTextPage extends H5.j_2 implements O5.e_2 {
+public final class FetchTextPage extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
     public final ClinicalApi api;
     public final String path;
 

@@ -15,7 +15,7 @@ import app.network.ClinicalApi;
 import network.RequestHelpers;
 import app.common.w5_2;
 
-public final class GetJsonResult extends H5.j_2 implements O5.e_2 {
+public final class GetJsonResult extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
     /**
      * Set by create on each new instance, since the constructor takes no scope.
      */

@@ -15,7 +15,7 @@ import app.network.ClinicalApi;
 import network.RequestHelpers;
 import app.common.w5_2;
 
-public final class GetJsonResultAlt extends H5.j_2 implements O5.e_2 {
+public final class GetJsonResultAlt extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
     /**
      * Assigned only by create, right after building the new instance.
      */

@@ -2,7 +2,7 @@ package app.data;
 
 import java.io.IOException;
 
-import app.common.CloseableUtil;
+import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
 import app.network.ComposeHelpers;
 import kotlin.Result;
@@ -126,7 +126,7 @@ public final class GetResultRequest extends SuspendLambda implements Function2<O
             } catch (Throwable th) {
                 // Also reached by the ApiException above and by an IOException while reading the
                 // body, which stays unwrapped. The response is closed on every failing path.
-                CloseableUtil.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

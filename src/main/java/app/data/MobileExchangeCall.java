@@ -1,6 +1,6 @@
 package app.data;
 
-import app.common.CloseableUtil;
+import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
 import app.ui3.JsonParser;
 import builders.HeadersBuilder;
@@ -18,9 +18,9 @@ import json.JsonDecoder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import results.Result;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that POSTs a JSON string to the mobile exchange endpoint and returns the decoded
@@ -61,7 +61,7 @@ public final class MobileExchangeCall extends SuspendLambda implements Function2
             String humanMessage;
             CoroutineSingletons COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
             // If resumed with a failed result, this rethrows it before any network work starts.
-            Result.throwOnFailure($result);
+            ResultKt.throwOnFailure($result);
             CoroutineScope $this$invokeSuspend_u24lambda_u240;
             $this$invokeSuspend_u24lambda_u240 = (CoroutineScope) scope;
             String base;
@@ -110,7 +110,7 @@ public final class MobileExchangeCall extends SuspendLambda implements Function2
                 if (response2.isSuccessful()) {
                     // A blank success body is decoded as "{}", so the decoder sees an empty object
                     // instead of empty input.
-                    if (StringUtils.isBlank(text2)) {
+                    if (StringsKt.isBlank(text2)) {
                         text2 = "{}";
                     }
                     JsonCodec decoder;
@@ -126,7 +126,7 @@ public final class MobileExchangeCall extends SuspendLambda implements Function2
                     try {
                         result = (ApiErrorBody) decoder2.decode(text2, ApiErrorBody.Companion.serializer());
                     } catch (Throwable th) {
-                        result = Result.createFailure(th);
+                        result = ResultKt.createFailure(th);
                     }
                     if (result instanceof Failure) {
                         result = null;
@@ -145,7 +145,7 @@ public final class MobileExchangeCall extends SuspendLambda implements Function2
                     throw new ApiException(key, status, humanMessage);
                 }
             } catch (Throwable th2) {
-                CloseableUtil.closeFinally(response, th2);
+                CloseableKt.closeFinally(response, th2);
                 throw th2;
             }
             // The success path closes here, after the body has been read into a string.

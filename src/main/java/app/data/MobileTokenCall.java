@@ -1,6 +1,6 @@
 package app.data;
 
-import app.common.CloseableUtil;
+import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
 import builders.HeadersBuilder;
 import calls.HttpCall;
@@ -16,9 +16,9 @@ import json.JsonDecoder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import results.Result;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that requests a mobile scribe token and returns the decoded
@@ -56,7 +56,7 @@ public final class MobileTokenCall extends SuspendLambda implements Function2<Ob
             String humanMessage;
             CoroutineSingletons COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
             // A failed resume result is rethrown before any network work.
-            Result.throwOnFailure($result);
+            ResultKt.throwOnFailure($result);
             CoroutineScope $this$invokeSuspend_u24lambda_u240;
             $this$invokeSuspend_u24lambda_u240 = (CoroutineScope) scope;
             String base;
@@ -96,7 +96,7 @@ public final class MobileTokenCall extends SuspendLambda implements Function2<Ob
                 if (response2.isSuccessful()) {
                     // A blank success body decodes as an empty object instead of failing on empty
                     // input.
-                    if (StringUtils.isBlank(text2)) {
+                    if (StringsKt.isBlank(text2)) {
                         text2 = "{}";
                     }
                     JsonCodec decoder;
@@ -112,7 +112,7 @@ public final class MobileTokenCall extends SuspendLambda implements Function2<Ob
                     try {
                         result = (ApiErrorBody) decoder2.decode(text2, ApiErrorBody.Companion.serializer());
                     } catch (Throwable th) {
-                        result = Result.createFailure(th);
+                        result = ResultKt.createFailure(th);
                     }
                     if (result instanceof Failure) {
                         result = null;
@@ -133,7 +133,7 @@ public final class MobileTokenCall extends SuspendLambda implements Function2<Ob
             } catch (Throwable th2) {
                 // The response is closed on every failure, including the ApiException above, and
                 // then th2 is rethrown.
-                CloseableUtil.closeFinally(response, th2);
+                CloseableKt.closeFinally(response, th2);
                 throw th2;
             }
             // Reached only on success, after the body has been read.

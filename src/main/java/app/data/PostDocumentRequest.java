@@ -2,7 +2,7 @@ package app.data;
 
 import java.io.IOException;
 
-import app.common.CloseableUtil;
+import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
 import app.network.ComposeHelpers;
 import app.ui3.JsonParser;
@@ -134,7 +134,7 @@ public final class PostDocumentRequest extends SuspendLambda implements Function
             } catch (Throwable th) {
                 // Also reached by the ApiException above and by an IOException while reading the
                 // body, which is not converted. The response is closed before rethrowing.
-                CloseableUtil.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

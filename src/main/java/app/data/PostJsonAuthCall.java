@@ -1,6 +1,6 @@
 package app.data;
 
-import app.common.CloseableUtil;
+import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
 import app.network.ComposeHelpers;
 import builders.HeadersBuilder;
@@ -17,9 +17,9 @@ import json.JsonDecoder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import results.Result;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that sends a request with bearer headers and no request body, and returns the
@@ -58,7 +58,7 @@ public final class PostJsonAuthCall extends SuspendLambda implements Function2<O
             String humanMessage;
             CoroutineSingletons COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
             // A failed resume result is rethrown before the request is built.
-            Result.throwOnFailure($result);
+            ResultKt.throwOnFailure($result);
             CoroutineScope $this$invokeSuspend_u24lambda_u240;
             $this$invokeSuspend_u24lambda_u240 = (CoroutineScope) scope;
             String base;
@@ -98,7 +98,7 @@ public final class PostJsonAuthCall extends SuspendLambda implements Function2<O
                 text2 = raw;
                 if (response2.isSuccessful()) {
                     // A blank success body is decoded as "{}" rather than as empty input.
-                    if (StringUtils.isBlank(text2)) {
+                    if (StringsKt.isBlank(text2)) {
                         text2 = "{}";
                     }
                     JsonCodec decoder;
@@ -114,7 +114,7 @@ public final class PostJsonAuthCall extends SuspendLambda implements Function2<O
                     try {
                         result = (ApiErrorBody) decoder2.decode(text2, ApiErrorBody.Companion.serializer());
                     } catch (Throwable th) {
-                        result = Result.createFailure(th);
+                        result = ResultKt.createFailure(th);
                     }
                     if (result instanceof Failure) {
                         result = null;
@@ -136,7 +136,7 @@ public final class PostJsonAuthCall extends SuspendLambda implements Function2<O
             } catch (Throwable th2) {
                 // This catches the ApiException above as well, so the response closes on every
                 // failure before th2 propagates.
-                CloseableUtil.closeFinally(response, th2);
+                CloseableKt.closeFinally(response, th2);
                 throw th2;
             }
             // The success path closes here once the body text has been read.

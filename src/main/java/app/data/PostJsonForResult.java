@@ -15,7 +15,7 @@ import network.RequestHelpers;
 import app.common.w5_2;
 import app.ui3.S2_2;
 
-public final class PostJsonForResult extends H5.j_2 implements O5.e_2 {
+public final class PostJsonForResult extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
     /**
      * Assigned by create on the instance it returns, because the constructor does not take a
      * scope.

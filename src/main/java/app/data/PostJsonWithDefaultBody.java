@@ -16,7 +16,7 @@ import network.RequestHelpers;
 import app.common.w5_2;
 import app.ui3.S2_2;
 
-public final class PostJsonWithDefaultBody extends H5.j_2 implements O5.e_2 {
+public final class PostJsonWithDefaultBody extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
     /**
      * Set by create after construction; the constructor leaves it null.
      */

@@ -2,7 +2,7 @@ package app.data;
 
 import java.io.IOException;
 
-import app.common.CloseableUtil;
+import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
 import app.ui3.JsonParser;
 import kotlin.Result;
@@ -133,7 +133,7 @@ public final class PostPatientRequest extends SuspendLambda implements Function2
             } catch (Throwable th) {
                 // Also reached by the ApiException above and by an IOException while reading the
                 // body, which stays unwrapped. The response is closed on every failing path.
-                CloseableUtil.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

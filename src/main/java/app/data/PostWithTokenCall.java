@@ -1,6 +1,6 @@
 package app.data;
 
-import app.common.CloseableUtil;
+import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
 import app.network.ComposeHelpers;
 import app.ui3.JsonParser;
@@ -19,7 +19,7 @@ import json.JsonDecoder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import results.Result;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -62,7 +62,7 @@ public final class PostWithTokenCall extends SuspendLambda implements Function2<
             Unit unit;
             CoroutineSingletons COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
             // A failed resume result is rethrown here, before any request is made.
-            Result.throwOnFailure($result);
+            ResultKt.throwOnFailure($result);
             CoroutineScope $this$invokeSuspend_u24lambda_u240;
             $this$invokeSuspend_u24lambda_u240 = (CoroutineScope) scope;
             String base;
@@ -119,7 +119,7 @@ public final class PostWithTokenCall extends SuspendLambda implements Function2<
                         decoder = new JsonDecoder(this.host.json);
                         obj = (ApiErrorBody) decoder.decode(charSequence, ApiErrorBody.Companion.serializer());
                     } catch (Throwable th) {
-                        obj = Result.createFailure(th);
+                        obj = ResultKt.createFailure(th);
                     }
                     if (obj instanceof Failure) {
                         obj = null;
@@ -147,7 +147,7 @@ public final class PostWithTokenCall extends SuspendLambda implements Function2<
             } catch (Throwable th2) {
                 // This closes the response on every failure, including the ApiException above,
                 // before rethrowing th2.
-                CloseableUtil.closeFinally(response, th2);
+                CloseableKt.closeFinally(response, th2);
                 throw th2;
             }
             response.close();

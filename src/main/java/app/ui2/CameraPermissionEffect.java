@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher;
 /**
  * Effect body that asks for the camera permission while the enabled state reads false.
  */
-public final class CameraPermissionEffect extends H5.j_2 implements O5.e_2 {
+public final class CameraPermissionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
     public final ActivityResultLauncher permissionRequester;
     public final MutableState cameraEnabledState;
 

@@ -4,7 +4,7 @@ import app.common.CameraUpdates;
 import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
 
-public final class MapCameraEffect extends H5.j_2 implements O5.e_2 {
+public final class MapCameraEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
     public final MutableState valueState;
     public final MutableFloatState cameraState;
 
