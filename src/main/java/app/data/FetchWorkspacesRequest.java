@@ -107,7 +107,7 @@ public final class FetchWorkspacesRequest extends SuspendLambda implements Funct
                parsed = (ApiErrorBody) json.a(responseText, ApiErrorBody.Companion.serializer());
             } catch (Throwable e) {
                // A failed error-body decode doesn't end the call: the exception goes to u3.s.a,
-               // and a B5.n_2 result counts as no error body.
+               // and a Result.Failure result counts as no error body.
                try {
                   parsed = u3.s.a(e);
                } catch (Throwable e2) {

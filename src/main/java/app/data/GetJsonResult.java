@@ -138,7 +138,7 @@ public final class GetJsonResult extends kotlin.coroutines.jvm.internal.SuspendL
                 }
                 ApiErrorBody errorBody;
                 try {
-                    // A B5.n_2 value becomes a null errorBody, so the status-based fallbacks
+                    // A Result.Failure value becomes a null errorBody, so the status-based fallbacks
                     // apply.
                     errorBody = (ApiErrorBody) (!(parsed instanceof kotlin.Result.Failure) ? parsed : absent);
                 } catch (Throwable t) {

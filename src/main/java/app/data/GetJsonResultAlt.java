@@ -137,7 +137,7 @@ public final class GetJsonResultAlt extends kotlin.coroutines.jvm.internal.Suspe
                 }
                 ApiErrorBody errorBody;
                 try {
-                    // A B5.n_2 result yields a null errorBody; any other result is cast to
+                    // A Result.Failure result yields a null errorBody; any other result is cast to
                     // ApiErrorBody.
                     errorBody = (ApiErrorBody) (!(parsed instanceof kotlin.Result.Failure) ? parsed : absent);
                 } catch (Throwable t) {

@@ -21,7 +21,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Coroutine body that sends a POST with no caller payload and decodes the reply as ActionResponse.
+ * Coroutine body that sends a POST with no caller payload and decodes the reply as PharmacyLookupResult.
  * Failures surface as ApiException.
  */
 public final class PostEmptyRequest extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -148,7 +148,7 @@ public final class PostJsonForResult extends kotlin.coroutines.jvm.internal.Susp
                 }
                 ApiErrorBody errorBody;
                 try {
-                    // If parsed is a B5.n_2, errorBody becomes null and the fallbacks below apply;
+                    // If parsed is a Result.Failure, errorBody becomes null and the fallbacks below apply;
                     // any other value is cast to ApiErrorBody.
                     errorBody = (ApiErrorBody) (!(parsed instanceof kotlin.Result.Failure) ? parsed : absent);
                 } catch (Throwable t) {

@@ -147,7 +147,7 @@ public final class PostJsonForWrappedResult extends kotlin.coroutines.jvm.intern
                 }
                 ApiErrorBody errorBody;
                 try {
-                    // A B5.n_2 result gives a null errorBody; any other value is cast to
+                    // A Result.Failure result gives a null errorBody; any other value is cast to
                     // ApiErrorBody.
                     errorBody = (ApiErrorBody) (!(parsed instanceof kotlin.Result.Failure) ? parsed : absent);
                 } catch (Throwable t) {

@@ -147,7 +147,7 @@ public final class PostJsonWithDefaultBody extends kotlin.coroutines.jvm.interna
                 }
                 ApiErrorBody errorBody;
                 try {
-                    // A B5.n_2 value leads to a null errorBody; anything else is cast to
+                    // A Result.Failure value leads to a null errorBody; anything else is cast to
                     // ApiErrorBody.
                     errorBody = (ApiErrorBody) (!(parsed instanceof kotlin.Result.Failure) ? parsed : absent);
                 } catch (Throwable t) {

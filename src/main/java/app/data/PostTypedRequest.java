@@ -21,7 +21,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Coroutine body that sends one JSON POST and decodes the reply as MutationResponse. HTTP and
+ * Coroutine body that sends one JSON POST and decodes the reply as ScribeSessionActionResponse. HTTP and
  * network failures surface as ApiException.
  */
 public final class PostTypedRequest extends SuspendLambda implements Function2<Object, Object, Object> {
