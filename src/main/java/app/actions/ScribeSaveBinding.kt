@@ -53,7 +53,7 @@ class ScribeSaveBinding(private val viewModel: ClinicViewModel, private val whic
                 if (vitalsUuid.isNullOrBlank() && vitals.all { (_, raw) -> raw.isBlank() }) {
                     // The message is in English only when the language is "en", and in Portuguese
                     // otherwise.
-                    viewModel.showMessage(if (viewModel.state.value.language == "en") "Fill at least one vital" else "Preencha pelo menos um valor", error = true)
+                    viewModel.showMessage(if (viewModel.state.value.language == "en") "Fill at least one vital" else "Preencha pelo menos um valor", isError = true)
                 } else {
                     val workspace = viewModel.state.value.activeWorkspace
                     // DEMO workspaces save through SaveVitalsJob with the workspace. All other

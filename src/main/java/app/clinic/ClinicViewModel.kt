@@ -107,9 +107,9 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     // ---- Messages and action bookkeeping ----
 
-    /** Shows [text] in the banner; callers name the error flag isError, error or isFailure. */
-    fun showMessage(text: String, isError: Boolean = false, error: Boolean = isError, isFailure: Boolean = error) {
-        state.update { it.copy(bannerMessage = text, bannerIsError = isFailure) }
+    /** Shows [text] in the banner, as an error when [isError]. */
+    fun showMessage(text: String, isError: Boolean = false) {
+        state.update { it.copy(bannerMessage = text, bannerIsError = isError) }
     }
 
     fun showFlash(text: String, isError: Boolean) = showMessage(text, isError)
