@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J20 account: the language, the location and sign-out on the account screen, on the facility stand-in. */
+/** Account: the language, the location and sign-out on the account screen, on the facility stand-in. */
 // A tall screen shows the whole account list (it ends with sign-out).
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.UpdatePart
 
-/** J21 app update: the manifest read, the APK downloaded and checked, then installed, from the account screen against the stand-in update server. */
+/** App update: the manifest read, the APK downloaded and checked, then installed, from the account screen against the stand-in update server. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     @get:Rule val standIn = StandIn()

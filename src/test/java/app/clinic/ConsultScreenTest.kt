@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import strings.StringsProvider
 
-/** J13, J16 to J18 through the consult screen, as the doctor taps and types, on the facility stand-in. */
+/** Starting, reviewing and finishing a consult, and its documents, through the consult screen, as the doctor taps and types, on the facility stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp", shadows = [PrintedPages::class])
 class ConsultScreenTest {

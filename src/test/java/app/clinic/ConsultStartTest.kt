@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J13: the doctor's start-consult button (MainActivityActions 8, fillFromScan) on the facility and partner workspaces (the demo's: DemoWorkspaceTest). */
+/** The doctor's start-consult button (MainActivityActions 8, fillFromScan) on the facility and partner workspaces (the demo's: DemoWorkspaceTest). */
 @RunWith(RobolectricTestRunner::class)
 class ConsultStartTest {
     @get:Rule val standIn = StandIn()

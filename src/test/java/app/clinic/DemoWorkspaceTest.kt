@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J7: the demo workspace connects, shows its pack's scenario queues, opens the waiting room, starts visits and looks patients up. */
+/** The demo workspace connects, shows its pack's scenario queues, opens the waiting room, starts visits and looks patients up. */
 @RunWith(RobolectricTestRunner::class)
 class DemoWorkspaceTest {
     @get:Rule val standIn = StandIn()

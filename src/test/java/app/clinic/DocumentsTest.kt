@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J17 documents: what the reading says when a document holds nothing to read or can't be sent (the picked
+/** Documents: what the reading says when a document holds nothing to read or can't be sent (the picked
  *  lab report read through the screen is in ConsultScreenTest). */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The facility jobs (J2, J5, J8, J10's checks) through the view model and its callers, against the stand-in (J9 to J11 through the screens: PatientScreensTest). */
+/** The facility jobs (deep-link and password sign-in, the queues, the registration form's checks) through the view model and its callers, against the stand-in (search, registration and vitals through the screens: PatientScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 class FacilityJobsTest {
     @get:Rule val standIn = StandIn()

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import strings.StringsProvider
 
-/** J3/J14 through the consult screen: the doctor records a facility consult with the scribe SDK. */
+/** The recording service and scribe recording through the consult screen: the doctor records a facility consult with the scribe SDK. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class FacilityRecordingTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J12: a camera picture read by the scanner and IdParser, a scanned ID looked up on the facility, the ID panel's sample IDs, and the scanner on a machine without a camera. */
+/** A camera picture read by the scanner and IdParser, a scanned ID looked up on the facility, the ID panel's sample IDs, and the scanner on a machine without a camera. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdScanTest {

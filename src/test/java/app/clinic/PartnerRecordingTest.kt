@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import stubserver.PartnerPart
 import strings.StringsProvider
 
-/** J15: the partner consult's raw recording (ConsultRecorder) sends WAV chunks, then finalises and ends them. */
+/** The partner consult's raw recording (ConsultRecorder) sends WAV chunks, then finalises and ends them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class PartnerRecordingTest {
@@ -46,7 +46,7 @@ class PartnerRecordingTest {
     @After
     fun quietMicrophone() = ShadowAudioRecord.clearSource()
 
-    /** The doctor claims the first appointment (J13) and records while the microphone hears [reads] seconds. */
+    /** The doctor claims the first appointment and records while the microphone hears [reads] seconds. */
     private fun recording(vm: ClinicViewModel, reads: Int): Pair<ByteArray, PartnerPart.Upload> {
         val patient = vm.state.value.doctorQueue.first()
         vm.openPatientForDoctor(patient)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the partner sign-in, by email, password and the mailed code (or a fresh one), and by the web sign-in. */
+/** The partner sign-in, by email, password and the mailed code (or a fresh one), and by the web sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerSignInTest {
     @get:Rule val standIn = StandIn()

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J9 to J11 through the screens: the desk registers, finds and checks in; the nurse records vitals; the doctor opens a patient. */
+/** Patient search, registration and vitals through the screens: the desk registers, finds and checks in; the nurse records vitals; the doctor opens a patient. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class PatientScreensTest {

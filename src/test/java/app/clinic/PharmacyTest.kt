@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.FacilityConsults
 
-/** J19 pharmacy: an eScript looked up by its code or QR and dispensed once, on the pharmacy screen against the facility stand-in. */
+/** Pharmacy: an eScript looked up by its code or QR and dispensed once, on the pharmacy screen against the facility stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PharmacyTest {
     @get:Rule val standIn = StandIn()

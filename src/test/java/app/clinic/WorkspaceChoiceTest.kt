@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J4: the built-in workspace list, a typed clinic URL, a workspace QR, and the hub opened from the doctor's home. */
+/** The built-in workspace list, a typed clinic URL, a workspace QR, and the hub opened from the doctor's home. */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceChoiceTest {
     @get:Rule val standIn = StandIn()

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the app starts (FacilityApplication, MainActivity) and draws the sign-in / workspace choice; J2 the sign-in deep link; the offline banner. */
+/** The app starts (FacilityApplication, MainActivity) and draws the sign-in / workspace choice; the sign-in deep link; the offline banner. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule val standIn = StandIn()

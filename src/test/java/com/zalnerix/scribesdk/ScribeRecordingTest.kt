@@ -22,7 +22,7 @@ class ScribeRecordingTest {
     @After
     fun stopServer() = scribe.server.stop()
 
-    /** J14: start → microphone frames → chunks cut at pauses and uploaded → stop → the session completes. */
+    /** Start → microphone frames → chunks cut at pauses and uploaded → stop → the session completes. */
     @Test
     fun recordedAudioIsUploadedInChunksAndTheSessionCompletes() {
         val id = scribe.record()

@@ -26,7 +26,7 @@ class ScribeSessionDataTest {
     @After
     fun stopServer() = scribe.server.stop()
 
-    /** J22: after a session completes, its history entry, output, transcript, an edit of the output, its conversion to a template, and its audio. */
+    /** After a session completes, its history entry, output, transcript, an edit of the output, its conversion to a template, and its audio. */
     @Test
     fun aCompletedSessionsOutputCanBeReadEditedAndItsAudioDownloaded() = runBlocking {
         val id = scribe.record()

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowPowerManager
 
-/** J3: the recording service as the recorders drive it (its companion's start, update and stop intents). */
+/** The recording service as the recorders drive it (its companion's start, update and stop intents). */
 @RunWith(RobolectricTestRunner::class)
 class ScribeForegroundServiceTest {
     private val app = RuntimeEnvironment.getApplication()
