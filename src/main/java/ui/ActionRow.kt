@@ -49,6 +49,6 @@ class ActionRow(
             ConsultScreensKt.consultScreen(connection, visit, strings, onBack, onCancel, onConfirm, onRefresh, onSubmit, search,
                     onItemAction, queryChange, q, 72)
         }
-        return B5.G_2.a
+        return Unit
     }
 }

@@ -387,7 +387,7 @@ class PatientHistory(
                             L0.g_2.b(-287627916, LabelContent(labels, 15), q), q, 805306416, 496)
                     q.p(true)
                 }
-                return B5.G_2.a
+                return Unit
             }
             else -> {
                 val composer = o1 as D0.m_2
@@ -415,7 +415,7 @@ class PatientHistory(
                                     onSaved, 0), composer),
                             composer, 196614)
                 }
-                return B5.G_2.a
+                return Unit
             }
         }
     }

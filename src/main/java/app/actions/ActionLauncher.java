@@ -74,17 +74,17 @@ public final class ActionLauncher implements O5.a_2 {
                 } else {
                     ((ActivityResultLauncher) this.secondState).launch("android.permission.CAMERA");
                 }
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Unlike kind 2, the state is cleared before the callback runs rather than after
                 // it.
                 this.stateHolder.setValue(null);
                 ((O5.e_2) this.owner).invoke((String) this.firstState, (String) this.secondState);
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ((O5.f_2) this.owner).invoke(((MedicationProposal) this.firstState).getId(), ((DemoFormularyItemDto) this.secondState).getId(), Boolean.FALSE);
                 this.stateHolder.setValue(null);
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 mutableState = this.stateHolder;
                 // When W5.n_2.y returns true for the current text, nothing happens and no state is
@@ -101,6 +101,6 @@ public final class ActionLauncher implements O5.a_2 {
                 }
                 break;
         }
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -49,6 +49,6 @@ public final class CameraPermissionResultHandler implements O5.c_2 {
             // its earlier value.
             Z5.x_2.p(this.scope, null, null, new CameraPermissionMessageJob(this.callbackState, this.permissionState, null), 3);
         }
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class DefaultValueProvider implements O5.a_2 {
     public Object a() {
         switch (this.kind) {
             case 0:
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 return ConnectorKind.serializer();
             case 2:
@@ -36,7 +36,7 @@ public final class DefaultValueProvider implements O5.a_2 {
             case 4:
                 return SessionsDocumentWriter.a();
             case 5:
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 return ClinicalTheme.darkClinical;
             case 7:

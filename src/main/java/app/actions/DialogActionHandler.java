@@ -53,7 +53,7 @@ public final class DialogActionHandler implements O5.a_2 {
         Object obj = this.stateHolder;
         Object obj2 = this.callback;
         Object obj3 = this.payload;
-        kotlin.Unit unit = B5.G_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 // Both paths end in saveEncounter; outside the demo workspace, the callback

@@ -41,7 +41,7 @@ public final class MainActivityActions implements O5.a_2 {
     public Object a() {
         PatientSummary item;
         String patientName;
-        kotlin.Unit unit = B5.G_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:

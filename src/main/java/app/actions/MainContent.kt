@@ -1527,7 +1527,7 @@ class MainContent(
                         // before the throw so the pairing still holds.
                         impl.U(-1068783350)
                         impl.s()
-                        throw B5.f_2()
+                        throw NoWhenBranchMatchedException()
                     }
                 }
                 // This closes the group opened for the tab switch, after whichever tab branch ran.
@@ -1546,6 +1546,6 @@ class MainContent(
      */
     override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any {
         renderContent(padding as c0_2, composer as D0.m_2, (changed as Number).toInt())
-        return B5.G_2.a
+        return Unit
     }
 }

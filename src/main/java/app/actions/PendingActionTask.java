@@ -100,13 +100,13 @@ public final class PendingActionTask implements O5.a_2 {
                         mainActivity.startActivity(AppUpdateUtils.createUnknownSourcesIntent(mainActivity));
                     }
                 }
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((O5.f_2) this.activityOrFunction).invoke(((ScribeNote) this.resultOrFile).getSid(), (String) this.textOrCallback, (String) mutableState.getValue());
                 // The state is cleared only after the callback has read the other values, so the
                 // callback still sees them.
                 this.valueState.setValue(null);
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -49,7 +49,7 @@ public final class SectionContentRenderer implements O5.e_2 {
                 } else {
                     ((Composer) composer).skipToGroupEnd();
                 }
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !((Composer) composer2).getSkipping()) {
@@ -108,6 +108,6 @@ public final class SectionContentRenderer implements O5.e_2 {
                     break;
                 }
         }
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -46,6 +46,6 @@ public final class ShareCareCardAction implements O5.a_2 {
             str3 = "Share Care Card";
         }
         this.activity.startActivity(Intent.createChooser(intent, str3));
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class FetchTextPage extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FetchTextPage) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
+        return ((FetchTextPage) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

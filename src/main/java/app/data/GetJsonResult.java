@@ -41,7 +41,7 @@ public final class GetJsonResult extends kotlin.coroutines.jvm.internal.SuspendL
     public final Object invoke(Object scope, Object continuation) {
         // Arguments of the wrong type fail the casts with ClassCastException before any request is
         // built.
-        return ((GetJsonResult) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
+        return ((GetJsonResult) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class GetJsonResultAlt extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invoke(Object scope, Object continuation) {
         // The casts throw ClassCastException for unexpected argument types before any network work
         // starts.
-        return ((GetJsonResultAlt) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
+        return ((GetJsonResultAlt) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class PostJsonForResult extends kotlin.coroutines.jvm.internal.Susp
     public final Object invoke(Object scope, Object continuation) {
         // Both arguments are cast before create, so a caller passing other types gets a
         // ClassCastException here.
-        return ((PostJsonForResult) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
+        return ((PostJsonForResult) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class PostJsonForWrappedResult extends kotlin.coroutines.jvm.intern
     public final Object invoke(Object scope, Object continuation) {
         // The casts here fail with ClassCastException before any request work if the arguments
         // have other types.
-        return ((PostJsonForWrappedResult) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
+        return ((PostJsonForWrappedResult) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class PostJsonWithDefaultBody extends kotlin.coroutines.jvm.interna
     public final Object invoke(Object scope, Object continuation) {
         // Casts the arguments to Z5.u_2 and F5.d_2; other types throw ClassCastException before
         // any request is built.
-        return ((PostJsonWithDefaultBody) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
+        return ((PostJsonWithDefaultBody) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

@@ -34,22 +34,22 @@ public final class ActionCallback implements O5.a_2 {
                     mutableState.setValue("");
                     this.flagState.setValue(Boolean.FALSE);
                 }
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String str = (String) this.textState.getValue();
                 String str2 = (String) this.flagState.getValue();
                 this.onAction.invoke(str, str2);
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 String str3 = (String) this.textState.getValue();
                 String str4 = (String) this.flagState.getValue();
                 this.onAction.invoke(str3, str4);
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 String str5 = (String) this.textState.getValue();
                 String str6 = (String) this.flagState.getValue();
                 this.onAction.invoke(str5, str6);
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

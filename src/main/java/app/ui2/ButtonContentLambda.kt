@@ -16,7 +16,7 @@ class ButtonContentLambda(
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val modifier = P0.m_2.a
-        val unit = B5.G_2.a
+        val unit = Unit
         val composer = p2 as D0.m_2
         // p3 must be a Number. A null or any other type fails the cast and throws.
         val changed = (p3 as Number).toInt()

@@ -25,7 +25,7 @@ public final class CameraPermissionEffect extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CameraPermissionEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
+        return ((CameraPermissionEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class CameraPermissionEffect extends kotlin.coroutines.jvm.internal
         if (!((Boolean) this.cameraEnabledState.getValue()).booleanValue()) {
             this.permissionRequester.launch("android.permission.CAMERA");
         }
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

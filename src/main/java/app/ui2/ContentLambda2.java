@@ -47,8 +47,8 @@ public final class ContentLambda2 implements O5.e_2 {
             // use CancelIconB and are identical to each other.
             A0.H0_2.a(CancelIconA.icon(), state.getCancel(), null, 0L, composer, 0, 12);
           }
-          // Every branch returns the same B5.G_2.a value, whether it skipped or drew.
-          return B5.G_2.a;
+          // Every branch returns the same kotlin.Unit.INSTANCE value, whether it skipped or drew.
+          return kotlin.Unit.INSTANCE;
         }
       case 1:
         {
@@ -59,7 +59,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             A0.H0_2.a(Icons.icon(), state.getCheckNow(), null, 0L, composer, 0, 12);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 2:
         {
@@ -73,7 +73,7 @@ public final class ContentLambda2 implements O5.e_2 {
             // with the group it joins.
             H2_2.b(state.getAddAllergenHint(), null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 3:
         {
@@ -84,7 +84,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getChooseFormulary(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 4:
         {
@@ -95,7 +95,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getScanLabReport(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 5:
         {
@@ -106,7 +106,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getReferralDialogTitle(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 6:
         {
@@ -117,7 +117,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getReferralDestination(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 7:
         {
@@ -128,7 +128,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getReferralService(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 8:
         {
@@ -139,7 +139,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getReferralReason(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 9:
         {
@@ -150,7 +150,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getReferralSummary(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 10:
         {
@@ -166,7 +166,7 @@ public final class ContentLambda2 implements O5.e_2 {
             ProvidableCompositionLocal colorLocal = A0.N_2.a;
             A0.H0_2.a(icon, label, null, A0.Theme.getS(((ColorScheme) ((Composer) composer).consume(colorLocal))), composer, 0, 4);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 11:
         {
@@ -178,7 +178,7 @@ public final class ContentLambda2 implements O5.e_2 {
             // Cases 11 and 13 draw the same searchPatient text with the same arguments.
             H2_2.b(state.getSearchPatient(), null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 12:
         {
@@ -189,7 +189,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             A0.H0_2.a(CancelIconB.icon(), state.getCancel(), null, 0L, composer, 0, 12);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 13:
         {
@@ -200,7 +200,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getSearchPatient(), null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 14:
         {
@@ -211,7 +211,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             A0.H0_2.a(CancelIconB.icon(), state.getCancel(), null, 0L, composer, 0, 12);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 15:
         {
@@ -224,7 +224,7 @@ public final class ContentLambda2 implements O5.e_2 {
             // other one.
             H2_2.b(state.getGivenName(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 16:
         {
@@ -235,7 +235,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getFamilyName(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 17:
         {
@@ -246,7 +246,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getBirthdate(), null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 18:
         {
@@ -257,7 +257,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getBirthdateHint(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 19:
         {
@@ -268,7 +268,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getEstimatedAge(), null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, null, composer, 0, 3120, 120830);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 20:
         {
@@ -283,7 +283,7 @@ public final class ContentLambda2 implements O5.e_2 {
             H2_2.b(state.getLang().equals("en") ? "yrs" : "anos", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0,
                 null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 21:
         {
@@ -294,7 +294,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getLocality(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 22:
         {
@@ -305,7 +305,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getWorkLocation(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       case 23:
         {
@@ -316,7 +316,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getUsername(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       default:
         {
@@ -327,7 +327,7 @@ public final class ContentLambda2 implements O5.e_2 {
           } else {
             H2_2.b(state.getPassword(), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
     }
   }

@@ -41,7 +41,7 @@ public final class ContentLayoutContent implements O5.e_2 {
         // the other classes pass change flags. subtitleRes goes through unchanged as the last
         // argument, and the caller's change value is ignored.
         PatientHistoryScreen.PatientHistoryContent(this.layoutConfig, this.enabled, this.visible, this.readOnly, this.onDismiss, this.onNext, this.onPrevious, this.onReset, composer, D0.d_2.T(this.titleRes | 1), this.subtitleRes);
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -49,14 +49,14 @@ public final class DelegatingLambda implements O5.e_2 {
           O5.c_2 secondCallback = (O5.c_2) secondValue;
           O5.a_2 completeAction = onComplete;
           AuthWebViewKt.AuthWebView(start, flag, (kotlin.jvm.functions.Function1) value, (kotlin.jvm.functions.Function1) secondCallback, (kotlin.jvm.functions.Function0) completeAction, composer, updatedFlags);
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       default:
         {
           Composer composer = (Composer) composerArg;
           int updatedFlags = D0.d_2.T(1);
           ConsultationActionsKt.ActionButton((ImageVector) target, (String) value, (String) secondValue, flag, (kotlin.jvm.functions.Function0) onComplete, composer, updatedFlags);
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
     }
   }

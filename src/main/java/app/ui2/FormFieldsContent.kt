@@ -90,7 +90,7 @@ class FormFieldsContent : O5.e_2 {
 
     /**
      * Dispatches on `kind`; any value other than 0 or 1 runs the AppStrings body. Every branch
-     * returns B5.G_2.a, whether or not it skipped.
+     * returns Unit, whether or not it skipped.
      */
     override fun invoke(composerValue: Any?, changed: Any?): Any? {
         when (kind) {
@@ -412,7 +412,7 @@ class FormFieldsContent : O5.e_2 {
                     composerImpl.p(true)
                 }
                 // Also reached when the group is skipped.
-                return B5.G_2.a
+                return Unit
             }
 
             1 -> {
@@ -544,7 +544,7 @@ class FormFieldsContent : O5.e_2 {
                     composerImpl.p(false)
                     composerImpl.p(true)
                 }
-                return B5.G_2.a
+                return Unit
             }
 
             else -> {
@@ -763,7 +763,7 @@ class FormFieldsContent : O5.e_2 {
                     // The only p(true) in this body, matching the single Y() at 482.
                     composerImpl.p(true)
                 }
-                return B5.G_2.a
+                return Unit
             }
         }
     }

@@ -116,7 +116,7 @@ public final class FormScreenContent implements O5.e_2 {
                 } else {
                     ((Composer) composer).skipToGroupEnd();
                 }
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 int flags2 = ((Number) changedArg).intValue();
@@ -139,7 +139,7 @@ public final class FormScreenContent implements O5.e_2 {
                 } else {
                     ((Composer) composer2).skipToGroupEnd();
                 }
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

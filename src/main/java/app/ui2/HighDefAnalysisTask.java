@@ -54,6 +54,6 @@ public final class HighDefAnalysisTask implements O5.a_2 {
         }
       }
     }
-    return B5.G_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -29,7 +29,7 @@ public final class Http2ReaderTask implements O5.a_2 {
       case 0:
         {
           ((O5.c_2) target).invoke((app.data.Item) payload);
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       default:
         {
@@ -59,7 +59,7 @@ public final class Http2ReaderTask implements O5.a_2 {
             connection.c(connectionErrorCode, streamErrorCode, errorException);
             q6.b_2.d(reader);
           }
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
     }
   }

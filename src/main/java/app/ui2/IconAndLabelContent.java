@@ -28,7 +28,7 @@ public final class IconAndLabelContent implements O5.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         ImageVector icon;
-        kotlin.Unit unit = B5.G_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.branch) {
             case 0:
                 Composer composer = (Composer) composerArg;

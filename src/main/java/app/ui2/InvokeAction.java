@@ -23,12 +23,12 @@ public final class InvokeAction implements O5.a_2 {
       case 0:
         {
           callback.invoke(event);
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
       default:
         {
           callback.invoke(event);
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
     }
   }

@@ -22,10 +22,10 @@ public final class ItemSelectAction implements O5.a_2 {
         switch (this.branch) {
             case 0:
                 this.onSelect.invoke(this.item.getUuid());
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.onSelect.invoke(this.item.getUuid());
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -30,6 +30,6 @@ public final class LabelComposable implements O5.e_2 {
       Modifier modifier = androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 9, 3);
       H2_2.b(text, modifier, color, 0L, null, null, 0L, 0L, 2, false, 1, 0, textStyle, composer, 48, 3504, 51192);
     }
-    return B5.G_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

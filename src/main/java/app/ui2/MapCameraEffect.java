@@ -22,7 +22,7 @@ public final class MapCameraEffect extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((MapCameraEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(B5.G_2.a);
+        return ((MapCameraEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class MapCameraEffect extends kotlin.coroutines.jvm.internal.Suspen
             float maxZoom = zoomRange != null ? zoomRange.a() : 4.0f;
             cameraState.a().e(CameraUpdates.clampZoom(this.cameraState.getFloatValue(), minZoom, maxZoom));
         }
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

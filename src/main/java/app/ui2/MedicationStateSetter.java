@@ -15,19 +15,19 @@ public final class MedicationStateSetter implements O5.a_2 {
   }
   @Override
   public final Object a() {
-    // Case 0 stores the proposal itself. Every other caseId stores a B5.l_2 of the tag
+    // Case 0 stores the proposal itself. Every other caseId stores a Pair of the tag
     // "medication" and the proposal id, so source must be non-null there.
     switch(caseId)
     {
       case 0:
         output.setValue(source);
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
       default:
         {
           String id = source.getId();
           kotlin.Pair selection = new kotlin.Pair("medication", id);
           output.setValue(selection);
-          return B5.G_2.a;
+          return kotlin.Unit.INSTANCE;
         }
     }
   }

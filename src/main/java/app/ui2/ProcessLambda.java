@@ -31,6 +31,6 @@ public final class ProcessLambda implements O5.e_2 {
     O5.a_2 fallbackAction = fallback;
     // There is no skip test here: ScanContent runs on every call, with flags from D0.d_2.T(1).
     ScanScreenKt.ScanContent(onFailure1, onSuccess1, value, (kotlin.jvm.functions.Function1) onSuccess, (kotlin.jvm.functions.Function1) failureCallback, (kotlin.jvm.functions.Function0) fallbackAction, composer, updatedFlags);
-    return B5.G_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

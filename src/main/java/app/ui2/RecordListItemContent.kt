@@ -154,7 +154,7 @@ class RecordListItemContent : O5.f_2 {
                     impl.p(false)
                     impl.p(true)
                 }
-                return B5.G_2.a
+                return Unit
             }
             else -> {
                 val menuScope = p1 as A0.q0_2
@@ -233,7 +233,7 @@ class RecordListItemContent : O5.f_2 {
                         impl, 48, 6 or ((dirtyChanged shl 3) and 0x70),
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
         }
     }

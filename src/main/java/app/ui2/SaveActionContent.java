@@ -26,7 +26,7 @@ public final class SaveActionContent implements O5.e_2 {
         // The incoming change value is read and dropped. showVitalsForm always receives
         // D0.d_2.T(1), whatever was passed in.
         AppComposables.showVitalsForm(this.context, this.resources, this.onClick, this.onDismiss, composer, D0.d_2.T(1));
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

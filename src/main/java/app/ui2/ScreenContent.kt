@@ -42,7 +42,7 @@ class ScreenContent(
 
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         val baseModifier = P0.m_2.a
-        val unit = B5.G_2.a
+        val unit = Unit
 
         when (kind) {
             0 -> { // bulleted proposals followed by the advice title

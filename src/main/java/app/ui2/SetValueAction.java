@@ -16,6 +16,6 @@ public final class SetValueAction implements O5.a_2 {
   @Override
   public final Object a() {
     sink.setFloatValue(value);
-    return B5.G_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

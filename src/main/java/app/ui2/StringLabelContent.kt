@@ -33,7 +33,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                     )
                 }
                 // Every branch returns this same value, whether it skipped or drew.
-                return B5.G_2.a
+                return Unit
             }
             1 -> {
                 val composer = o as D0.m_2
@@ -45,7 +45,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                         0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
             2 -> {
                 val composer = o as D0.m_2
@@ -59,7 +59,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                         null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
             3 -> {
                 val composer = o as D0.m_2
@@ -71,7 +71,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                         0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
             4 -> {
                 val composer = o as D0.m_2
@@ -83,7 +83,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                         null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
             5 -> {
                 val composer = o as D0.m_2
@@ -95,7 +95,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                         0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
             6 -> {
                 val composer = o as D0.m_2
@@ -107,7 +107,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                         0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
             7 -> {
                 val composer = o as D0.m_2
@@ -119,7 +119,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                         0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
             8 -> {
                 val composer = o as D0.m_2
@@ -131,7 +131,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                         0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
             9 -> {
                 val composer = o as D0.m_2
@@ -143,7 +143,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                         0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070,
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
             10 -> {
                 val composer = o as D0.m_2
@@ -235,7 +235,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                     A0.H0_2.a(r4.a(), null, null, W0.P_2.d(4287422425L), composer, 3120, 4)
                     impl.p(true)
                 }
-                return B5.G_2.a
+                return Unit
             }
             else -> {
                 val composer = o as D0.m_2
@@ -250,7 +250,7 @@ class StringLabelContent(val caseId: Int, val isPortuguese: Boolean) : O5.e_2 {
                         icon, description, null, ((composer as D0.q_2).k(A0.N_2.a) as A0.K_2).a, composer, 0, 4,
                     )
                 }
-                return B5.G_2.a
+                return Unit
             }
         }
     }

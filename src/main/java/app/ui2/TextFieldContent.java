@@ -27,7 +27,7 @@ public final class TextFieldContent implements O5.e_2 {
         // The caller's change value is ignored. The stored changeFlags are ORed with 1 before
         // D0.d_2.T, so 6 becomes 7.
         AppComposables.showLabeledField(this.title, this.subtitle, this.onValueChange, this.modifier, composer, D0.d_2.T(this.changeFlags | 1));
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

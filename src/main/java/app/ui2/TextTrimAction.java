@@ -27,23 +27,23 @@ public final class TextTrimAction implements O5.a_2 {
                 if (!W5.n_2.y((String) mutableState.getValue())) {
                     this.onResult.invoke(W5.n_2.O((String) mutableState.getValue()).toString());
                 }
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // The state is cleared before onResult runs, so a callback that reads the state
                 // sees an empty string.
                 this.inputState.setValue("");
                 this.onResult.invoke("");
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 MutableState mutableState2 = this.inputState;
                 if (!W5.n_2.y((String) mutableState2.getValue())) {
                     this.onResult.invoke(W5.n_2.O((String) mutableState2.getValue()).toString());
                 }
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.inputState.setValue("");
                 this.onResult.invoke("");
-                return B5.G_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

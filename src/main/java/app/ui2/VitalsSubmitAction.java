@@ -40,7 +40,7 @@ public final class VitalsSubmitAction implements O5.a_2 {
         // submitted.
         Map vitals = C5.B_2.d(new kotlin.Pair[]{new kotlin.Pair("temperature", (String) this.temperature.getValue()), new kotlin.Pair("systolic", (String) this.systolic.getValue()), new kotlin.Pair("diastolic", (String) this.diastolic.getValue()), new kotlin.Pair("pulse", (String) this.pulse.getValue()), new kotlin.Pair("respiratoryRate", (String) this.respiratoryRate.getValue()), new kotlin.Pair("spo2", (String) this.spo2.getValue()), new kotlin.Pair("weight", (String) this.weight.getValue())});
         this.submitAction.invoke((String) this.patientId.getValue(), vitals, this.onDone);
-        return B5.G_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -1,6 +1,6 @@
 package ui.theme;
 
-import B5.G_2;
+import kotlin.Unit;
 
 import D0.d_2;
 
@@ -24,6 +24,6 @@ public final class ClinicalThemeLambda implements e_2 {
 		// Recomposes with the flags d_2.T(49), not the changed value the constructor received,
 		// which is not stored.
 		ClinicalTheme.ClinicalThemeContent(isDark, content, composer2, d_2.T(49));
-		return G_2.a;
+		return Unit.INSTANCE;
 	}
 }
