@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 import app.ui3.S2_2;
 
 public final class DeleteSessionCall extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -141,7 +141,7 @@ public final class DeleteSessionCall extends SuspendLambda implements Function2<
                 }
             } catch (Throwable throwable) {
                 // Closes the response while keeping the original failure.
-                w5_2.a(response, throwable);
+                CloseableKt.closeFinally(response, throwable);
                 throw throwable;
             }
             // Only a success status reaches this point, so the response is closed here and Unit is

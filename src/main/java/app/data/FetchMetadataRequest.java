@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 
 /**
  * GET of path under the session's base URL, decoded as RequestBody; every failure leaves
@@ -70,7 +70,7 @@ public final class FetchMetadataRequest extends SuspendLambda implements Functio
          }
          Throwable failure;
          // Each throwing step below stores its Throwable and breaks out, so one exit rethrows it
-         // after passing the response to w5_2.a.
+         // after passing the response to CloseableKt.closeFinally.
          failed: {
             String responseText;
             boolean successful;
@@ -150,7 +150,7 @@ public final class FetchMetadataRequest extends SuspendLambda implements Functio
          try {
             throw failure;
          } finally {
-            w5_2.a(response, failure);
+            CloseableKt.closeFinally(response, failure);
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 
 /**
  * GET of the fixed session address, decoded as SessionInfo; every failure leaves invokeSuspend as
@@ -67,7 +67,7 @@ public final class FetchSessionRequest extends SuspendLambda implements Function
          }
          Throwable failure;
          // Each throwing step below stores its Throwable and breaks out, so one exit rethrows it
-         // after passing the response to w5_2.a.
+         // after passing the response to CloseableKt.closeFinally.
          failed: {
             String responseText;
             boolean successful;
@@ -147,7 +147,7 @@ public final class FetchSessionRequest extends SuspendLambda implements Function
          try {
             throw failure;
          } finally {
-            w5_2.a(response, failure);
+            CloseableKt.closeFinally(response, failure);
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

@@ -3,7 +3,7 @@
  * header for HTML or plain text instead of JSON. It builds, runs and maps network errors the same
  * way as the JSON calls, but it never decodes the body. A non-success status throws an
  * ApiException built only from the status. Any failure while reading hands the response and the
- * throwable to w5_2.a before rethrowing.
+ * throwable to CloseableKt.closeFinally before rethrowing.
  */
 package app.data;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import app.network.ClinicalApi;
 import network.RequestHelpers;
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 
 public final class FetchTextPage extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
     public final ClinicalApi api;
@@ -89,8 +89,8 @@ public final class FetchTextPage extends kotlin.coroutines.jvm.internal.SuspendL
                     throw e;
                 } finally {
                     // The handler covers both read errors and the ApiException above, so every
-                    // failure passes the response to w5_2.a.
-                    w5_2.a(response, e);
+                    // failure passes the response to CloseableKt.closeFinally.
+                    CloseableKt.closeFinally(response, e);
                 }
             }
             response.close();

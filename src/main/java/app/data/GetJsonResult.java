@@ -5,7 +5,7 @@
  * An IOException while running the call becomes ApiException "network" with status 0. A
  * non-success reply becomes an ApiException whose code and message come from a decoded
  * ApiErrorBody, or from the status when decoding gives none. Every exit after the call either
- * closes the response or passes it with the failure to w5_2.a.
+ * closes the response or passes it with the failure to CloseableKt.closeFinally.
  */
 package app.data;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import app.network.ClinicalApi;
 import network.RequestHelpers;
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 
 public final class GetJsonResult extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
     /**
@@ -163,7 +163,7 @@ public final class GetJsonResult extends kotlin.coroutines.jvm.internal.SuspendL
                         message = "HTTP " + status;
                     }
                     // The throw is caught right away, so the ApiException shares the rethrow path
-                    // that hands the response to w5_2.a.
+                    // that hands the response to CloseableKt.closeFinally.
                     throw new ApiException(code, status, message);
                 } catch (Throwable t) {
                     failure = t;
@@ -174,9 +174,9 @@ public final class GetJsonResult extends kotlin.coroutines.jvm.internal.SuspendL
                 // returned earlier.
                 throw failure;
             } finally {
-                // Runs before the throwable escapes, giving w5_2.a the open response along with
+                // Runs before the throwable escapes, giving CloseableKt.closeFinally the open response along with
                 // the failure.
-                w5_2.a(response, failure);
+                CloseableKt.closeFinally(response, failure);
             }
         } catch (Throwable thrown) {
             // sneakyThrow rethrows any throwable unchanged and never returns.

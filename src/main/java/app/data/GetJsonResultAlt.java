@@ -5,7 +5,7 @@
  * pass. An IOException from running the call becomes ApiException "network" with status 0. A
  * non-success reply becomes an ApiException whose code and message come from a decoded
  * ApiErrorBody, or from the status alone. After the call, the response is closed on success or
- * passed with the failure to w5_2.a.
+ * passed with the failure to CloseableKt.closeFinally.
  */
 package app.data;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import app.network.ClinicalApi;
 import network.RequestHelpers;
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 
 public final class GetJsonResultAlt extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
     /**
@@ -101,7 +101,7 @@ public final class GetJsonResultAlt extends kotlin.coroutines.jvm.internal.Suspe
                 } catch (Throwable t) {
                     failure = t;
                     // A failed read skips decoding and jumps to the rethrow, with the response
-                    // left for w5_2.a.
+                    // left for CloseableKt.closeFinally.
                     break readResponse;
                 }
                 l6.c_2 json = new l6.p_2(api.json);
@@ -163,7 +163,7 @@ public final class GetJsonResultAlt extends kotlin.coroutines.jvm.internal.Suspe
                         message = "HTTP " + status;
                     }
                     // Throwing inside the try and catching it routes the ApiException through the
-                    // same w5_2.a hand-off as other failures.
+                    // same CloseableKt.closeFinally hand-off as other failures.
                     throw new ApiException(code, status, message);
                 } catch (Throwable t) {
                     failure = t;
@@ -173,9 +173,9 @@ public final class GetJsonResultAlt extends kotlin.coroutines.jvm.internal.Suspe
                 // failure is always set here, because the success path has already returned.
                 throw failure;
             } finally {
-                // Runs before the throwable leaves, so w5_2.a receives the open response and the
+                // Runs before the throwable leaves, so CloseableKt.closeFinally receives the open response and the
                 // failure.
-                w5_2.a(response, failure);
+                CloseableKt.closeFinally(response, failure);
             }
         } catch (Throwable thrown) {
             // Checked throwables pass out unwrapped through sneakyThrow, which never returns

@@ -4,7 +4,7 @@
  * carrying the api, path and body and stores the scope on it. invoke goes through create and then
  * runs invokeSuspend, which does all the work in one pass and never returns the suspended marker.
  * Transport errors, read failures and non-success statuses all leave as throwables. After the call
- * is made, every exit either closes the response or passes it, with the failure, to w5_2.a.
+ * is made, every exit either closes the response or passes it, with the failure, to CloseableKt.closeFinally.
  */
 package app.data;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import app.network.ClinicalApi;
 import network.RequestHelpers;
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 import app.ui3.S2_2;
 
 public final class PostJsonForResult extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
@@ -186,7 +186,7 @@ public final class PostJsonForResult extends kotlin.coroutines.jvm.internal.Susp
             } finally {
                 // This runs before the throwable leaves, pairing the still-open response with the
                 // failure that ended the read.
-                w5_2.a(response, failure);
+                CloseableKt.closeFinally(response, failure);
             }
         } catch (Throwable thrown) {
             // sneakyThrow never returns normally, so checked throwables leave invokeSuspend

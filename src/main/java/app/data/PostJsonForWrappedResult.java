@@ -5,7 +5,7 @@
  * and then runs invokeSuspend, which does the whole request in one pass. An IOException maps to
  * code "network" with status 0. A non-success reply is mapped from an ApiErrorBody decoded from
  * the reply text, or from the status when none is available. The response is closed on success, or
- * passed with the failure to w5_2.a on every other exit after the call.
+ * passed with the failure to CloseableKt.closeFinally on every other exit after the call.
  */
 package app.data;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import app.network.ClinicalApi;
 import network.RequestHelpers;
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 import app.ui3.S2_2;
 
 public final class PostJsonForWrappedResult extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
@@ -171,7 +171,7 @@ public final class PostJsonForWrappedResult extends kotlin.coroutines.jvm.intern
                         // With no error text in the body, status 502 gives the message "HTTP 502".
                         message = "HTTP " + status;
                     }
-                    // Catching its own throw sends this ApiException through the same w5_2.a
+                    // Catching its own throw sends this ApiException through the same CloseableKt.closeFinally
                     // hand-off as every other failure.
                     throw new ApiException(code, status, message);
                 } catch (Throwable t) {
@@ -182,9 +182,9 @@ public final class PostJsonForWrappedResult extends kotlin.coroutines.jvm.intern
                 // Reaching here means failure was set, because success returned inside the block.
                 throw failure;
             } finally {
-                // Executes before the throwable leaves, giving w5_2.a the open response and the
+                // Executes before the throwable leaves, giving CloseableKt.closeFinally the open response and the
                 // failure.
-                w5_2.a(response, failure);
+                CloseableKt.closeFinally(response, failure);
             }
         } catch (Throwable thrown) {
             // Any throwable, checked or not, is rethrown as is through sneakyThrow.

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 import app.ui3.S2_2;
 
 /**
@@ -75,7 +75,7 @@ public final class PostJsonRequest extends SuspendLambda implements Function2<Ob
          }
          Throwable failure;
          // Each throwing step below stores its Throwable and breaks out, so one exit rethrows it
-         // after passing the response to w5_2.a.
+         // after passing the response to CloseableKt.closeFinally.
          failed: {
             String responseText;
             boolean successful;
@@ -157,7 +157,7 @@ public final class PostJsonRequest extends SuspendLambda implements Function2<Ob
          try {
             throw failure;
          } finally {
-            w5_2.a(response, failure);
+            CloseableKt.closeFinally(response, failure);
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

@@ -5,7 +5,7 @@
  * which runs the whole request in one pass without suspending. A network IOException maps to a
  * "network" error with status 0. An error reply is mapped from its decoded ApiErrorBody or from
  * the status alone. Once the response exists, it is either closed on success or passed with the
- * failure to w5_2.a.
+ * failure to CloseableKt.closeFinally.
  */
 package app.data;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import app.network.ClinicalApi;
 import network.RequestHelpers;
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 import app.ui3.S2_2;
 
 public final class PostJsonWithDefaultBody extends kotlin.coroutines.jvm.internal.SuspendLambda implements O5.e_2 {
@@ -111,7 +111,7 @@ public final class PostJsonWithDefaultBody extends kotlin.coroutines.jvm.interna
                 } catch (Throwable t) {
                     failure = t;
                     // Failing to read skips all decoding and jumps to the rethrow, leaving the
-                    // response for w5_2.a.
+                    // response for CloseableKt.closeFinally.
                     break readResponse;
                 }
                 l6.c_2 json = new l6.p_2(api.json);
@@ -126,7 +126,7 @@ public final class PostJsonWithDefaultBody extends kotlin.coroutines.jvm.interna
                         break readResponse;
                     }
                     // The response is closed here only on success; the failure paths rely on
-                    // w5_2.a below.
+                    // CloseableKt.closeFinally below.
                     response.close();
                     return decoded;
                 }
@@ -186,7 +186,7 @@ public final class PostJsonWithDefaultBody extends kotlin.coroutines.jvm.interna
             } finally {
                 // Runs before the throwable propagates, so the open response is passed along with
                 // the failure that ended the read.
-                w5_2.a(response, failure);
+                CloseableKt.closeFinally(response, failure);
             }
         } catch (Throwable thrown) {
             // sneakyThrow lets checked throwables leave invokeSuspend without being wrapped.

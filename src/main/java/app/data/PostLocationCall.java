@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 import app.ui3.S2_2;
 
 public final class PostLocationCall extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -99,7 +99,7 @@ public final class PostLocationCall extends SuspendLambda implements Function2<O
             String text;
             boolean isSuccessful;
             // Reading the text and the status inside one try means a failed read still closes the
-            // response through w5_2.a.
+            // response through CloseableKt.closeFinally.
             try {
                 o6.H_2 responseBody = httpResponse.W;
                 if (responseBody != null) {
@@ -114,7 +114,7 @@ public final class PostLocationCall extends SuspendLambda implements Function2<O
                 }
                 isSuccessful = httpResponse.f();
             } catch (Throwable error) {
-                w5_2.a(httpResponse, error);
+                CloseableKt.closeFinally(httpResponse, error);
                 throw error;
             }
             // The same decoder serves the success path and the error path, and each path calls
@@ -135,7 +135,7 @@ public final class PostLocationCall extends SuspendLambda implements Function2<O
                     // and throws instead of returning.
                     decoded = jsonDecoder.a(nonBlank, SessionInfo.Companion.serializer());
                 } catch (Throwable error) {
-                    w5_2.a(httpResponse, error);
+                    CloseableKt.closeFinally(httpResponse, error);
                     throw error;
                 }
                 httpResponse.close();
@@ -181,7 +181,7 @@ public final class PostLocationCall extends SuspendLambda implements Function2<O
                 throw new ApiException(code, i, newJsonParser);
             } catch (Throwable error) {
                 // Closes the response while keeping the original failure.
-                w5_2.a(httpResponse, error);
+                CloseableKt.closeFinally(httpResponse, error);
                 throw error;
             }
         } catch (Throwable undeclared) {

@@ -5,7 +5,7 @@
  * builds the request through ComposeHelpers plus extra headers and executes it through the client
  * in clinicalApi.httpClient. It reads the body text and the success flag before choosing a decode
  * path. The response is closed on every path: directly after a successful decode, or through
- * w5_2.a when something throws.
+ * CloseableKt.closeFinally when something throws.
  */
 package app.data;
 
@@ -22,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.common.w5_2;
+import kotlin.io.CloseableKt;
 import app.ui3.S2_2;
 
 public final class PostSessionCall extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -113,7 +113,7 @@ public final class PostSessionCall extends SuspendLambda implements Function2<Ob
                 }
                 isSuccessful = httpResponse.f();
             } catch (Throwable error) {
-                w5_2.a(httpResponse, error);
+                CloseableKt.closeFinally(httpResponse, error);
                 throw error;
             }
             // One decoder serves both the success path and the error path; each path calls
@@ -131,11 +131,11 @@ public final class PostSessionCall extends SuspendLambda implements Function2<Ob
                     }
                     jsonDecoder.getClass();
                     // Decoding runs before close, and a decode failure closes the response through
-                    // w5_2.a and propagates, so a malformed success body becomes an exception
+                    // CloseableKt.closeFinally and propagates, so a malformed success body becomes an exception
                     // rather than a null result.
                     decoded = jsonDecoder.a(nonBlank, ConsultStartResponse.Companion.serializer());
                 } catch (Throwable error) {
-                    w5_2.a(httpResponse, error);
+                    CloseableKt.closeFinally(httpResponse, error);
                     throw error;
                 }
                 httpResponse.close();
@@ -178,7 +178,7 @@ public final class PostSessionCall extends SuspendLambda implements Function2<Ob
                 throw new ApiException(code, t, newJsonParser);
             } catch (Throwable error) {
                 // Closes the response while keeping the original failure.
-                w5_2.a(httpResponse, error);
+                CloseableKt.closeFinally(httpResponse, error);
                 throw error;
             }
         } catch (Throwable undeclared) {

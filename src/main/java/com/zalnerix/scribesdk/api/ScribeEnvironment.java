@@ -2,7 +2,7 @@ package com.zalnerix.scribesdk.api;
 
 import kotlin.enums.EnumEntries;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ScribeEnvironment {
     /**
@@ -34,6 +34,6 @@ public enum ScribeEnvironment {
 
     static {
         // The static block runs after both constants exist, so values() is complete here.
-        entries = Y4_2.a(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }

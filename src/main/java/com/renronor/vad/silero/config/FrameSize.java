@@ -6,7 +6,7 @@ package com.renronor.vad.silero.config;
 
 import kotlin.enums.EnumEntries;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Frame sizes supported by Silero VAD models.
@@ -40,5 +40,5 @@ public enum FrameSize {
      * Built a single time when the class loads, from values(), so every getEntries call returns
      * this same object.
      */
-    private static final EnumEntries $ENTRIES = Y4_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -6,7 +6,7 @@ package com.renronor.vad.silero.config;
 
 import kotlin.enums.EnumEntries;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Mode {
     OFF(0), NORMAL(1), AGGRESSIVE(2), VERY_AGGRESSIVE(3);
@@ -27,5 +27,5 @@ public enum Mode {
         return $ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = Y4_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

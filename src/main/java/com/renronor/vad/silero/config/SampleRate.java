@@ -6,7 +6,7 @@ package com.renronor.vad.silero.config;
 
 import kotlin.enums.EnumEntries;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Sample rates supported by Silero VAD.
@@ -37,5 +37,5 @@ public enum SampleRate {
     /**
      * Created once at class load, so repeated getEntries calls never rebuild the list.
      */
-    private static final EnumEntries $ENTRIES = Y4_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package com.zalnerix.scribesdk.api.models;
 
 import kotlin.enums.EnumEntries;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EventType {
     SUCCESS,
@@ -12,7 +12,7 @@ public enum EventType {
     /**
      * Initialized after the constants, so values() already holds all three.
      */
-    private static final EnumEntries entries = Y4_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

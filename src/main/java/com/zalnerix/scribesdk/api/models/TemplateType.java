@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 
 import androidx.annotation.Keep;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum TemplateType {
@@ -12,7 +12,7 @@ public enum TemplateType {
     JSON,
     EKA_EMR;
 
-    private static final EnumEntries entries = Y4_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -2,7 +2,7 @@ package com.zalnerix.scribesdk.api.models;
 
 import kotlin.enums.EnumEntries;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum UploadStage {
     INIT,
@@ -16,7 +16,7 @@ public enum UploadStage {
     /**
      * Holds every stage from INIT to ERROR, in declaration order.
      */
-    private static final EnumEntries entries = Y4_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

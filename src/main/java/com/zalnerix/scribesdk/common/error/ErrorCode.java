@@ -2,7 +2,7 @@ package com.zalnerix.scribesdk.common.error;
 
 import kotlin.enums.EnumEntries;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ErrorCode {
     MIC_PERMISSION_DENIED,
@@ -25,7 +25,7 @@ public enum ErrorCode {
     /**
      * All sixteen codes in declaration order, built once when the class loads.
      */
-    private static final EnumEntries entries = Y4_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

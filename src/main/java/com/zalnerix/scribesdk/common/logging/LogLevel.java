@@ -2,7 +2,7 @@ package com.zalnerix.scribesdk.common.logging;
 
 import kotlin.enums.EnumEntries;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LogLevel {
     DEBUG,
@@ -13,7 +13,7 @@ public enum LogLevel {
     /**
      * Four levels in fixed declaration order, DEBUG first and ERROR last.
      */
-    private static final EnumEntries entries = Y4_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -2,7 +2,7 @@ package com.zalnerix.scribesdk.data.local.db.entity;
 
 import kotlin.enums.EnumEntries;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Stage of a transaction through recording, upload and analysis.
@@ -22,7 +22,7 @@ public enum TransactionStage {
     /**
      * values() copies the array on every call, so the entries are built once at class load.
      */
-    private static final EnumEntries $ENTRIES = Y4_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -2,7 +2,7 @@ package com.zalnerix.scribesdk.data.local.db.entity;
 
 import kotlin.enums.EnumEntries;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Upload progress of a chunk.
@@ -19,7 +19,7 @@ public enum UploadState {
     /**
      * Built once at class load so getEntries doesn't copy values() on each call.
      */
-    private static final EnumEntries $ENTRIES = Y4_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 
 import androidx.annotation.Keep;
 
-import app.common.Y4_2;
+import kotlin.enums.EnumEntriesKt;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -29,7 +29,7 @@ public enum ResultStatus {
     /**
      * Built once so getEntries avoids a fresh values() copy per call.
      */
-    private static final EnumEntries $ENTRIES = Y4_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
