@@ -125,18 +125,18 @@ class PatientHistory(
                             55294)
                     val primary = patient.primaryInfo()
                     // Each part of the subtitle is dropped, as null, when this check holds for it.
-                    val primaryPart = if (W5.n_2.y(primary)) null else primary
+                    val primaryPart = if (primary.isBlank()) null else primary
                     val age: Number? = patient.age
                     // The age is truncated, not rounded. For example, 34.9 gives "34 a".
                     val agePart = if (age != null) "${age.toInt()} a" else null
                     val secondary = patient.secondaryInfo()
                     // This joins the primary info, the age and the secondary info with " · ". For
                     // example, "F", 34 and "Ward 2" give "F · 34 a · Ward 2".
-                    val subtitle = C5.o_2.A(C5.l_2.n(arrayOf(primaryPart, agePart, if (!W5.n_2.y(secondary)) secondary else null)),
+                    val subtitle = C5.o_2.A(C5.l_2.n(arrayOf(primaryPart, agePart, if (!secondary.isBlank()) secondary else null)),
                             " \u00b7 ", null, null, null, 62)
                     q.U(-272565826)
                     // The subtitle line is skipped when the same check holds for the joined text.
-                    if (!W5.n_2.y(subtitle)) {
+                    if (!subtitle.isBlank()) {
                         val subtitleStyle = (q.k(typographyLocal) as I2_2).l
                         H2_2.b(subtitle, null, (q.k(A0.N_2.a) as A0.K_2).s, 0L, null, null, 0L, 0L, 0, false, 0, 0, subtitleStyle,
                                 q, 0, 0, 65530)

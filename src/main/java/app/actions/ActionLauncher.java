@@ -87,12 +87,12 @@ public final class ActionLauncher implements O5.a_2 {
                 return kotlin.Unit.INSTANCE;
             default:
                 mutableState = this.stateHolder;
-                // When W5.n_2.y returns true for the current text, nothing happens and no state is
+                // When the current text is blank, nothing happens and no state is
                 // changed.
-                if (!W5.n_2.y((String) mutableState.getValue())) {
-                    ((O5.c_2) this.owner).invoke(W5.n_2.O((String) mutableState.getValue()).toString());
+                if (!kotlin.text.StringsKt.isBlank((String) mutableState.getValue())) {
+                    ((O5.c_2) this.owner).invoke(kotlin.text.StringsKt.trim((String) mutableState.getValue()).toString());
                     // The text is reset and both flags are set to false only after the callback
-                    // has received W5.n_2.O of the text.
+                    // has received the trimmed text.
                     mutableState.setValue("");
                     Boolean bool = Boolean.FALSE;
                     ((MutableState) this.firstState).setValue(bool);

@@ -141,14 +141,14 @@ public final class MainActivityActions implements O5.a_2 {
                 }
                 String encounterUuid2 = ((AppUiState) stateFlow2.getValue()).getActiveEncounterUuid();
                 // The active encounter uuid takes precedence. Without one, the bundle's sessionId
-                // is used unless it is null or W5.n_2.y is true for it. For example, with no
+                // is used unless it is null or blank. For example, with no
                 // active uuid and sessionId "s1", "s1" is passed; without a bundle, null is
                 // passed.
                 if (encounterUuid2 == null) {
                     PostConsultBundle postConsultBundle4 = ((AppUiState) stateFlow2.getValue()).getPostConsultBundle();
                     if (postConsultBundle4 != null) {
                         encounterUuid2 = postConsultBundle4.getSessionId();
-                        if (encounterUuid2 == null || W5.n_2.y(encounterUuid2)) {
+                        if (encounterUuid2 == null || kotlin.text.StringsKt.isBlank(encounterUuid2)) {
                             encounterUuid2 = null;
                         }
                     } else {
@@ -167,9 +167,9 @@ public final class MainActivityActions implements O5.a_2 {
                 String str3 = ((AppUiState) stateFlow3.getValue()).getLanguage();
                 PostConsultBundle postConsultBundle2 = ((AppUiState) stateFlow3.getValue()).getPostConsultBundle();
                 if (postConsultBundle2 == null || (patientName = postConsultBundle2.getPatientName()) == null) {
-                    // Unlike kind 13, a selected patient whose name is null or makes W5.n_2.y true
+                    // Unlike kind 13, a selected patient whose name is null or blank
                     // also falls back to "Paciente".
-                    if ((item = ((AppUiState) stateFlow3.getValue()).getSelectedPatient()) == null || (patientName = item.getName()) == null || W5.n_2.y(patientName)) {
+                    if ((item = ((AppUiState) stateFlow3.getValue()).getSelectedPatient()) == null || (patientName = item.getName()) == null || kotlin.text.StringsKt.isBlank(patientName)) {
                         patientName = "Paciente";
                     }
                 }

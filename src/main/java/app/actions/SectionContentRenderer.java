@@ -74,13 +74,13 @@ public final class SectionContentRenderer implements O5.e_2 {
                 if ((((Number) obj2).intValue() & 3) != 2 || !((Composer) composer3).getSkipping()) {
                     PatientDuplicate patientDuplicate2 = (PatientDuplicate) this.exports;
                     String name2 = patientDuplicate2.name;
-                    // A name or uuid for which W5.n_2.y is true becomes null, so it enters the
+                    // A blank name or uuid becomes null, so it enters the
                     // array as null rather than as its text.
-                    if (W5.n_2.y(name2)) {
+                    if (kotlin.text.StringsKt.isBlank(name2)) {
                         name2 = null;
                     }
                     String value = patientDuplicate2.uuid;
-                    if (W5.n_2.y(value)) {
+                    if (kotlin.text.StringsKt.isBlank(value)) {
                         value = null;
                     }
                     // The array always has two slots, name then "ID <uuid>"; with uuid "42" the

@@ -40,9 +40,9 @@ public final class ShareCareCardAction implements O5.a_2 {
         intent.putExtra("android.intent.extra.SUBJECT", "Meridian Health " + postConsultBundle.getEscriptCode());
         intent.putExtra("android.intent.extra.TEXT", buildMessage);
         String str3 = postConsultBundle.getEscriptCode();
-        // The chooser title is the code itself unless W5.n_2.y is true for it, in which case the
+        // The chooser title is the code itself unless it is blank, in which case the
         // fixed English title is used.
-        if (W5.n_2.y(str3)) {
+        if (kotlin.text.StringsKt.isBlank(str3)) {
             str3 = "Share Care Card";
         }
         this.activity.startActivity(Intent.createChooser(intent, str3));

@@ -94,7 +94,7 @@ public final class FetchMetadataRequest extends SuspendLambda implements Functio
             if (successful) {
                Object decoded;
                try {
-                  String text = W5.n_2.y(responseText) ? "{}" : responseText;
+                  String text = kotlin.text.StringsKt.isBlank(responseText) ? "{}" : responseText;
                   decoded = json.a(text, QueueResponse.Companion.serializer());
                } catch (Throwable e) {
                   failure = e;

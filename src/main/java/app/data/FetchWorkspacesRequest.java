@@ -91,7 +91,7 @@ public final class FetchWorkspacesRequest extends SuspendLambda implements Funct
             if (successful) {
                Object decoded;
                try {
-                  String text = W5.n_2.y(responseText) ? "{}" : responseText;
+                  String text = kotlin.text.StringsKt.isBlank(responseText) ? "{}" : responseText;
                   decoded = json.a(text, WorkspaceDirectoryResponse.Companion.serializer());
                } catch (Throwable e) {
                   failure = e;

@@ -109,9 +109,9 @@ public final class GetJsonResult extends kotlin.coroutines.jvm.internal.SuspendL
                 if (successful) {
                     Object decoded;
                     try {
-                        // When W5.n_2.y holds, "{}" is decoded instead. The condition is written
+                        // When the reply text is blank, "{}" is decoded instead. The condition is written
                         // the other way round from the POST senders, but the effect is the same.
-                        String text = W5.n_2.y(responseText) ? "{}" : responseText;
+                        String text = kotlin.text.StringsKt.isBlank(responseText) ? "{}" : responseText;
                         decoded = json.a(text, FormularySearchResponse.Companion.serializer());
                     } catch (Throwable t) {
                         failure = t;

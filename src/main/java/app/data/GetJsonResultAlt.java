@@ -108,8 +108,8 @@ public final class GetJsonResultAlt extends kotlin.coroutines.jvm.internal.Suspe
                 if (successful) {
                     Object decoded;
                     try {
-                        // When W5.n_2.y holds for the reply text, "{}" is decoded instead.
-                        String text = W5.n_2.y(responseText) ? "{}" : responseText;
+                        // When the reply text is blank, "{}" is decoded instead.
+                        String text = kotlin.text.StringsKt.isBlank(responseText) ? "{}" : responseText;
                         // The success type here is PatientSearchResponse.
                         decoded = json.a(text, PatientSearchResponse.Companion.serializer());
                     } catch (Throwable t) {

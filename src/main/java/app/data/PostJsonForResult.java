@@ -118,9 +118,9 @@ public final class PostJsonForResult extends kotlin.coroutines.jvm.internal.Susp
                 if (successful) {
                     Object decoded;
                     try {
-                        // When W5.n_2.y holds for the text, "{}" is decoded instead of the raw
+                        // When the text is blank, "{}" is decoded instead of the raw
                         // reply.
-                        String text = !W5.n_2.y(responseText) ? responseText : emptyJson;
+                        String text = !kotlin.text.StringsKt.isBlank(responseText) ? responseText : emptyJson;
                         decoded = json.a(text, ScribeSessionActionResponse.Companion.serializer());
                     } catch (Throwable t) {
                         failure = t;

@@ -117,8 +117,8 @@ public final class PostJsonForWrappedResult extends kotlin.coroutines.jvm.intern
                 if (successful) {
                     Object decoded;
                     try {
-                        // If W5.n_2.y holds for the reply text, "{}" is decoded in its place.
-                        String text = !W5.n_2.y(responseText) ? responseText : emptyJson;
+                        // If the reply text is blank, "{}" is decoded in its place.
+                        String text = !kotlin.text.StringsKt.isBlank(responseText) ? responseText : emptyJson;
                         // The success type here is SaveReferralResponse, unlike the two other POST
                         // senders.
                         decoded = json.a(text, SaveReferralResponse.Companion.serializer());

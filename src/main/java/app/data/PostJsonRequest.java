@@ -101,7 +101,7 @@ public final class PostJsonRequest extends SuspendLambda implements Function2<Ob
                try {
                   // When the check on the text holds, the same "{}" used for a null request body
                   // is decoded instead.
-                  String text = !W5.n_2.y(responseText) ? responseText : emptyJson;
+                  String text = !kotlin.text.StringsKt.isBlank(responseText) ? responseText : emptyJson;
                   decoded = json.a(text, kotlinx.serialization.json.JsonObject.Companion.serializer());
                } catch (Throwable e) {
                   failure = e;

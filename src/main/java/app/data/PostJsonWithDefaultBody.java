@@ -118,8 +118,8 @@ public final class PostJsonWithDefaultBody extends kotlin.coroutines.jvm.interna
                 if (successful) {
                     Object decoded;
                     try {
-                        // Text that W5.n_2.y accepts is replaced by "{}" before decoding.
-                        String text = !W5.n_2.y(responseText) ? responseText : emptyJson;
+                        // Blank text is replaced by "{}" before decoding.
+                        String text = !kotlin.text.StringsKt.isBlank(responseText) ? responseText : emptyJson;
                         decoded = json.a(text, ScribeSessionActionResponse.Companion.serializer());
                     } catch (Throwable t) {
                         failure = t;

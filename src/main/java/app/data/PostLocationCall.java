@@ -125,7 +125,7 @@ public final class PostLocationCall extends SuspendLambda implements Function2<O
                 try {
                     String nonBlank;
                     // An empty or blank body is read as an empty JSON object.
-                    if (!W5.n_2.y(text)) {
+                    if (!kotlin.text.StringsKt.isBlank(text)) {
                         nonBlank = text;
                     } else {
                         nonBlank = "{}";

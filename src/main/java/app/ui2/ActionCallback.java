@@ -25,9 +25,9 @@ public final class ActionCallback implements O5.a_2 {
         switch (this.branch) {
             case 0:
                 MutableState mutableState = this.textState;
-                // The W5.n_2.O form of the text, not the raw value, is what gets checked and sent.
-                String string = W5.n_2.O((String) mutableState.getValue()).toString();
-                if (!W5.n_2.y(string)) {
+                // The trimmed text, not the raw value, is what gets checked and sent.
+                String string = kotlin.text.StringsKt.trim((String) mutableState.getValue()).toString();
+                if (!kotlin.text.StringsKt.isBlank(string)) {
                     // The callback runs before the reset, and only when the check passes.
                     // Otherwise both states keep their values.
                     this.onAction.invoke(null, string);

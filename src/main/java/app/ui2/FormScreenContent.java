@@ -134,8 +134,8 @@ public final class FormScreenContent implements O5.e_2 {
                     }
                     Function0 saveAction = (Function0) remembered;
                     composerImpl2.endReplaceGroup();
-                    // The button is enabled only while W5.n_2.y on the current text is false.
-                    A0.I1_2.b(saveAction, null, !W5.n_2.y((String) mutableState.getValue()), null, null, null, null, null, L0.g_2.b(-306993266, new ButtonContentLambda(this.resources, 24), composerImpl2), composerImpl2, 805306368, 506);
+                    // The button is enabled only while the current text is not blank.
+                    A0.I1_2.b(saveAction, null, !kotlin.text.StringsKt.isBlank((String) mutableState.getValue()), null, null, null, null, null, L0.g_2.b(-306993266, new ButtonContentLambda(this.resources, 24), composerImpl2), composerImpl2, 805306368, 506);
                 } else {
                     ((Composer) composer2).skipToGroupEnd();
                 }

@@ -99,15 +99,15 @@ class RecordListItemContent : O5.f_2 {
                     D0.d_2.Q(callComposer, setModifier, columnMaterialized)
                     val record = recordState as app.data.PatientSummary
                     val name = record.name
-                    // When W5.n_2.y(name) holds, a dash is shown in place of the name.
-                    val title = if (W5.n_2.y(name)) "—" else name
+                    // When the name is blank, a dash is shown in place of the name.
+                    val title = if (name.isBlank()) "—" else name
                     val typography = K2_2.a
                     H2_2.b(
                         title, null, 0L, 0L, null, null, 0L, 0L, 2, false, 2, 0,
                         (impl.k(typography) as I2_2).g, callComposer, 0, 3120, 55294,
                     )
                     val firstDetail = record.firstDetail()
-                    val firstPart = if (W5.n_2.y(firstDetail)) null else firstDetail
+                    val firstPart = if (firstDetail.isBlank()) null else firstDetail
                     val age = record.age
                     // A known age is shown with an " a" suffix, so age 34 gives "34 a". A null age
                     // contributes null to the meta line.
@@ -116,11 +116,11 @@ class RecordListItemContent : O5.f_2 {
                     // Every absent part is passed as null, never as a blank string. The parts are
                     // joined with " · ".
                     val metaLine = C5.o_2.A(
-                        C5.l_2.n(firstPart, agePart, if (!W5.n_2.y(lastDetail)) lastDetail else null),
+                        C5.l_2.n(firstPart, agePart, if (!lastDetail.isBlank()) lastDetail else null),
                         " · ", null, null, null, 62,
                     )
                     impl.U(-1338783333)
-                    if (!W5.n_2.y(metaLine)) {
+                    if (!metaLine.isBlank()) {
                         val metaStyle = (impl.k(typography) as I2_2).k
                         H2_2.b(
                             metaLine, null, (impl.k(A0.N_2.a) as A0.K_2).s, 0L, null, null, 0L, 0L, 0, false, 0, 0,

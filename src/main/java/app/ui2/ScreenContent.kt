@@ -212,13 +212,13 @@ class ScreenContent(
                 impl.p(true)
 
                 // The heading defaults to "New patient". It becomes "Novo doente" in Spanish when
-                // the name is null or W5.n_2.y(name) holds; otherwise it is the name, in either
+                // the name is null or blank; otherwise it is the name, in either
                 // language.
                 var heading = "New patient"
                 val user = data as Patient?
                 val name = user?.name
                 if (name != null) {
-                    if (W5.n_2.y(name)) {
+                    if (name.isBlank()) {
                         if (isSpanish) {
                             heading = "Novo doente"
                         }
@@ -246,7 +246,7 @@ class ScreenContent(
                 }
                 if (user != null) {
                     val sex = user.sex()
-                    if (!W5.n_2.y(sex)) {
+                    if (!sex.isBlank()) {
                         meta.add(sex)
                     }
                 }
@@ -260,7 +260,7 @@ class ScreenContent(
                 }
                 if (user != null) {
                     val dob = user.dob
-                    if (dob != null && !W5.n_2.y(dob)) {
+                    if (dob != null && !dob.isBlank()) {
                         meta.add("DOB $dob")
                     }
                 }
@@ -268,7 +268,7 @@ class ScreenContent(
                 // U(key) is opened before the condition and closed by p(false) after it, so the
                 // pair runs whether or not the meta line is emitted.
                 impl.U(-343377949)
-                if (!W5.n_2.y(metaStr)) {
+                if (!metaStr.isBlank()) {
                     val metaStyle = (impl.k(typographyLocal) as I2_2).k
                     H2_2.b(
                         metaStr, null, W0.P_2.d(4292271346L), 0L, null, null, 0L, 0L, 0, false, 0, 0, metaStyle,
@@ -277,13 +277,13 @@ class ScreenContent(
                 }
                 impl.p(false)
 
-                // The id falls back to fallbackId() when W5.n_2.y(id) holds or id is null. With a
+                // The id falls back to fallbackId() when id is blank or null. With a
                 // null patient the result is "", and the id row is skipped.
-                val pid = user?.id?.takeIf { !W5.n_2.y(it) } ?: user?.fallbackId() ?: ""
+                val pid = user?.id?.takeIf { !it.isBlank() } ?: user?.fallbackId() ?: ""
                 // Same pairing as the meta line. The id row's own Y() is closed inside the if, and
                 // this U is closed after it.
                 impl.U(-343365391)
-                if (!W5.n_2.y(pid)) {
+                if (!pid.isBlank()) {
                     val idPolicy = k0.g0_2.b(k0.j_2.g(6f), rowAlignment, composer, 54)
                     val idKeyHash = impl.P
                     val idLocals = impl.m()
@@ -532,7 +532,7 @@ class ScreenContent(
                     cfg.title, null, 0L, 0L, titleWeight, null, 0L, 0L, 2, false, 1, 0, titleStyle, composer,
                     196608, 3120, 55262
                 )
-                val host = W5.n_2.F(cfg.baseUrl, "https://")
+                val host = cfg.baseUrl.removePrefix("https://")
                 val hostStyle = (impl.k(typographyLocal) as I2_2).o
                 H2_2.b(
                     host, null, (impl.k(colorsLocal) as A0.K_2).s, 0L, null, null, 0L, 0L, 2, false, 1, 0,
@@ -691,20 +691,20 @@ class ScreenContent(
                     196992, 0, 65498
                 )
 
-                // The email is dropped when W5.n_2.y holds for it.
-                val email = sess?.email?.takeIf { !W5.n_2.y(it) }
+                // The email is dropped when it is blank.
+                val email = sess?.email?.takeIf { !it.isBlank() }
                 // The organisation name falls back to the server title, so state is only read (and
-                // cast to ServerConfig) when orgName is null or W5.n_2.y holds for it.
-                val sessionName = sess?.orgName?.takeIf { !W5.n_2.y(it) }
+                // cast to ServerConfig) when orgName is null or blank.
+                val sessionName = sess?.orgName?.takeIf { !it.isBlank() }
                     ?: (state as ServerConfig).title
 
                 // The result is joined as "email · organisation", and the line is omitted when
-                // W5.n_2.y holds for the joined text.
+                // the joined text is blank.
                 val extras = C5.o_2.A(C5.l_2.n(arrayOf(email, sessionName)), " \u00b7 ", null, null, null, 62)
                 // Opened before the condition and closed by p(false) below, so the pair runs
                 // whether or not the extras line shows.
                 impl.U(-1204355984)
-                if (!W5.n_2.y(extras)) {
+                if (!extras.isBlank()) {
                     val extrasStyle = (impl.k(typographyLocal) as I2_2).l
                     H2_2.b(
                         extras, null, W0.P_2.d(4292271346L), 0L, null, null, 0L, 0L, 0, false, 0, 0, extrasStyle,

@@ -67,8 +67,8 @@ public final class SessionStateLoader extends SuspendLambda implements Function2
         subtitleState.setValue(subtitle);
 
         String category = prefill.getSex();
-        // When W5.n_2.y(category) is true, the stored category becomes "F" instead.
-        if (W5.n_2.y(category)) {
+        // When kotlin.text.StringsKt.isBlank(category) is true, the stored category becomes "F" instead.
+        if (kotlin.text.StringsKt.isBlank(category)) {
             category = "F";
         }
         categoryState.setValue(category);
@@ -80,9 +80,9 @@ public final class SessionStateLoader extends SuspendLambda implements Function2
         detailState.setValue(detail);
 
         String note = prefill.getAddress();
-        // Unlike the other fields, the note is written only when W5.n_2.y(note) is false.
+        // Unlike the other fields, the note is written only when kotlin.text.StringsKt.isBlank(note) is false.
         // Otherwise noteState keeps what it held.
-        if (!W5.n_2.y(note)) {
+        if (!kotlin.text.StringsKt.isBlank(note)) {
             noteState.setValue(note);
         }
 

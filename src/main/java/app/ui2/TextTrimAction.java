@@ -3,7 +3,7 @@ package app.ui2;
 import androidx.compose.runtime.MutableState;
 
 /**
- * Branches 0 and 2 send the W5.n_2.O form of the input. Branch 1 and the default branch clear it.
+ * Branches 0 and 2 send the trimmed input. Branch 1 and the default branch clear it.
  */
 public final class TextTrimAction implements O5.a_2 {
     public final int branch;
@@ -22,10 +22,10 @@ public final class TextTrimAction implements O5.a_2 {
         switch (this.branch) {
             case 0:
                 MutableState mutableState = this.inputState;
-                // The check runs on the raw value while the W5.n_2.O form is what gets sent.
+                // The check runs on the raw value while the trimmed form is what gets sent.
                 // Nothing is sent when the check returns true.
-                if (!W5.n_2.y((String) mutableState.getValue())) {
-                    this.onResult.invoke(W5.n_2.O((String) mutableState.getValue()).toString());
+                if (!kotlin.text.StringsKt.isBlank((String) mutableState.getValue())) {
+                    this.onResult.invoke(kotlin.text.StringsKt.trim((String) mutableState.getValue()).toString());
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
@@ -36,8 +36,8 @@ public final class TextTrimAction implements O5.a_2 {
                 return kotlin.Unit.INSTANCE;
             case 2:
                 MutableState mutableState2 = this.inputState;
-                if (!W5.n_2.y((String) mutableState2.getValue())) {
-                    this.onResult.invoke(W5.n_2.O((String) mutableState2.getValue()).toString());
+                if (!kotlin.text.StringsKt.isBlank((String) mutableState2.getValue())) {
+                    this.onResult.invoke(kotlin.text.StringsKt.trim((String) mutableState2.getValue()).toString());
                 }
                 return kotlin.Unit.INSTANCE;
             default:

@@ -4,7 +4,6 @@ import A2.b0_2
 
 import G6.W_2
 
-import W5.u_2
 
 import com.zalnerix.networking.token.TokenStorage
 
@@ -36,7 +35,7 @@ class HeaderInformationInterceptorImpl(
             (h as b0_2).s("Authorization")
             // Only requests to apphost.example carry the stored token; for other hosts both token
             // entries are left out.
-            if (u_2.f(originalRequest.a.d, "apphost.example")) {
+            if (originalRequest.a.d.endsWith("apphost.example")) {
                 x("Authorization", "Bearer $accessToken")
                 x("auth", accessToken)
             }
