@@ -132,8 +132,8 @@ class PatientHistory(
                     val secondary = patient.secondaryInfo()
                     // This joins the primary info, the age and the secondary info with " · ". For
                     // example, "F", 34 and "Ward 2" give "F · 34 a · Ward 2".
-                    val subtitle = C5.o_2.A(C5.l_2.n(arrayOf(primaryPart, agePart, if (!secondary.isBlank()) secondary else null)),
-                            " \u00b7 ", null, null, null, 62)
+                    val subtitle = listOfNotNull(primaryPart, agePart, if (!secondary.isBlank()) secondary else null)
+                        .joinToString(" \u00b7 ")
                     q.U(-272565826)
                     // The subtitle line is skipped when the same check holds for the joined text.
                     if (!subtitle.isBlank()) {

@@ -68,7 +68,7 @@ public final class DialogActionHandler implements O5.a_2 {
             case 1:
                 // While the phase is RECORDING, PAUSED or STARTING, only the flag is raised and
                 // the callback is not run; any other phase runs it at once.
-                if (C5.C_2.c(new ConnectionPhase[]{ConnectionPhase.RECORDING, ConnectionPhase.PAUSED, ConnectionPhase.STARTING}).contains(((ConnectionInfo) obj3).phase)) {
+                if (kotlin.collections.SetsKt.setOf(new ConnectionPhase[]{ConnectionPhase.RECORDING, ConnectionPhase.PAUSED, ConnectionPhase.STARTING}).contains(((ConnectionInfo) obj3).phase)) {
                     ((MutableState) obj).setValue(Boolean.TRUE);
                 } else {
                     ((O5.a_2) obj2).a();

@@ -86,7 +86,7 @@ public final class SectionContentRenderer implements O5.e_2 {
                     // The array always has two slots, name then "ID <uuid>"; with uuid "42" the
                     // second slot is "ID 42", and a null uuid puts null there rather than "ID
                     // null".
-                    String label = C5.o_2.A(C5.l_2.n(new String[]{name2, value != null ? "ID ".concat(value) : null}), " \u00b7 ", null, null, null, 62);
+                    String label = String.join(" \u00b7 ", kotlin.collections.CollectionsKt.listOfNotNull(new String[]{name2, value != null ? "ID ".concat(value) : null}));
                     Composer composerImpl2 = (Composer) composer3;
                     long color2 = A0.Theme.getD(((ColorScheme) composerImpl2.consume(N_2.a)));
                     H2_2.b(label, androidx.compose.foundation.layout.b_2.g(P0.m_2.a, 10, 6), color2, 0L, null, null, 0L, 0L, 0, false, 0, 0, ((Typography) composerImpl2.consume(K2_2.a)).getLabelMedium(), composer3, 48, 0, 65528);

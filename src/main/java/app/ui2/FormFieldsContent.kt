@@ -497,7 +497,7 @@ class FormFieldsContent : O5.e_2 {
                     }
                     composerImpl.p(false)
                     // At most 8 results are shown
-                    val results = C5.o_2.G(uiState.formularyResults, 8)
+                    val results = uiState.formularyResults.take(8)
                     composerImpl.U(1607385910)
                     // An empty result list draws no rows but still runs U(1607385910) and its
                     // closing p(false).

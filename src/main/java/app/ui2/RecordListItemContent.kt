@@ -115,10 +115,8 @@ class RecordListItemContent : O5.f_2 {
                     val lastDetail = record.lastDetail()
                     // Every absent part is passed as null, never as a blank string. The parts are
                     // joined with " · ".
-                    val metaLine = C5.o_2.A(
-                        C5.l_2.n(firstPart, agePart, if (!lastDetail.isBlank()) lastDetail else null),
-                        " · ", null, null, null, 62,
-                    )
+                    val metaLine = listOfNotNull(firstPart, agePart, if (!lastDetail.isBlank()) lastDetail else null)
+                        .joinToString(" · ")
                     impl.U(-1338783333)
                     if (!metaLine.isBlank()) {
                         val metaStyle = (impl.k(typography) as I2_2).k

@@ -234,7 +234,7 @@ class ScreenContent(
                     384, 0, 65530
                 )
 
-                val meta = C5.p_2.e()
+                val meta = mutableListOf<Any?>()
                 // Each field is added independently, in the fixed order age, sex, weight, DOB. A
                 // null patient leaves meta empty.
                 if (user != null) {
@@ -264,7 +264,7 @@ class ScreenContent(
                         meta.add("DOB $dob")
                     }
                 }
-                val metaStr = C5.o_2.A(C5.p_2.c(meta), " \u00b7 ", null, null, null, 62)
+                val metaStr = meta.joinToString(" \u00b7 ")
                 // U(key) is opened before the condition and closed by p(false) after it, so the
                 // pair runs whether or not the meta line is emitted.
                 impl.U(-343377949)
@@ -700,7 +700,7 @@ class ScreenContent(
 
                 // The result is joined as "email · organisation", and the line is omitted when
                 // the joined text is blank.
-                val extras = C5.o_2.A(C5.l_2.n(arrayOf(email, sessionName)), " \u00b7 ", null, null, null, 62)
+                val extras = listOfNotNull(email, sessionName).joinToString(" \u00b7 ")
                 // Opened before the condition and closed by p(false) below, so the pair runs
                 // whether or not the extras line shows.
                 impl.U(-1204355984)

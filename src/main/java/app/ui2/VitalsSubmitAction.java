@@ -38,7 +38,7 @@ public final class VitalsSubmitAction implements O5.a_2 {
         // Values are read from the states at click time and sent as raw strings, including empty
         // ones. The key names are what the receiver gets, so renaming a key changes what is
         // submitted.
-        Map vitals = C5.B_2.d(new kotlin.Pair[]{new kotlin.Pair("temperature", (String) this.temperature.getValue()), new kotlin.Pair("systolic", (String) this.systolic.getValue()), new kotlin.Pair("diastolic", (String) this.diastolic.getValue()), new kotlin.Pair("pulse", (String) this.pulse.getValue()), new kotlin.Pair("respiratoryRate", (String) this.respiratoryRate.getValue()), new kotlin.Pair("spo2", (String) this.spo2.getValue()), new kotlin.Pair("weight", (String) this.weight.getValue())});
+        Map vitals = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("temperature", (String) this.temperature.getValue()), new kotlin.Pair("systolic", (String) this.systolic.getValue()), new kotlin.Pair("diastolic", (String) this.diastolic.getValue()), new kotlin.Pair("pulse", (String) this.pulse.getValue()), new kotlin.Pair("respiratoryRate", (String) this.respiratoryRate.getValue()), new kotlin.Pair("spo2", (String) this.spo2.getValue()), new kotlin.Pair("weight", (String) this.weight.getValue())});
         this.submitAction.invoke((String) this.patientId.getValue(), vitals, this.onDone);
         return kotlin.Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import B1.s;
 import B1.t_2;
 import B1.u_2;
 
-import C5.l_2;
+import kotlin.collections.CollectionsKt;
 
 import D0.d_2;
 
@@ -114,7 +114,7 @@ public abstract class ClinicalTheme {
 		if (Build.VERSION.SDK_INT >= 26) {
 			font =
 					new m_2(
-							l_2.b(
+							CollectionsKt.listOf(
 									new B_2[] {
 										Q5.a_2.a(
 												u_2.M,
@@ -151,7 +151,7 @@ public abstract class ClinicalTheme {
 			// Below API 26, M and Q_2 share one font resource, and W, X and Y share the other.
 			font =
 					new m_2(
-							l_2.b(
+							CollectionsKt.listOf(
 									new B_2[] {
 										Q5.a_2.b(2131230720, u_2.M),
 										Q5.a_2.b(2131230720, u_2.Q_2),
