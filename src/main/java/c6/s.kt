@@ -4,6 +4,7 @@ package c6
 
 import app.recording.RecordingController
 import com.zalnerix.scribesdk.chunker.VadResult
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class s(private val kind: Int, private val target: Any?) : FlowCollector<Any?> {

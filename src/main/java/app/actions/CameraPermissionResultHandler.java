@@ -8,6 +8,9 @@ package app.actions;
 
 
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ai.tellenex.app.MainActivity;
 
 import android.net.Uri;
@@ -47,7 +50,7 @@ public final class CameraPermissionResultHandler implements O5.c_2 {
         } else {
             // A denied request only starts the message job; no Uri is created and uriState keeps
             // its earlier value.
-            Z5.x_2.p(this.scope, null, null, new CameraPermissionMessageJob(this.callbackState, this.permissionState, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraPermissionMessageJob(this.callbackState, this.permissionState, null));
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -7,6 +7,9 @@
  */
 package app.actions;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ai.tellenex.app.MainActivity;
 
 import androidx.lifecycle.U_2;
@@ -85,7 +88,7 @@ public final class MainActivityActions implements O5.a_2 {
             case 5:
                 int i6 = MainActivity.DEFAULT_FLAG;
                 ClinicViewModel authViewModel2 = mainActivity.getAuthViewModel();
-                Z5.x_2.p(U_2.h(authViewModel2), null, null, new UpdateCheck(authViewModel2, false, null), 3);
+                BuildersKt.launch(U_2.h(authViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheck(authViewModel2, false, null));
                 return unit;
             case 6:
                 int i7 = MainActivity.DEFAULT_FLAG;

@@ -9,6 +9,9 @@ package app.actions;
 
 
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import ai.tellenex.app.MainActivity;
 
 import android.os.Build;
@@ -86,7 +89,7 @@ public final class PendingActionTask implements O5.a_2 {
                     UpdateIcons selectionHandler = new UpdateIcons(mainActivity, (kotlinx.coroutines.CoroutineScope) this.resultOrFile, (SnackbarHostState) this.textOrCallback, this.valueState);
                     // The download job runs in the view model's own scope, with the
                     // SelectionHandler built from this task's scope, host state and value state.
-                    Z5.x_2.p(U_2.h(authViewModel), null, null, new DownloadUpdate(authViewModel, selectionHandler, null), 3);
+                    BuildersKt.launch(U_2.h(authViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadUpdate(authViewModel, selectionHandler, null));
                 } else {
                     boolean canInstall = true;
                     // canRequestPackageInstalls exists only from API 26, so older devices keep the

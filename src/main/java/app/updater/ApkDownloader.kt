@@ -3,8 +3,7 @@ package app.updater
 import G6.W_2
 import ai.tellenex.app.FacilityApplication
 import android.content.Context
-import c6.N_2
-import c6.f
+import kotlinx.coroutines.flow.MutableStateFlow
 import o6.d0
 import o6.w_2
 import java.io.File
@@ -61,11 +60,11 @@ internal class ApkDownloader(
                             // 4 MiB read of 8 MiB gives 0.5. The value is clamped in case the
                             // stated size is too small.
                             val progress = (done.toFloat() / total).coerceIn(0f, 1f)
-                            val state = this.owner.L as N_2<AppUpdateState>
+                            val state = this.owner.L as MutableStateFlow<AppUpdateState>
                             // Retry until the state is swapped without a concurrent change
                             do {
                                 val value = state.value
-                            } while (!state.f(value, value.copy(progress = progress)))
+                            } while (!state.compareAndSet(value, value.copy(progress = progress)))
                         }
                     }
                     output.fd.sync()

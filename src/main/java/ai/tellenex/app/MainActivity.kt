@@ -1,5 +1,6 @@
 package ai.tellenex.app
 
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -12,7 +13,6 @@ import app.clinic.ClinicViewModel
 import app.clinic.SessionStarter
 import app.common.ViewTreeOwners
 import app.compose.ComposableLambda
-import app.coroutines.CoroutineLauncher
 import app.edge.BaseActivity
 import app.edge.DefaultDetectDarkMode
 import app.edge.ScrimColors
@@ -140,7 +140,7 @@ class MainActivity : BaseActivity() {
                 }
                 // This returns at once, and the code is handed to SessionStarter inside a launched
                 // coroutine.
-                !code.isNullOrBlank() -> CoroutineLauncher.launch(U_2.h(viewModel), null, null, SessionStarter(viewModel, code, null), 3)
+                !code.isNullOrBlank() -> U_2.h(viewModel).launch(block = SessionStarter(viewModel, code, null))
             }
         }
     }

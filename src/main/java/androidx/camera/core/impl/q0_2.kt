@@ -1,5 +1,9 @@
 package androidx.camera.core.impl
 
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.SharedPreferences
@@ -32,7 +36,7 @@ import app.common.a5_2
 class q0_2 :
     k0_2<Any?>,
     o6.CookieJar,
-    c6.Flow<Any?>,
+    kotlinx.coroutines.flow.Flow<Any?>,
     c6.w_2,
     d6.FusibleFlow<Any?>,
     TokenStorage,
@@ -154,7 +158,7 @@ class q0_2 :
         }
     }
 
-    constructor(f: suspend c6.FlowCollector<Any?>.() -> Unit) {
+    constructor(f: suspend kotlinx.coroutines.flow.FlowCollector<Any?>.() -> Unit) {
         kind = 7
         delegate = f
     }
@@ -267,7 +271,7 @@ class q0_2 :
         return (delegate as C.x0).q(playTimeNanos, initialValue, targetValue, initialVelocity)
     }
 
-    override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: app.channel.BufferOverflow): c6.Flow<Any?> {
+    override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: app.channel.BufferOverflow): kotlinx.coroutines.flow.Flow<Any?> {
         return c6.B_2.g(this, context, capacity, onBufferOverflow)
     }
 
@@ -307,7 +311,7 @@ class q0_2 :
         }
     }
 
-    override suspend fun collect(collector: c6.FlowCollector<Any?>) {
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
         when (kind) {
             4 -> {
                 // Kind 4 emits the held value once and completes.
@@ -328,7 +332,7 @@ class q0_2 :
                 // the coroutine is cancelled.
                 val safeCollector = d6.SafeCollector(collector, coroutineContext)
                 try {
-                    (delegate as suspend c6.FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
+                    (delegate as suspend kotlinx.coroutines.flow.FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
                 } finally {
                     safeCollector.releaseIntercepted()
                 }
@@ -362,7 +366,7 @@ class q0_2 :
         // isBlank also treats whitespace-only values as absent.
         return if (token.isBlank()) {
             // no stored token: obtain one synchronously on the IO dispatcher
-            Z5.x_2.t(g6.e_2.H, auth.AccessTokenRefresher(m, null)) as String
+            runBlocking(Dispatchers.IO, auth.AccessTokenRefresher(m, null) as suspend CoroutineScope.() -> String)
         } else token
     }
 
@@ -379,13 +383,7 @@ class q0_2 :
 
         // Launched on the manager's scope without waiting, so this returns before the handler
         // runs.
-        Z5.x_2.p(
-            m.scope,
-            g6.e_2.H,
-            null,
-            auth.SessionExpiryHandler(m, null),
-            2
-        )
+        m.scope.launch(Dispatchers.IO, block = auth.SessionExpiryHandler(m, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun accept(client: Any?, taskSource: Any?) {
