@@ -16,7 +16,7 @@ import v0.J_2
  * One adapter class serves four different receivers; the kind value picks which branch of invoke
  * runs and how receiver and the argument are cast.
  */
-class AppFunctionAdapter : kotlin.jvm.internal.n_2, Function1<Any?, Any?> {
+class AppFunctionAdapter : kotlin.jvm.internal.FunctionReferenceImpl, Function1<Any?, Any?> {
     val kind: Int
 
     constructor(
@@ -27,7 +27,7 @@ class AppFunctionAdapter : kotlin.jvm.internal.n_2, Function1<Any?, Any?> {
         signature: String,
         flags: Int,
         kind: Int
-    ) : super(arity, flags, owner, receiver, name, signature) {
+    ) : super(arity, receiver, owner, name, signature, flags) {
         this.kind = kind
     }
 
@@ -37,11 +37,11 @@ class AppFunctionAdapter : kotlin.jvm.internal.n_2, Function1<Any?, Any?> {
      */
     constructor(viewModel: ClinicViewModel) : super(
         1,
-        0,
-        ClinicViewModel::class.java,
         viewModel,
+        ClinicViewModel::class.java,
         "selectWorkspace",
-        "selectWorkspace(Lai/tellenex/app/connector/WorkspaceProfile;)V"
+        "selectWorkspace(Lai/tellenex/app/connector/WorkspaceProfile;)V",
+        0
     ) {
         this.kind = 0
     }
@@ -140,8 +140,8 @@ class AppFunctionAdapter : kotlin.jvm.internal.n_2, Function1<Any?, Any?> {
                 } else if (f1.c_2.d(keyEvent) == 2) {
                     val action = keyProcessor.j.a(keyEvent)
                     if (action != null && (!action.editsText || moveFocusEnabled)) {
-                        val consumed = kotlin.jvm.internal.y_2()
-                        consumed.c = true
+                        val consumed = kotlin.jvm.internal.Ref.BooleanRef()
+                        consumed.element = true
                         val commandAction = B0.c_2(action, keyProcessor, consumed, 15)
                         val localeList = keyProcessor.a.d()
                         val state = keyProcessor.c
@@ -155,9 +155,9 @@ class AppFunctionAdapter : kotlin.jvm.internal.n_2, Function1<Any?, Any?> {
                             keyProcessor.k.invoke(newState)
                         }
                         keyProcessor.h?.e = true
-                        // consumed.c starts true, and the command action can clear it to mark the
+                        // consumed.element starts true, and the command action can clear it to mark the
                         // key as not consumed.
-                        handled = consumed.c
+                        handled = consumed.element
                     } else {
                         handled = false
                     }

@@ -128,7 +128,7 @@ class FormFieldsContent : O5.e_2 {
                     val setCompositeKeyHash = n1.j_2.g
                     // The key hash is written only when O is set or the value read by K() differs
                     // from it. Otherwise this step does nothing.
-                    if (composerImpl.O || !kotlin.jvm.internal.q_2.a(composerImpl.K(), compositeKeyHash)) {
+                    if (composerImpl.O || composerImpl.K() != compositeKeyHash) {
                         C.Q.u(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
                     }
                     val setModifier = n1.j_2.d
@@ -148,7 +148,7 @@ class FormFieldsContent : O5.e_2 {
                     }
                     D0.d_2.Q(composer, setMeasurePolicy, rowPolicy)
                     D0.d_2.Q(composer, setLocalMap, rowLocalMap)
-                    if (composerImpl.O || !kotlin.jvm.internal.q_2.a(composerImpl.K(), rowKeyHash)) {
+                    if (composerImpl.O || composerImpl.K() != rowKeyHash) {
                         C.Q.u(rowKeyHash, composerImpl, rowKeyHash, setCompositeKeyHash)
                     }
                     D0.d_2.Q(composer, setModifier, rowModifier)
@@ -327,7 +327,7 @@ class FormFieldsContent : O5.e_2 {
                     }
                     D0.d_2.Q(composer, setMeasurePolicy, secondRowPolicy)
                     D0.d_2.Q(composer, setLocalMap, secondRowLocalMap)
-                    if (composerImpl.O || !kotlin.jvm.internal.q_2.a(composerImpl.K(), secondRowKeyHash)) {
+                    if (composerImpl.O || composerImpl.K() != secondRowKeyHash) {
                         C.Q.u(secondRowKeyHash, composerImpl, secondRowKeyHash, setCompositeKeyHash)
                     }
                     D0.d_2.Q(composer, setModifier, secondRowModifier)
@@ -438,7 +438,7 @@ class FormFieldsContent : O5.e_2 {
                     D0.d_2.Q(composer, n1.j_2.f, columnPolicy)
                     D0.d_2.Q(composer, n1.j_2.e, localMap)
                     val setCompositeKeyHash = n1.j_2.g
-                    if (composerImpl.O || !kotlin.jvm.internal.q_2.a(composerImpl.K(), compositeKeyHash)) {
+                    if (composerImpl.O || composerImpl.K() != compositeKeyHash) {
                         C.Q.u(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
                     }
                     D0.d_2.Q(composer, n1.j_2.d, columnModifier)
@@ -570,7 +570,7 @@ class FormFieldsContent : O5.e_2 {
                     D0.d_2.Q(composer, n1.j_2.f, columnPolicy)
                     D0.d_2.Q(composer, n1.j_2.e, localMap)
                     val setCompositeKeyHash = n1.j_2.g
-                    if (composerImpl.O || !kotlin.jvm.internal.q_2.a(composerImpl.K(), compositeKeyHash)) {
+                    if (composerImpl.O || composerImpl.K() != compositeKeyHash) {
                         C.Q.u(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
                     }
                     D0.d_2.Q(composer, n1.j_2.d, columnModifier)
