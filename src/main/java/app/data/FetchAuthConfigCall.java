@@ -2,7 +2,7 @@ package app.data;
 
 import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
-import builders.HeadersBuilder;
+import okhttp3.Request;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -60,13 +60,13 @@ public final class FetchAuthConfigCall extends SuspendLambda implements Function
             $this$invokeSuspend_u24lambda_u240 = (CoroutineScope) scope;
             String base;
             base = host.getBaseUrl();
-            HeadersBuilder $this$build$iv$iv;
-            $this$build$iv$iv = new HeadersBuilder(10);
+            Request.Builder $this$build$iv$iv;
+            $this$build$iv$iv = new Request.Builder();
             $this$build$iv$iv.url(base + "/api/auth/config");
             $this$build$iv$iv.header("Accept", "application/json");
             $this$build$iv$iv.header("Origin", base);
             $this$build$iv$iv.header("User-Agent", "ExampleHealth-Android/1.0");
-            $this$build$iv$iv.skipBody();
+            $this$build$iv$iv.get();
             HttpResponse execute;
             try {
                 execute = new HttpCall((OkHttpClient) host.httpClient, $this$build$iv$iv.build()).execute();

@@ -3,7 +3,7 @@ package app.data;
 import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
 import app.network.ComposeHelpers;
-import builders.HeadersBuilder;
+import okhttp3.Request;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -63,14 +63,14 @@ public final class PostJsonResultCall extends SuspendLambda implements Function2
             $this$invokeSuspend_u24lambda_u240 = (CoroutineScope) scope;
             String base;
             base = this.host.getBaseUrl();
-            HeadersBuilder $this$build$iv$iv;
-            $this$build$iv$iv = new HeadersBuilder(10);
+            Request.Builder $this$build$iv$iv;
+            $this$build$iv$iv = new Request.Builder();
             // The $requestBody field is the second argument of addBearerHeaders. Accept is set by
             // the helper, and Origin and User-Agent are set afterward.
             ComposeHelpers.addBearerHeaders(ComposeHelpers.originOf(base), this.$requestBody, $this$build$iv$iv, "Accept", "application/json");
             $this$build$iv$iv.header("Origin", base);
             $this$build$iv$iv.header("User-Agent", "ExampleHealth-Android/1.0");
-            $this$build$iv$iv.skipBody();
+            $this$build$iv$iv.get();
             HttpResponse execute;
             try {
                 execute = new HttpCall((OkHttpClient) this.host.httpClient, $this$build$iv$iv.build()).execute();

@@ -4,7 +4,7 @@ import kotlin.io.CloseableKt;
 import app.network.ClinicalApi;
 import app.network.ComposeHelpers;
 import app.ui3.JsonParser;
-import builders.HeadersBuilder;
+import okhttp3.Request;
 import calls.HttpCall;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -67,8 +67,8 @@ public final class PostWithTokenCall extends SuspendLambda implements Function2<
             $this$invokeSuspend_u24lambda_u240 = (CoroutineScope) scope;
             String base;
             base = this.host.getBaseUrl();
-            HeadersBuilder $this$build$iv$iv;
-            $this$build$iv$iv = new HeadersBuilder(10);
+            Request.Builder $this$build$iv$iv;
+            $this$build$iv$iv = new Request.Builder();
             // Accept is set through addBearerHeaders together with the token. Origin and
             // User-Agent are added directly afterward.
             ComposeHelpers.addBearerHeaders(ComposeHelpers.originOf(base), this.$accessToken, $this$build$iv$iv, "Accept", "application/json");

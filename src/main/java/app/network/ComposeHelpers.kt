@@ -3,7 +3,6 @@
 package app.network
 
 import G6.W_2
-import builders.HeadersBuilder
 import okhttp3.Request
 
 object ComposeHelpers {
@@ -21,7 +20,7 @@ object ComposeHelpers {
         builder.url(url.append(path).toString()).header(name, value)
     }
 
-    @JvmStatic fun addBearerHeaders(url: StringBuilder, path: String, builder: HeadersBuilder, name: String, value: String) {
+    @JvmStatic fun addBearerHeaders(url: StringBuilder, path: String, builder: Request.Builder, name: String, value: String) {
         builder.url(url.append(path).toString()).header(name, value)
     }
 
