@@ -20,9 +20,8 @@ object ComposeHelpers {
         builder.url(url.append(path).toString()).header(name, value)
     }
 
-    @JvmStatic fun addBearerHeaders(url: StringBuilder, path: String, builder: Request.Builder, name: String, value: String) {
-        builder.url(url.append(path).toString()).header(name, value)
-    }
+    @JvmStatic fun addBearerHeaders(url: StringBuilder, path: String, builder: Request.Builder, name: String, value: String) =
+        addApiHeaders(url, path, builder, name, value)
 
     @JvmStatic fun applyRequest(url: StringBuilder, path: String, builder: W_2, name: String, value: String) {
         builder.O(url.append(path).toString()).x(name, value)
