@@ -16,8 +16,8 @@ internal class UpdatePromptJob(
 ) {
     suspend fun run() {
         val actionResult = snackbarHostState.showSnackbar(
-            message = updateInfo.retryUpload,
-            actionLabel = updateInfo.pickFile,
+            message = updateInfo.micPermissionDenied,
+            actionLabel = updateInfo.openSettings,
             duration = SnackbarDuration.Long
         )
 

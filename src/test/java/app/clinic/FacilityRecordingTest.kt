@@ -7,9 +7,11 @@ import ai.tellenex.app.MainActivityTest.Companion.signIn
 import ai.tellenex.app.scribe.ScribeForegroundService
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import app.StandIn
 import app.recording.RecordingStatus
 import com.zalnerix.scribesdk.api.EkaScribe
@@ -119,6 +121,22 @@ class FacilityRecordingTest {
         assertTrue(standIn.server.scribe.sessions.getValue(sid).ended)
         assertEquals(JsonPrimitive("ended"), segmentState(sid))
         assertTrue(serviceIntents().any { it.action == ScribeForegroundService.ACTION_STOP })
+    }
+
+    @Test
+    fun aDeniedMicrophoneIsSaidAndTheAppsSettingsOffered() {
+        val activity = signIn(standIn, "doctor", "doctor123")
+        val root = activity.window.decorView
+        standIn.until("Inês in the queue") { click(root, "Inês Macuácua") }
+        standIn.until("the patient's screen") { click(root, strings.startConsult) }
+        standIn.until("the consult's record button") { click(root, strings.recordConsult) }
+        standIn.until("the permission request") { shadowOf(activity).lastRequestedPermission != null }
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        standIn.until("the settings offer") { strings.micPermissionDenied in screenTexts(root) && click(root, strings.openSettings) }
+        standIn.until("the app's settings") {
+            generateSequence { shadowOf(activity).nextStartedActivity }.any { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+        }
     }
 
     @Test
