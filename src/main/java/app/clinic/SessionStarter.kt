@@ -34,7 +34,7 @@ internal class SessionStarter(
             }
         }
         // Prefer freshly fetched data; fall back to the user from the exchange response.
-        val info = runCatching { apiClient.fetchAllEncounters() }.getOrNull() ?: response.user
+        val info = runCatching { apiClient.fetchSession() }.getOrNull() ?: response.user
         if (info != null) {
             viewModel.applyUser(info, push = true)
         } else {

@@ -445,8 +445,8 @@ class ClinicalApi() {
     return withContext(Dispatchers.IO) { doPost(path, null) }
   }
 
-  public suspend fun fetchAllEncounters(): SessionInfo {
-    return json.decodeFromJsonElement(SessionInfo.serializer(), withContext(Dispatchers.IO) { doGet("/api/encounters") })
+  public suspend fun fetchAllEncounters(): JsonObject {
+    return withContext(Dispatchers.IO) { doGet("/api/encounters") }
   }
 
   public fun baseUrl(): String {
