@@ -499,7 +499,8 @@ class ClinicalApi() {
       // The message keeps only the first 500 characters of the response text.
       throw IllegalStateException("HTTP ${status}: ${txt.take(500)}")
     } else {
-      val element: JsonElement = Json.parseToJsonElement(txt)
+      // A blank reply (a success without a body) reads as an empty object.
+      val element: JsonElement = Json.parseToJsonElement(txt.ifBlank { "{}" })
       // Valid JSON that is not an object, such as an array or a bare value, is returned as an
       // empty object rather than rejected.
       return if (element is JsonObject) element else buildJsonObject {}
