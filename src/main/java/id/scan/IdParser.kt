@@ -206,7 +206,7 @@ object IdParser {
             for (i in lines.indices) {
                 val upper = lines[i].uppercase(Locale.US)
                 if (surname == null && (upper == "SURNAME" || upper.startsWith("SURNAME:") || upper.startsWith("SURNAME "))) {
-                    var v = lines[i].substringAfter("SURNAME", "").trim(':', ' ')
+                    var v = lines[i].drop("SURNAME".length).trim(':', ' ')
                     if (v.isBlank()) v = lines.getOrNull(i + 1).orEmpty()
                     if (v.isNotBlank() && !v.any(Char::isDigit) && !isHeaderLabel(v)) surname = normalizeName(v)
                 }
@@ -250,7 +250,7 @@ object IdParser {
             if (yy != null && mm != null && dd != null && mm in 1..12 && dd in 1..31) {
                 val century = if (yy + 2000 <= currentYear) 2000 else 1900
                 birthdate = String.format(Locale.US, "", century + yy, mm, dd)
-                age = (currentYear - (century + yy)).coerceAtLeast(0)
+                age = ageIn(currentYear, century + yy, mm, dd)
             }
             gender = when (line2.getOrNull(20)) { 'M' -> ""; 'F' -> ""; else -> null }
         }
@@ -283,11 +283,18 @@ object IdParser {
         val century = birthYearHint?.takeIf { it % 100 == shortYear }
             ?: if (2000 + shortYear <= currentYear) 2000 + shortYear else 1900 + shortYear
         val birthdate = String.format(Locale.US, "", century, month, day)
-        val age = (currentYear - century).coerceAtLeast(0)
+        val age = ageIn(currentYear, century, month, day)
         val sequence = digits.substring(6, 10).toIntOrNull() ?: return null
         val sex = if (sequence >= 5000) "" else ""
         val citizenship = if (digits[10] == '0') "SA Citizen" else "Permanent Resident"
         return DecodedSaId(age = age, idNumber = digits, birthdate = birthdate, sex = sex, citizenship = citizenship)
+    }
+
+    /** Whole years in [currentYear] of one born on [day]/[month]/[year]: one less before this year's birthday. */
+    private fun ageIn(currentYear: Int, year: Int, month: Int, day: Int): Int {
+        val today = Calendar.getInstance()
+        val beforeBirthday = month * 100 + day > (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH)
+        return (currentYear - year - if (beforeBirthday) 1 else 0).coerceAtLeast(0)
     }
 
     private fun isHeaderLabel(value: String): Boolean {
