@@ -26,7 +26,7 @@ class ScribeSessionDataTest {
     @After
     fun stopServer() = scribe.server.stop()
 
-    /** After a session completes, its history entry, output, transcript, an edit of the output, its conversion to a template, and its audio. */
+    /** After a session completes, its history entry, output, transcript, an edit of the output, its conversion to a template, and its audio; then a refused token. */
     @Test
     fun aCompletedSessionsOutputCanBeReadEditedAndItsAudioDownloaded() = runBlocking {
         val id = scribe.record()
@@ -48,5 +48,9 @@ class ScribeSessionDataTest {
         val audio = ByteArrayOutputStream()
         downloadSessionAudio(id, audio).getOrThrow()
         assertEquals(44 + 3 * 16_000 / 512 * 1024, audio.size())
+
+        // A token the cloud refuses, with no refresh it takes: the call fails with the cloud's answer.
+        scribe.tokens = "expired" to "expired"
+        assertEquals("Invalid token", getSessionOutput(id).exceptionOrNull()?.message)
     }
 }

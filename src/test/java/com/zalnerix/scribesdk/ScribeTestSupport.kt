@@ -31,6 +31,8 @@ class ScribeTestSupport(seconds: Int) {
     val fed = CompletableFuture<Unit>()
     var completed = CompletableFuture<SessionResult>()
     val errors = mutableListOf<ScribeError>()
+    /** The access and refresh token the SDK holds. */
+    var tokens = server.scribe.issueTokens()
 
     init {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -46,16 +48,14 @@ class ScribeTestSupport(seconds: Int) {
                 return n
             }
         })
-        val (access, refresh) = server.scribe.issueTokens()
-        val tokens = object : TokenStorage {
-            var pair = access to refresh
-            override fun getAccessToken() = pair.first
-            override fun getRefreshToken() = pair.second
-            override fun saveTokens(accessToken: String, refreshToken: String) { pair = accessToken to refreshToken }
+        val storage = object : TokenStorage {
+            override fun getAccessToken() = tokens.first
+            override fun getRefreshToken() = tokens.second
+            override fun saveTokens(accessToken: String, refreshToken: String) { tokens = accessToken to refreshToken }
             override fun onSessionExpired() = Unit
         }
         val baseUrl = "http://localhost:" + server.baseUrl.substringAfterLast(':') + "/"
-        val network = NetworkConfig("YOUR_APP_ID", baseUrl, "2.1.0", 3, false, 30L, emptyMap(), tokens)
+        val network = NetworkConfig("YOUR_APP_ID", baseUrl, "2.1.0", 3, false, 30L, emptyMap(), storage)
         EkaScribe.init(EkaScribeConfig("client-1", "android", false, false, network, true), app, object : EkaScribeCallback {
             override fun onSessionStarted(sessionId: String) = Unit
             override fun onSessionPaused(sessionId: String) = Unit

@@ -37,11 +37,11 @@ class AuthInterceptorImpl(
         // On 401 try to refresh the token once and retry; otherwise report the expired session
         return if(response.L == 401) {
             // Only one refresh and retry per request; a second 401 is returned as it comes.
-            response.close()
             runBlocking {
                 // A null or empty refreshed token counts as failure and triggers sessionExpired.
                 val newToken = tokenProvider.refreshTokenIfNeeded()
                 if (!newToken.isNullOrEmpty()) {
+                    response.close()
                     val newRequestBuilder: W_2 = originalRequest.a().apply {
                         x("Authorization", "Bearer $newToken")
                         x("auth", newToken)
