@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +20,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.data.SessionInfo
 import app.common.ForegroundServiceHelper
@@ -41,12 +44,12 @@ class ConsultRecorder(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private val stateFlow = MutableStateFlow(RecordingState())
+    internal val stateFlow = MutableStateFlow(RecordingState())
     val state: StateFlow<RecordingState> = stateFlow.asStateFlow()
 
-    private val cancelRequested = AtomicBoolean(false)
-    private val stopRequested = AtomicBoolean(false)
-    private val uploadClosed = AtomicBoolean(false)
+    internal val cancelRequested = AtomicBoolean(false)
+    internal val stopRequested = AtomicBoolean(false)
+    internal val uploadClosed = AtomicBoolean(false)
 
     private var captureJob: Job? = null
     private var tickJob: Job? = null
@@ -58,6 +61,8 @@ class ConsultRecorder(
 
     // Pending WAV chunks as (seq, payload), oldest first.
     private val pendingChunks = ArrayDeque<Pair<Int, ByteArray>>()
+    // One drain at a time, so a chunk is never sent twice at once and the order holds.
+    private val drainLock = Mutex()
 
     /**
      * Finalize the pending upload and return to IDLE on success.
@@ -251,23 +256,24 @@ class ConsultRecorder(
      * Enqueue a PCM chunk: wrap in WAV (44-byte header + PCM), assign seq, add to pending, upload.
      * Upload failures are swallowed; failed chunks stay pending.
      */
-    private suspend fun enqueueChunk(pcmBytes: ByteArray) {
+    internal suspend fun enqueueChunk(pcmBytes: ByteArray) {
         val wavPayload = wavWrapPCM16Mono(pcmBytes)
         val seq = chunkSeq
         chunkSeq += 1
         synchronized(pendingChunks) {
             pendingChunks.addLast(Pair(seq, wavPayload))
         }
-        // On failure draining stops, but the chunk stays at the head of the queue. The next
-        // enqueue retries it before newer chunks, which keeps seq order.
-        runCatching { drainChunks() }
+        // The upload runs beside the capture (in its job), which reads on. On failure draining
+        // stops, but the chunk stays at the head of the queue. The next enqueue retries it before
+        // newer chunks, which keeps seq order.
+        CoroutineScope(currentCoroutineContext()).launch { runCatching { drainChunks() } }
     }
 
     /**
      * Upload pending chunks in order, each with up to three attempts.
      * A chunk leaves the queue only after a successful upload.
      */
-    internal suspend fun drainChunks() {
+    internal suspend fun drainChunks(): Unit = drainLock.withLock {
         while (true) {
             val chunk = synchronized(pendingChunks) {
                 pendingChunks.firstOrNull()

@@ -115,6 +115,28 @@ class PartnerRecordingTest {
     }
 
     @Test
+    fun theMicrophoneIsReadOnWhileAChunkUploadIsRetried() {
+        val vm = partnerSignedIn(standIn)
+        recording(vm, 1)
+        // The partner's session ends: each chunk's upload is refused and retried, seconds apart.
+        var signedOut = false
+        vm.viewModelScope.launch { vm.netclinicApi.logout(vm.state.value.activeWorkspace.baseUrl); signedOut = true }
+        standIn.until("the sign-out") { signedOut }
+        var reads = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                if (reads == 3) { Thread.sleep(20); return 0 }
+                reads++
+                return sizeInBytes
+            }
+        })
+        val from = System.currentTimeMillis()
+        standIn.until("three more seconds heard") { reads == 3 }
+        assertTrue(System.currentTimeMillis() - from < 2_000)
+        vm.audioRecorder.cancel()
+    }
+
+    @Test
     fun anUnclaimedAppointmentIsRefusedBeforeTheMicrophoneOpens() {
         val vm = partnerSignedIn(standIn)
         val patient = vm.state.value.doctorQueue.first()
