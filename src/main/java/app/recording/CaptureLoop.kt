@@ -1,7 +1,7 @@
 package app.recording
 
 import android.media.AudioRecord
-import app.common.MathUtils
+import androidx.core.math.MathUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -49,7 +49,7 @@ internal suspend fun CoroutineScope.captureLoop(
             val now = System.currentTimeMillis()
             if (speaking) lastActiveAt = now
             val silenceWarning = now - lastActiveAt > 9000
-            session.state.update {
+            session.stateFlow.update {
                 it.copy(
                     isSpeaking = speaking,
                     // Shift the level history by one and append the newest level
