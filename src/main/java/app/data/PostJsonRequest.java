@@ -13,7 +13,7 @@ import kotlin.io.CloseableKt;
 import app.ui3.S2_2;
 
 /**
- * POST of body as JSON to path under the session's base URL, decoded as PostJsonResponse; failures
+ * POST of body as JSON to path under the session's base URL, decoded as a JsonObject; failures
  * leave invokeSuspend as thrown Throwables.
  */
 public final class PostJsonRequest extends SuspendLambda implements Function2<Object, Object, Object> {
