@@ -106,7 +106,7 @@ class FacilityPart : Part {
                 session?.let { s -> sessions.values.removeAll { it === s } }
                 jsonResponse(200, buildJsonObject { put("ok", true) }, mapOf("Set-Cookie" to "$COOKIE=; Path=/; Max-Age=0"))
             }
-            // The app reads /api/me as the signed-in user's SessionInfo too.
+            // /api/me (ClinicalApi.fetchProfile, which nothing calls yet) answers the same session.
             method == "GET" && path in listOf("/api/session", "/api/me") ->
                 signedIn(session) { jsonResponse(200, sessionJson(it)) }
             method == "POST" && path == "/api/session/location" -> signedIn(session) { s ->
