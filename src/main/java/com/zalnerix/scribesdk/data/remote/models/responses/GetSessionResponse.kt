@@ -180,8 +180,7 @@ private fun MutableList<ScribeResultResponse.Data.Output>.keepNewestClinicalNote
     }
 
     val integrationCandidates = ArrayList(integrations).filter {
-        (isClinicalNotes(it.name, it.templateId) || it.template == CLINICAL_NOTES_TEMPLATE) &&
-            it.value != null && it.status in usable
+        it.isClinicalNotes() && it.value != null && it.status in usable
     }.map { integration ->
         Triple(integration.documentId, documentCreatedAt[integration.documentId] ?: -1L, 0)
     }
@@ -201,15 +200,16 @@ private fun MutableList<ScribeResultResponse.Data.Output>.keepNewestClinicalNote
     // their value is null or their status is not usable. Only entries sharing the winner's
     // document id stay.
     this.removeAll { isClinicalNotes(it.name, it.templateId) && it.documentId != winnerId }
-    integrations.removeAll {
-        (isClinicalNotes(it.name, it.templateId) || it.template == CLINICAL_NOTES_TEMPLATE) &&
-            it.documentId != winnerId
-    }
+    integrations.removeAll { it.isClinicalNotes() && it.documentId != winnerId }
 }
 
 private fun isClinicalNotes(template: String?, templateId: String?): Boolean =
     templateId == CLINICAL_NOTES_TEMPLATE ||
         template?.trim()?.equals(CLINICAL_NOTES_NAME, ignoreCase = true) == true
+
+// An integration counts too when its template field holds the clinical-notes template id.
+private fun ScribeResultResponse.Data.Integration.isClinicalNotes(): Boolean =
+    isClinicalNotes(name, templateId) || template == CLINICAL_NOTES_TEMPLATE
 
 // Validity check for structured output: text counts as sections only if GSON reads it as a
 // SectionData array without throwing.
